@@ -1,0 +1,31 @@
+package com.belvalor.sports.club.club.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.belvalor.sports.club.R;
+
+public class SelectMemberLevelActivity$$ViewBinder<T extends com.belvalor.sports.club.club.activity.SelectMemberLevelActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.left_button, "field 'mLeftButton'");
+    target.mLeftButton = finder.castView(view, R.id.left_button, "field 'mLeftButton'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.right_text_button, "field 'mRightTextButton'");
+    target.mRightTextButton = finder.castView(view, R.id.right_text_button, "field 'mRightTextButton'");
+    view = finder.findRequiredView(source, R.id.ml_recycler, "field 'mMlRecycler'");
+    target.mMlRecycler = finder.castView(view, R.id.ml_recycler, "field 'mMlRecycler'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Drops the bound view references on unbind.
+    target.mLeftButton = null;
+    target.mTvTitle = null;
+    target.mRightTextButton = null;
+    target.mMlRecycler = null;
+  }
+}

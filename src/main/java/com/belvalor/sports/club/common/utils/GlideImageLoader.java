@@ -1,0 +1,98 @@
+package com.belvalor.sports.club.common.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.imagepicker.core.CircleCrop;
+import com.belvalor.sports.club.imagepicker.core.ContextBitmapTransform;
+
+import java.io.File;
+
+/**
+ * Description: 图片加载工具类
+ */
+public class GlideImageLoader {
+    /**
+     * Created on first call to getInstance; read it only through that method.
+     */
+    private static GlideImageLoader single;
+
+    /**
+     * The lock is taken only while no instance exists. The inner check stops two racing threads
+     * from each creating one.
+     */
+    public static GlideImageLoader getInstance() {
+        if(single == null) {
+            synchronized(GlideImageLoader.class) {
+                if(single == null) {
+                    single = new GlideImageLoader();
+                }
+            }
+        }
+        return single;
+    }
+
+    private GlideImageLoader() {
+    }
+
+    /**
+     * A path containing ".gif" is loaded as a local file through a file Uri. Anything else goes to
+     * the loader as given. imgUrl must not be null, because contains throws on null.
+     */
+    public void loadImage(Activity mActivity, String imgUrl, ImageView img) {
+        if(imgUrl.contains(".gif")) {
+            Glide.with(mActivity).load(Uri.fromFile(new File(imgUrl))).j().diskCacheStrategy(DiskCacheStrategy.SOURCE).e(R.mipmap.defalut_field_list_image)
+                    .c(R.mipmap.defalut_field_list_image).into(img);
+        }else {
+            Glide.with(mActivity).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).e(R.mipmap.defalut_field_list_image)
+                    .c(R.mipmap.defalut_field_list_image).into(img);
+        }
+    }
+
+    public void loadImageWithPlaceholder(Activity mActivity, String imgUrl, ImageView img,int placeholder) {
+        Glide.with(mActivity).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).e(placeholder)
+                .c(placeholder).e().into(img);
+    }
+
+    public void loadRoundedImage(Activity mActivity, String imgUrl, ImageView img,int placeholder) {
+        Glide.with(mActivity).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).e(placeholder)
+                .c(placeholder).transform(new CircleCrop(mActivity)).into(img);
+    }
+
+    /**
+     * Accepts any model object, not just a URL string. Takes a plain Context so it can be used
+     * outside an Activity.
+     */
+    public void loadImageWithContext(Context context, Object imgObject, ImageView img,int placeholder) {
+        Glide.c(context).load(imgObject).diskCacheStrategy(DiskCacheStrategy.SOURCE).e(placeholder)
+                .c(placeholder).transform(new ContextBitmapTransform(context)).into(img);
+    }
+
+    /**
+     * 清除图片内存缓存，可选在后台线程清除磁盘缓存
+     */
+    public void clearCache(final Context context, boolean isClearDisk) {
+        // Any failure while clearing is logged and swallowed, so callers never see an exception.
+        try {
+            Glide.b(context).k();
+            if(isClearDisk) {
+                // The disk step runs on a new thread for each call, so this method does not wait
+                // for it. Exceptions thrown on that thread are outside the surrounding try.
+                new Thread() {
+                    @Override
+                    public void run() {
+                        super.run();
+                        Glide.b(context).l();
+                    }
+                }.start();
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.belvalor.sports.club.common.view.icondialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.StyleRes;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.common.model.IconModel;
+import com.belvalor.sports.club.common.utils.DensityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 带图标的单选dialog
+ * 带确认和取消按钮
+ */
+
+public class IconSelectDialog extends Dialog {
+
+    /**
+     * All state is static, so each create() call replaces the list, adapter, views and dialog used
+     * by every earlier dialog. Only the latest dialog is fully wired.
+     */
+    private static IconSelectDialog instance;
+
+    private static ListView listView;
+
+    private static TextView cancelView;
+
+    private static TextView confirmView;
+
+    private static IconSelectAdapter adapter;
+
+    /**
+     * The adapter keeps this same list, so setItems refills it in place rather than replacing it.
+     */
+    private static List<IconModel> items = new ArrayList<>();
+
+    private static Context context;
+
+    /**
+     * Must run before selectIndex, setItems or anything else that reaches the adapter or list
+     * view, since those use the static fields filled here.
+     */
+    public static IconSelectDialog create(final Context context){
+        IconSelectDialog.context = context;
+        instance = new IconSelectDialog(context,R.style.dialog);
+        adapter = new IconSelectAdapter(context,items);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_pay,null);
+        listView = (ListView)contentView.findViewById(R.id.dialog_list);
+        cancelView = (TextView)contentView.findViewById(R.id.dialog_cancel);
+        confirmView = (TextView)contentView.findViewById(R.id.dialog_confirm);
+        listView.setAdapter(adapter);
+
+        listView.setOnItemClickListener(new ListView.OnItemClickListener(){
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                adapter.setSelectedPosition(position);
+            }
+        });
+
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Dismisses first, then reports. A listener is optional.
+                instance.dismiss();
+                if(cancelListener != null){
+                    cancelListener.onCancel();
+                }
+            }
+        });
+
+        confirmView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                instance.dismiss();
+                if(selectListener != null){
+                    // Reports -1 when no row is selected, otherwise the selected model's type, not
+                    // its position.
+                    selectListener.onSelect(adapter.getSelectedModel() == null? -1: adapter.getSelectedModel().getType());
+                }
+            }
+        });
+
+        instance.setContentView(contentView);
+        return instance;
+    }
+
+    public IconSelectDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    public IconSelectDialog(@NonNull Context context, @StyleRes int themeResId) {
+        super(context, themeResId);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Bottom-anchored and as wide as the display.
+        getWindow().setGravity(Gravity.BOTTOM);
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.width = display.getWidth();
+        getWindow().setAttributes(layoutParams);
+    }
+
+    public interface OnCancelClickListener{
+        void onCancel();
+    }
+
+    public interface OnIndexSelectedListener{
+        void onSelect(int type);
+    }
+
+    /**
+     * Static: the setters write these shared fields even though they go through this.
+     */
+    private static OnCancelClickListener cancelListener;
+
+    private static OnIndexSelectedListener selectListener;
+
+    public void selectIndex(int index){
+        adapter.setSelectedPosition(index);
+    }
+
+    public void setCancelListener(OnCancelClickListener listener){
+        this.cancelListener = listener;
+    }
+
+    public void setSelectListener(OnIndexSelectedListener listener){
+        this.selectListener = listener;
+    }
+
+    /**
+     * Call after create(). The list height is recomputed from the new rows.
+     */
+    public void setItems(List<IconModel> iConModels){
+        items.clear();
+        items.addAll(iConModels);
+        adapter.notifyDataSetChanged();
+        adjustListHeight(listView);
+    }
+
+    //超过设定总高度，不再重新设置高度
+    private void adjustListHeight(ListView listView){
+        // Sums each row's natural height, measured with unspecified specs on a freshly inflated
+        // row. Example: 3 rows of 120 px with a 2 px divider give 364 px. Above 245 dp the height
+        // is fixed at 245 dp and dividers are not counted.
+        if(adapter != null){
+            int totalHeight = 0;
+            for(int i = 0;i<adapter.getCount();i++){
+                View listItem = adapter.getView(i,null,listView);
+
+                listItem.measure(0,0); // 测量子view的宽和高
+                totalHeight += listItem.getMeasuredHeight(); // 统计所有子view的高度
+            }
+            ViewGroup.LayoutParams params = listView.getLayoutParams();
+            if(totalHeight>DensityUtils.dp2px(context,245)){
+                params.height = DensityUtils.dp2px(context,245);
+            }else {
+                params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1); // 最终height getDividerHeight为分隔线高度
+            }
+
+            listView.setLayoutParams(params);
+        }
+    }
+}

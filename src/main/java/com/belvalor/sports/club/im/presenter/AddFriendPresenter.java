@@ -1,0 +1,59 @@
+package com.belvalor.sports.club.im.presenter;
+
+import android.content.Context;
+
+import com.belvalor.sports.club.base.BasePresenter;
+import com.belvalor.sports.club.im.api.ImApi;
+import com.belvalor.sports.club.im.view.AddFriendView;
+import com.belvalor.sports.club.network.Result;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends an add-friend request and turns the server code into a yes/no result for the view.
+ */
+public class AddFriendPresenter extends BasePresenter {
+    private Context context;
+    private AddFriendView view;
+    private ImApi api;
+
+    public AddFriendPresenter(Context context, AddFriendView view) {
+        super(view, context);
+        this.context = context;
+        this.view = view;
+
+        api = new ImApi(context);
+    }
+
+    public void addFriend(int friendUid) {
+        // When offline nothing is sent and the view is never told, so no result callback fires.
+        if (!requestHelper.isNetworkUnavailable()) {
+            addCall(api.addFriend(friendUid, new Callback<Result<String>>() {
+                @Override
+                public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
+                    if (!requestHelper.handleResponseError(response)) {
+                        // Any code other than 200 shows as failure. Responses that requestHelper
+                        // treats as errors never reach the view here.
+                        if (response.body().getCode() == 200) {
+                            view.showAddFriendResult(true);
+                        } else {
+                            view.showAddFriendResult(false);
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<Result<String>> call, Throwable t) {
+                    requestHelper.handleFailure(t);
+                }
+            }));
+        }
+    }
+
+    @Override
+    public void detach() {
+        view = null;
+    }
+}

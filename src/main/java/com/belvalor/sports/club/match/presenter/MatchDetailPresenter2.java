@@ -1,0 +1,319 @@
+package com.belvalor.sports.club.match.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.base.BasePresenter;
+import com.belvalor.sports.club.common.utils.LogUtils;
+import com.belvalor.sports.club.common.utils.NetworkUtils;
+import com.belvalor.sports.club.match.b.MatchActivityApi;
+import com.belvalor.sports.club.match.view.MatchDetailsView;
+import com.belvalor.sports.club.match.model.MatchDetailsModel;
+import com.belvalor.sports.club.network.Result;
+import com.belvalor.sports.club.order.api.FieldOrderApi;
+import com.belvalor.sports.club.order.model.FieldInfoOrderModel;
+import com.belvalor.sports.club.reserveField.api.ReserveFieldApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Presenter for the match detail screen. It handles field booking, order cancelling, invite
+ * replies, sign-up and the action menu. Callbacks test view for null first because detach clears
+ * it while requests queued through addCall may still return.
+ */
+public class MatchDetailPresenter2 extends BasePresenter {
+    private Context context;
+    private ReserveFieldApi reserveFieldApi;
+    private MatchDetailsView view;
+    private FieldOrderApi orderApi;
+    private MatchActivityApi matchApi;
+
+    public MatchDetailPresenter2(MatchDetailsView view, Context context) {
+        super(view, context);
+        this.view = view;
+        this.context = context;
+        matchApi = new MatchActivityApi(context);
+        reserveFieldApi = new ReserveFieldApi(context);
+        orderApi= new FieldOrderApi(context);
+    }
+
+    public void reserveField(int fieldId, String sessionTime){
+        // The network check comes first, so with no connection neither the session check nor the
+        // request runs.
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            view.onNoNetwork();
+        }else if(TextUtils.isEmpty(sessionTime)){
+            view.showMessage(5, "请选择场次");
+        }else {
+            // The two 0.0 values and the 1 are always passed as fixed arguments, whatever the
+            // input.
+            addCall(reserveFieldApi.getFieldInfoOrder(sessionTime, 0.0, 0.0, fieldId, 1,
+                new Callback<Result<FieldInfoOrderModel>>() {
+                    @Override
+                    public void onResponse(Call<Result<FieldInfoOrderModel>> call, Response<Result<FieldInfoOrderModel>> response) {
+                        if (view != null) {
+                            if (response.code() != 200) {
+                                view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                            } else {
+                                Result<FieldInfoOrderModel> result = response.body();
+                                // Result code 2011 only dismisses the loading indicator. No
+                                // message and no data callback follow.
+                                if (result.getCode() == 2011) {
+                                    view.dismissLoading();
+                                } else if (result.getCode() != 200) {
+                                    view.showMessage(result.getMessage());
+                                } else {
+                                   // A success with null data calls nothing on the view, so
+                                   // whatever it showed before stays.
+                                   if(result.getData()!=null){
+                                       view.showFieldInfo(result.getData());
+                                   }
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<Result<FieldInfoOrderModel>> call, Throwable t) {
+                        if (view != null) {
+                            view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                            LogUtils.logError("MNC", "-----------------Message:" + t.getMessage());
+                        }
+                    }
+                }));
+        }
+
+    }
+
+    @Override
+    public void detach() {
+        // Every callback below relies on this being null after detach, so responses that arrive
+        // late are dropped without touching the view.
+        view = null;
+    }
+
+    public void cancelOrder(String orderSn) {
+        // The early return keeps anything from being queued while offline.
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            view.onNoNetwork();
+            return;
+        }
+        addCall(orderApi.cancelOrder(orderSn, new Callback<Result>() {
+            @Override
+            public void onResponse(Call<Result> call, Response<Result> response) {
+                if (view != null) {
+                    if (response.code() != 200) {
+                        view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                    } else {
+                        Result result = response.body();
+                        if (result.getCode() == 2011) {
+                            view.dismissLoading();
+                        } else if (result.getCode() != 200) {
+                            // Here server rejections are shown without a message type. The invite
+                            // and sign-up calls below pass type 2.
+                            view.showMessage(result.getMessage());
+                        } else {
+                            view.onOrderCancelled();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Result> call, Throwable t) {
+                if (view != null) {
+                    view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                    LogUtils.logError("MNC", "-----------------Message:" + t.getMessage());
+                }
+            }
+        }));
+    }
+
+    /**
+     * Builds labels for the actions the model allows, in a fixed order: invite, cancel sign-up,
+     * sign-up, refuse, accept, admission. Each flag adds at most one entry. If no flag is set, the
+     * list is empty.
+     */
+    public List<String> buildActionList(MatchDetailsModel model){
+        List<String> actions = new ArrayList<>();
+        // Invite needs both flags to be true.
+        if (model.isCanShowInvite() && model.isToAdmin()) {
+            actions.add(context.getString(R.string.invite_member));
+        }
+        if (model.isCanCancelSingUp()) {
+            actions.add(context.getString(R.string.cancel_signup));
+        }
+        if (model.isCanSingUp()) {
+            actions.add(context.getString(R.string.signup));
+        }
+        if (model.isCanRefuseInvited()) {
+            actions.add(context.getString(R.string.refuse_invite));
+        }
+        // Accept depends on isHadInvited, independent of the refuse flag, so both entries can
+        // appear together.
+        if (model.isHadInvited()) {
+            actions.add(context.getString(R.string.accept_invite));
+        }
+        if (model.isShowEntrance()) {
+            actions.add(context.getString(R.string.admission));
+        }
+        return actions;
+    }
+    /**
+     * action picks the success callback: 1 reports acceptance and -1 reports refusal. Any other
+     * value succeeds with no callback. self chooses between the variant for the current user and
+     * the one for another member.
+     */
+    public void respondToInvite(int memberId, int matchId, int action, boolean self) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            view.onNoNetwork();
+        } else {
+            addCall(matchApi.updateSignUp(memberId, matchId, action, new Callback<Result>() {
+                @Override
+                public void onResponse(Call<Result> call, Response<Result> response) {
+                    if (view != null) {
+                        if (response.code() != 200) {
+                            view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                        } else {
+                            Result result = response.body();
+                            if (result.getCode() == 2011) {
+                                view.dismissLoading();
+                            } else if (result.getCode() != 200) {
+                                view.showMessage(2, result.getMessage());
+                            } else {
+                                if (action == 1) {
+                                    if (self) {
+                                        view.onAcceptInviteSuccess();
+                                    } else {
+                                        view.onAcceptInviteSuccessOther();
+                                    }
+                                }
+                                if (action == -1) {
+                                    if (self) {
+                                        view.onRefuseInviteSuccess();
+                                    } else {
+                                        view.onRefuseInviteSuccessOther();
+                                    }
+                                }
+                            }  
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<Result> call, Throwable t) {
+                    if (view != null) {
+                        view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                        LogUtils.logError("P5", "-----------------Message:" + t.getMessage());
+                    }
+                }
+            }));
+        }
+    }
+
+    public void cancelSignUp(int matchId) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            view.onNoNetwork();
+        } else {
+            addCall(matchApi.cancelActivity(matchId, new Callback<Result>() {
+                @Override
+                public void onResponse(Call<Result> call, Response<Result> response) {
+                    if (view != null) {
+                        if (response.code() != 200) {
+                            view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                        } else {
+                            Result result = response.body();
+                            if (result.getCode() == 2011) {
+                                view.dismissLoading();
+                            } else if (result.getCode() != 200) {
+                                view.showMessage(2, result.getMessage());
+                            } else {
+                                view.onCancelSignUpSuccess();
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<Result> call, Throwable t) {
+                    if (view != null) {
+                        view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                        LogUtils.logError("P5", "-----------------Message:" + t.getMessage());
+                    }
+                }
+            }));
+        }
+    }
+
+    public void acceptInvite(int signUpId, int matchId) {
+        // This method and signUp only check that a view is attached and skip the network check.
+        // With no connection, the outcome comes through onFailure with the generic error text.
+        if (view != null) {
+            addCall(matchApi.leaveActivity(signUpId, matchId, new Callback<Result>() {
+                @Override
+                public void onResponse(Call<Result> call, Response<Result> response) {
+                    if (view != null) {
+                        if (response.code() != 200) {
+                            view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                        } else {
+                            Result result = response.body();
+                            if (result.getCode() == 2011) {
+                                view.dismissLoading();
+                            } else if (result.getCode() != 200) {
+                                view.showMessage(2, result.getMessage());
+                            } else {
+                                view.onInviteAccepted();
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<Result> call, Throwable t) {
+                    if (view != null) {
+                        view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                        LogUtils.logError("P5", "-----------------Message:" + t.getMessage());
+                    }
+                }
+            }));
+        }
+    }
+
+    public void signUp(int joinMember, int matchId) {
+        if (view != null) {
+            addCall(matchApi.joinActivity(joinMember, matchId, new Callback<Result>() {
+                @Override
+                public void onResponse(Call<Result> call, Response<Result> response) {
+                    if (view != null) {
+                        if (response.code() != 200) {
+                            view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                        } else {
+                            Result result = response.body();
+                            if (result.getCode() == 2011) {
+                                view.dismissLoading();
+                            } else if (result.getCode() != 200) {
+                                view.showMessage(2, result.getMessage());
+                            } else {
+                                view.onSignUpSuccess();
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<Result> call, Throwable t) {
+                    if (view != null) {
+                        view.showMessage(1, "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
+                        LogUtils.logError("P5", "-----------------Message:" + t.getMessage());
+                    }
+                }
+            }));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvalor.sports.club.setting.model;
+
+import android.content.Context;
+
+import com.belvalor.sports.club.base.ServiceHolder;
+import com.belvalor.sports.club.network.Result;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+
+public class UserInfoApi extends ServiceHolder {
+	public UserInfoApi(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Requests the user's profile with only uid and apiKey, with no login token. The returned call
+	 * is already enqueued.
+	 */
+	public Call getUserInfo(Callback<Result> listener) {
+		Map<String, Object> params= new HashMap<>();
+		params.put("uid", user.getId());
+		params.put("apiKey", "YOUR_API_KEY");
+		Call<Result> call = apiService.getUserInfo(params);
+		call.enqueue(listener);
+		return call;
+	}
+}

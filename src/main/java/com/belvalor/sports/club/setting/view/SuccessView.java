@@ -1,0 +1,7 @@
+package com.belvalor.sports.club.setting.view;
+
+import com.belvalor.sports.club.base.BaseView;
+
+public interface SuccessView extends BaseView {
+    void onSuccess();
+}
