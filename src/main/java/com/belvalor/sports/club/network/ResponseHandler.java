@@ -50,9 +50,9 @@ public class ResponseHandler{
         }
 
         // 2011: the logged-in user's session has expired
-        else if (UserManager.getInstance().getUserInfo() != null &&
+        else if (UserManager.getInstance().getUser() != null &&
                 ((Result)response.body()).getCode() == 2011 ){
-            errorListener.sessionExpired();
+            errorListener.dismissLoading();
             return true;
         }
 

@@ -1,5 +1,7 @@
 package com.belvalor.sports.club.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belvalor.sports.club.MyApplication;
@@ -39,11 +41,11 @@ public abstract class RetrofitClient {
             // BODY logs full request and response bodies through LogUtils.
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             okHttpClient = new OkHttpClient.Builder()
-                    .c(true)
-                    .a(10, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .a(loggingInterceptor)
-                    .b(new Interceptor(){
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .addNetworkInterceptor(new Interceptor(){
                         // Runs on every request, so a session saved after startup is still picked
                         // up.
                         @Override public Response intercept(Chain chain) throws IOException {
@@ -55,7 +57,7 @@ public abstract class RetrofitClient {
                                 token = SharedPrefsUtils.getString(MyApplication.getInstance(), "sessionId", "");
                             }
                             request = request.newBuilder()
-                                    .a("XP-API-SESSION", token)
+                                    .addHeader("XP-API-SESSION", token)
                                     .build();
 
                             return chain.proceed(request);
@@ -64,8 +66,9 @@ public abstract class RetrofitClient {
                     .build();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.fieldbooking.example")
+                    .baseUrl(System.getProperty("api.base.url", "https://api.fieldbooking.example"))
                     .client(okHttpClient)
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -33,7 +33,7 @@ public class AuthorizeActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBar(this);
+        StatusBarHelper.setTranslucent(this);
         mBtnGoRegister.setOnClickListener(clickListener);
         mBtnGoLogin.setOnClickListener(clickListener);
     }

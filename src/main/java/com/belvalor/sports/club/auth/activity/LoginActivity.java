@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     protected void onDestroy() {
         // Cancels pending requests first, then detaches this view from the presenter.
         super.onDestroy();
-        presenter.cancelRequests();
+        presenter.cancelAll();
         presenter.detach();
     }
 

@@ -133,7 +133,7 @@ public class PrefectDataActivity extends BaseActivity implements RegisterView {
                     showBirthdayPicker();
                     break;
                 case R.id.pd_select_location:
-                    // This dialog is dismissed only when the city picker reports onLoaded.
+                    // This dialog is dismissed only when the city picker reports hideLoading.
                     loadingDialog.show();
                     showLocationPicker();
                     break;
@@ -155,13 +155,14 @@ public class PrefectDataActivity extends BaseActivity implements RegisterView {
 
     @Override
     public void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         mLeftButton.setVisibility(View.GONE);
         loadingDialog = LoadingDialog.create(this);
         presenter = new RegisterPresenter(this, this);
         ImagePicker.getInstance().setMultiMode(false);//禁用图片多选
         ImagePicker.getInstance().setShowCamera(true);//显示拍照按钮
+        ImagePicker.getInstance().setCrop(true);//相册选图后裁剪，裁剪结果经"file"事件返回
         // Registration starts disabled; the nickname watcher below is the only place that enables
         // it and swaps its background.
         mPdBtnReg.setEnabled(false);
@@ -222,6 +223,11 @@ public class PrefectDataActivity extends BaseActivity implements RegisterView {
     }
 
     @Override
+    public void dismissLoading() {
+
+    }
+
+    @Override
     public void showMessage(Object... param) {
         loadingDialog.dismiss();
         UiUtils.showToast((String) param[1]);
@@ -235,7 +241,6 @@ public class PrefectDataActivity extends BaseActivity implements RegisterView {
         }
     }
 
-    @Override
     public void onSendCodeSuccess() {
     }
 
@@ -259,7 +264,7 @@ public class PrefectDataActivity extends BaseActivity implements RegisterView {
         loadingDialog.dismiss();
         UiUtils.showToast(getString(R.string.reg_successful));
         // The Rong connection is started before leaving for MainActivity.
-        RongHelper.getInstance().connect();
+        RongHelper.requireInstance().connect();
         replaceActivity(MainActivity.class);
     }
 
@@ -284,7 +289,7 @@ public class PrefectDataActivity extends BaseActivity implements RegisterView {
     }
 
     @Override
-    public File getAvatar() {
+    public File getAvatarFile() {
         return avatarFile;
     }
 
@@ -367,7 +372,7 @@ public class PrefectDataActivity extends BaseActivity implements RegisterView {
         cityPicker = CityPickerDialog.create(this);
         cityPicker.setLoadingCallback(new CityPickerDialog.LoadingCallback() {
             @Override
-            public void onLoaded() {
+            public void hideLoading() {
                 loadingDialog.dismiss();
             }
         });
@@ -477,17 +482,17 @@ public class PrefectDataActivity extends BaseActivity implements RegisterView {
         // the preview loads the original path.
         if ("file".equals(event.tag)) {
             Bitmap bitmap = JpegUtils.decodeBitmap(event.content.getPath());//从缓存路径中获取图片
-            avatarFile = new File(JpegUtils.compressBitmapPath(bitmap, bitmap.getWidth(), bitmap.getHeight(), JpegUtils.getSavePath(this, new File(event.content.getPath())), 20));
-            Glide.with(this).load(event.content.getAbsolutePath()).e(R.mipmap.auth_add_photo).into(mAddAvatar);
+            avatarFile = new File(JpegUtils.compressBitmapPath(bitmap, bitmap.getWidth(), bitmap.getHeight(), JpegUtils.getCompressPath(this, new File(event.content.getPath())), 20));
+            Glide.with(this).load(event.content.getAbsolutePath()).placeholder(R.mipmap.auth_add_photo).into(mAddAvatar);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Pending requests are cancelled before the presenter is detached.
-        presenter.cancelRequest();
+        presenter.cancelAll();
         presenter.detach();
     }
 

@@ -279,7 +279,7 @@ public class RegisterActivity extends BaseActivity implements VerifyMobileView {
     protected void onDestroy() {
         super.onDestroy();
         presenter.detach();
-        presenter.release();
+        presenter.cancelAll();
         if (countDownTask != null) {
             countDownTask.cancel();
         }

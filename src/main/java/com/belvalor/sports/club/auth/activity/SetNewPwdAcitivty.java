@@ -155,7 +155,7 @@ public class SetNewPwdAcitivty extends BaseActivity implements ResetPwdView {
     protected void onDestroy() {
         super.onDestroy();
         presenter.detach();
-        presenter.release();
+        presenter.cancelAll();
     }
 
     @Override

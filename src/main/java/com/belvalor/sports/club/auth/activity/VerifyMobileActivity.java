@@ -17,7 +17,7 @@ import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.auth.presenter.SmsCodePresenter;
 import com.belvalor.sports.club.auth.view.VerifyMobileView;
 import com.belvalor.sports.club.base.BaseActivity;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.KeyboardUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.utils.UiUtils;
@@ -100,7 +100,7 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyMobileVi
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this,getResources().getColor(R.color.white),30);
+        StatusBarHelper.setColor(this,getResources().getColor(R.color.white),30);
         mPresenter = new SmsCodePresenter(this, this, 2);
         mLoadingDialog = LoadingDialog.create(this);
         mVmBtnNextStep.setOnClickListener(mClickListener);
@@ -176,7 +176,7 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyMobileVi
 
     }
 
-    private OnViewClickListener mClickListener = new OnViewClickListener() {
+    private ViewClickListener mClickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
             switch (v.getId()) {

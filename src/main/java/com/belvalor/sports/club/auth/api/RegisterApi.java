@@ -52,9 +52,9 @@ public class RegisterApi extends ServiceHolder {
         if (photo != null && photo.exists() && photo.length() > 0) {
             RequestBody partFile = RequestBody.create(MediaType.parse("image"), photo);
             MultipartBody.Part part = MultipartBody.Part.createFormData("photo", photo.getName(), partFile);
-            call = apiService.register(parameters, part);
+            call = apiService.registerUser(parameters, part);
         } else {
-            call = apiService.register(parameters, null);
+            call = apiService.registerUser(parameters, null);
         }
         call.enqueue(callback);
         return call;

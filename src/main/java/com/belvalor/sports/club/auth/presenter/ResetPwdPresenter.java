@@ -3,7 +3,7 @@ package com.belvalor.sports.club.auth.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.belvalor.sports.club.auth.api.ResetPwdApi;
+import com.belvalor.sports.club.auth.api.ResetPasswordApi;
 import com.belvalor.sports.club.auth.view.ResetPwdView;
 import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.common.utils.LogUtils;
@@ -20,13 +20,13 @@ public class ResetPwdPresenter extends BasePresenter {
 
     private Context mContext;
     private ResetPwdView mView;
-    private ResetPwdApi mResetPwdApi;
+    private ResetPasswordApi mResetPwdApi;
 
     public ResetPwdPresenter(Context context, ResetPwdView view) {
         super(view, context);
         mContext = context;
         mView = view;
-        mResetPwdApi = new ResetPwdApi(context);
+        mResetPwdApi = new ResetPasswordApi(context);
     }
 
     public void resetPassword() {

@@ -14,7 +14,7 @@ import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.calender.MNCalendarVertical;
 import com.belvalor.sports.club.calender.listener.OnCalendarItemClickListener;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 
 import java.util.Date;
@@ -33,7 +33,7 @@ public class ShowCalendarActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         mTvTitle.setVisibility(View.VISIBLE);
         mTvTitle.setText(R.string.calendar_selector);
         mLeftButton.setOnClickListener(mBackClickListener);
@@ -59,7 +59,7 @@ public class ShowCalendarActivity extends BaseActivity {
 
     }
 
-    private OnViewClickListener mBackClickListener = new OnViewClickListener() {
+    private ViewClickListener mBackClickListener = new ViewClickListener() {
 
 
         @Override

@@ -186,7 +186,7 @@ public class CerificateInfoActivity extends BaseActivity implements CertServiceV
         // 设置加载错误页属性
         mCiState.setErrorIcon(R.mipmap.err_icon).setErrorText(getString(R.string.error_hint))
                 .setNoNetIcon(R.mipmap.nonetwork_icon).setNoNetText(getString(R.string.nonetwork_hint))
-                .setTopOffset(DensityUtils.dp2px(this, 109.0F)).apply();
+                .setTopMargin(DensityUtils.dp2px(this, 109.0F)).build();
         // The page starts in the loading state with the pager hidden. The pager is only built once
         // onLabelsLoaded runs.
         mCiState.setState(StateView.StateType.STATE_LOADING);
@@ -352,14 +352,14 @@ public class CerificateInfoActivity extends BaseActivity implements CertServiceV
         popupWindow.setLabels(labels);
         popupWindow.setListener(new SelectorPopupWindow.OnSelectListener() {
             @Override
-            public void onSelect(int index, LabelModel model) {
+            public void onItemSelected(int index, LabelModel model) {
                 // 更新对应的index
                 selectedIndexes.get(mCiViewpager.getCurrentItem()).set(position, index);
                 updateSelectedLabel(position, model, true);
             }
 
             @Override
-            public void onClear() {
+            public void onTopOptionClick() {
                 // Clearing stores -1, the same marker initSelectedIndexes uses for no selection.
                 selectedIndexes.get(mCiViewpager.getCurrentItem()).set(position, -1);
                 updateSelectedLabel(position, null, false);
@@ -464,10 +464,10 @@ public class CerificateInfoActivity extends BaseActivity implements CertServiceV
         if (!suppressEvent) {
             switch (mCiViewpager.getCurrentItem()) {
                 case 0:
-                    org.greenrobot.eventbus.c.a().d(new EventMessage("searchParamterSubService", searchParams.get(0)));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("searchParamterSubService", searchParams.get(0)));
                     break;
                 case 1:
-                    org.greenrobot.eventbus.c.a().d(new EventMessage("searchParameterCerificate", searchParams.get(1)));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("searchParameterCerificate", searchParams.get(1)));
                     break;
             }
         }

@@ -146,7 +146,7 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
                     } else if (serviceModel.getCertificateType() == 2) {
                         favoriteType = 4;
                     }
-                    favoritePresenter.toggleFavorite(serviceModel.getFavorite(), serviceModel.getId(), favoriteType);
+                    favoritePresenter.onFavoriteAction(serviceModel.getFavorite(), serviceModel.getId(), favoriteType);
                     break;
             }
         }
@@ -154,7 +154,7 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.color_222c38));
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.color_222c38));
         serviceDetailLeftIcon.setImageResource(R.mipmap.back_icon_white);
         serviceDetailLeftIcon.setOnClickListener(clickListener);
         serviceDetailFavoriteIcon.setOnClickListener(clickListener);
@@ -202,10 +202,9 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
     }
 
     @Override
-    public void showEmptyState() {
+    public void dismissLoading() {
         loadingDialog.dismiss();
-        // An empty result swaps the loading dialog for LoadingDialog2 rather than filling the
-        // views.
+        // An expired session swaps the loading dialog for LoadingDialog2.
         LoadingDialog2.create(this).show();
     }
 
@@ -249,7 +248,9 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
             serviceDetailSubList.setVisibility(View.VISIBLE);
             showSubServices(serviceModel);
         }
-        serviceDetailPrice.setText(getString(R.string.price_unit_format, DensityUtils.formatPrice(serviceModel.getServicePrice())));
+        // A price of -1 means the price is agreed face to face.
+        serviceDetailPrice.setText(serviceModel.getServicePrice() == -1 ? getString(R.string.face_to_face)
+                : getString(R.string.price_unit_format, DensityUtils.formatPrice(serviceModel.getServicePrice())));
         if (!TextUtils.isEmpty(serviceModel.getServiceDesc())) {
             serviceDetailOther.setText(serviceModel.getServiceDesc());
         } else {
@@ -379,6 +380,7 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
     @Override
     public void onFavoriteAdded() {
         serviceDetailFavoriteIcon.setImageResource(R.mipmap.favorite_selected_detail);
+        serviceModel.setFavorite(1);
         // Subscribers receive "refreshFavorite" with "1,<id>" when added and "0,<id>" when
         // removed, for example "1,25".
         EventBus.getDefault().post(new EventMessage("refreshFavorite", "1," + serviceModel.getId()));
@@ -392,6 +394,7 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
     @Override
     public void onFavoriteRemoved() {
         serviceDetailFavoriteIcon.setImageResource(R.mipmap.favorite_normal_detail);
+        serviceModel.setFavorite(0);
         EventBus.getDefault().post(new EventMessage("refreshFavorite", "0," + serviceModel.getId()));
     }
 
@@ -409,7 +412,7 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
     }
 
     @Override
-    public void onFavoriteListFailed() {
+    public void showEmptyState() {
 
     }
 }

@@ -32,7 +32,7 @@ import com.belvalor.sports.club.certificateService.listener.ItemSelectListener;
 import com.belvalor.sports.club.certificateService.model.CertServiceModel;
 import com.belvalor.sports.club.certificateService.model.SubServiceModel;
 import com.belvalor.sports.club.certificateService.model.UserServiceDetail;
-import com.belvalor.sports.club.certificateService.presenter.CertServicePresenter;
+import com.belvalor.sports.club.certificateService.presenter.UserServiceDetailPresenter;
 import com.belvalor.sports.club.common.activity.ImageZoomSingleActivity;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.EventMessage;
@@ -108,7 +108,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
     private int serviceId;
     private AlertDialog callDialog;
     private SubServiceAdapter subServiceAdapter;//服务列表适配器
-    private CertServicePresenter certServicePresenter;
+    private UserServiceDetailPresenter certServicePresenter;
     private UserServiceDetail userServiceDetail;
     private AddFriendPresenter imPresenter;
     /**
@@ -251,7 +251,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
     @Override
     public void initViews() {
         // The adapter and the detail request use serviceType and serviceId as read in initData.
-        StatusBarHelper.setStatusBarTranslucent(this);
+        StatusBarHelper.setTranslucent(this);
         mTvTitle.setText(R.string.detail);
         mTvTitle.setTextColor(getResources().getColor(R.color.white));
         mTvTitle.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
         //分享
         detailShareIcon.setOnClickListener(clickListener);
         layoutBottom.setVisibility(View.GONE);
-        certServicePresenter = new CertServicePresenter(this, this);
+        certServicePresenter = new UserServiceDetailPresenter(this, this);
         imPresenter = new AddFriendPresenter(this, this);
         //显示服务列表
         subServiceAdapter = new SubServiceAdapter(this, serviceType, true);
@@ -273,7 +273,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
         //喜欢
         favoritePresenter = new FavoritePresenter(this, this);
         //跳转到下单页面
-        subServiceAdapter.setCertificateListener(new SubServiceAdapter.SubServiceClickListener() {
+        subServiceAdapter.setItemClickListener(new SubServiceAdapter.SubServiceClickListener() {
             @Override
             public void onItemClick(SubServiceModel subServiceModel) {
                 startServiceOrder(subServiceModel);
@@ -289,13 +289,13 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
         // because their handlers read it.
         mUsdChat.setEnabled(false);
         mUsdStateView.setErrorIcon(R.mipmap.err_icon).
-                setErrorHint(getString(R.string.error_hint)).
+                setErrorText(getString(R.string.error_hint)).
                 setNoNetIcon(R.mipmap.nonetwork_icon).
-                setNoNetHint(getString(R.string.nonetwork_hint)).
+                setNoNetText(getString(R.string.nonetwork_hint)).
                 setTopMargin(DensityUtils.dp2px(this, 109)).
                 build();
         mUsdListEmpty.setEmptyIcon(R.mipmap.train_empty_icon).
-                setEmptyHint(getString(R.string.service_empty))
+                setEmptyText(getString(R.string.service_empty))
                 .setTopMargin(DensityUtils.dp2px(this, 89)).
                 build();
         //点击重新加载
@@ -303,7 +303,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
             @Override
             public void onIconClick() {
                 // Retry reloads with the same type and id.
-                certServicePresenter.loadServiceDetail(serviceType, serviceId);
+                certServicePresenter.loadUserServiceDetail(serviceType, serviceId);
             }
         });
         // Start with only the state view visible, in its loading state. The content layout is
@@ -313,7 +313,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
         mUsdStateView.setVisibility(View.VISIBLE);
         mUsdStateView.setState(StateView.StateType.STATE_LOADING);
         //请求数据
-        certServicePresenter.loadServiceDetail(serviceType, serviceId);
+        certServicePresenter.loadUserServiceDetail(serviceType, serviceId);
         /**
          * 收藏监听
          */
@@ -330,7 +330,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
         /**
          * 分享监听
          */
-        subServiceAdapter.setItemClickListener(new ItemSelectListener() {
+        subServiceAdapter.setCertificateListener(new ItemSelectListener() {
             @Override
             public void onItemSelected(int id, int position) {
                 // Share type 9 is a sub-service item, with the item id as the relation id.
@@ -584,6 +584,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
             pendingFavoriteId = 0;
         } else {
             detailFavoriteIcon.setImageResource(R.mipmap.favorite_selected_detail);
+            userServiceDetail.getServiceBase().setFavorite(1);
             EventBus.getDefault().post(new EventMessage("refreshFavorite", "1," + userServiceDetail.getUserBase().getId()));
         }
     }
@@ -611,6 +612,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
             pendingFavoriteId = 0;
         } else {
             detailFavoriteIcon.setImageResource(R.mipmap.favorite_normal_detail);
+            userServiceDetail.getServiceBase().setFavorite(0);
             EventBus.getDefault().post(new EventMessage("refreshFavorite", "0," + userServiceDetail.getUserBase().getId()));
         }
     }

@@ -16,7 +16,7 @@ import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.certificateService.activity.UserServiceDetailActivity;
 import com.belvalor.sports.club.certificateService.listener.ItemSelectListener;
 import com.belvalor.sports.club.certificateService.model.CertServiceModel;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.GlideImageLoader;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.view.RoundAngleImageView;
@@ -135,7 +135,7 @@ public class CertServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.favoriteView.setText(R.string.favorite_normal);
         }
 
-        viewHolder.itemView.setOnClickListener(new OnViewClickListener() {
+        viewHolder.itemView.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 openServiceDetail(model.getUid());

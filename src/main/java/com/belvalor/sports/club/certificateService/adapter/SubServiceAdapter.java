@@ -19,7 +19,7 @@ import com.belvalor.sports.club.certificateService.activity.ServiceDetailActivit
 import com.belvalor.sports.club.certificateService.activity.UserServiceDetailActivity;
 import com.belvalor.sports.club.certificateService.listener.ItemSelectListener;
 import com.belvalor.sports.club.certificateService.model.SubServiceModel;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.GlideImageLoader;
 import com.belvalor.sports.club.common.utils.UiUtils;
@@ -104,18 +104,20 @@ public class SubServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         vh.playerTypeView.setText(model.getPlayerTypeStr());
 
         // A price of -1 shows the face_to_face text instead of a number and hides both unit
-        // labels.
+        // labels; any other price shows them again (the row may be recycled).
         if (model.getServicePrice() == -1) {
             vh.priceUnitRightView.setVisibility(View.GONE);
             vh.priceUnitLeftView.setVisibility(View.GONE);
 
             vh.priceView.setText(R.string.face_to_face);
         } else {
+            vh.priceUnitRightView.setVisibility(View.VISIBLE);
+            vh.priceUnitLeftView.setVisibility(View.VISIBLE);
             vh.priceView.setText(DensityUtils.formatPrice(model.getServicePrice()));
         }
 
         // Reserve hands the whole model to the item click listener, if one is set.
-        vh.reserveButton.setOnClickListener(new OnViewClickListener() {
+        vh.reserveButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 if (itemClickListener != null) {
@@ -125,7 +127,7 @@ public class SubServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
 
         // A row tap opens ServiceDetailActivity with the sub-service id.
-        vh.itemView.setOnClickListener(new OnViewClickListener() {
+        vh.itemView.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 openBasicServiceDetail(model.getId(), model.getMobile());

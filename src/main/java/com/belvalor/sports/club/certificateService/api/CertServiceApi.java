@@ -46,7 +46,7 @@ public class CertServiceApi extends ServiceHolder {
             params.put("playerType", playerType);
         if (!TextUtils.isEmpty(cityCode))
             params.put("cityCode", cityCode);
-        Call<Result<ListModel<CertServiceModel>>> call = apiService.getCertServiceList(params);
+        Call<Result<ListModel<CertServiceModel>>> call = apiService.listCertificateInfos(params);
         // The call is queued before it is returned, so the caller gets a handle for cancelling it
         // and cannot execute it again.
         call.enqueue(callback);

@@ -41,7 +41,7 @@ public class SubServiceListApi extends ServiceHolder {
             params.put("playerType", playerType);
         if (!TextUtils.isEmpty(cityCode))
             params.put("cityCode", cityCode);
-        Call<Result<ListModel<SubServiceModel>>> call = apiService.getSubServiceList(params);
+        Call<Result<ListModel<SubServiceModel>>> call = apiService.listSubServices(params);
         call.enqueue(callback);
         return call;
     }

@@ -96,8 +96,8 @@ public class CertificateInfoListFragment extends BaseFragment implements
 
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
         @Override
-        public void onLoadNextPage(View v) {
-            super.onLoadNextPage(v);
+        public void onLoadMore(View v) {
+            super.onLoadMore(v);
             // While a page is loading, further scroll triggers are ignored so the same page is not
             // requested twice.
             if (RecyclerViewFooterUtils.getFooterState(mCertificateInfoList) == RecyclerViewFooter.FooterState.Loading)
@@ -131,8 +131,8 @@ public class CertificateInfoListFragment extends BaseFragment implements
         }
 
         @Override
-        public void onListScrolled() {
-            super.onListScrolled();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 
@@ -144,7 +144,7 @@ public class CertificateInfoListFragment extends BaseFragment implements
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             serviceType = bundle.getInt("serviceType");
@@ -157,8 +157,8 @@ public class CertificateInfoListFragment extends BaseFragment implements
         mCertificateInfoServiceSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         mCertificateInfoServiceSl.setOnRefreshListener(this);
 
-        mCertificateInfoState.setEmptyImage(R.mipmap.cocah_refree_empty_icon).setEmptyText(getString(R.string.search_result_empty_hint))
-                .setContentMarginTop(DensityUtils.dp2px(getActivity(), 109.0F)).apply();
+        mCertificateInfoState.setEmptyIcon(R.mipmap.cocah_refree_empty_icon).setEmptyText(getString(R.string.search_result_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).build();
         mCertificateInfoState.setVisibility(View.GONE);
 
         sharePopup = new SharePopup(getActivity());
@@ -180,11 +180,11 @@ public class CertificateInfoListFragment extends BaseFragment implements
 
         certificateAdapter.setFavoriteListener(new FavoriteActionListener() {
             @Override
-            public void onFavoriteClick(int favoriteType, int relationId, int position) {
+            public void onFavoriteAction(int favoriteType, int relationId, int position) {
                 // favoriteUid records the item being toggled, so onFavoriteAdded and
                 // onFavoriteRemoved can update every row with that uid.
                 favoriteUid = relationId;
-                favoritePresenter.changeFavorite(favoriteType, relationId, position);
+                favoritePresenter.onFavoriteAction(favoriteType, relationId, position);
             }
         });
 

@@ -110,7 +110,7 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
 
         mSubServiceSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         mSubServiceSl.setOnRefreshListener(this);
-        mSubServiceState.setIcon(R.mipmap.cocah_refree_empty_icon).setHint(getString(R.string.search_result_empty_hint)).setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).build();
+        mSubServiceState.setEmptyIcon(R.mipmap.cocah_refree_empty_icon).setEmptyText(getString(R.string.search_result_empty_hint)).setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).build();
         mSubServiceState.setVisibility(View.GONE);
 
         servicePresenter = new SubServicePresenter(this, getActivity());
@@ -129,24 +129,24 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
         RecyclerViewFooterUtils.showFooter(getActivity(), mSubServiceList, 0, RecyclerViewFooter.FooterState.Loading, null);
         servicePresenter.loadSubServices(serviceType, offset);
 
-        adapter.setCertificateListener(new SubServiceAdapter.SubServiceClickListener() {
+        adapter.setItemClickListener(new SubServiceAdapter.SubServiceClickListener() {
             @Override
             public void onItemClick(SubServiceModel model) {
                 openServiceOrder(model);
             }
         });
 
-        adapter.setOnFavoriteActionListener(new FavoriteActionListener() {
+        adapter.setFavoriteListener(new FavoriteActionListener() {
             @Override
             public void onFavoriteAction(int action, int id, int position) {
                 // Only the most recently tapped id is kept. The favorite result callbacks apply to
                 // that id, whatever the earlier requests were.
                 pendingFavoriteId = id;
-                favoritePresenter.updateFavorite(action, id, position);
+                favoritePresenter.onFavoriteAction(action, id, position);
             }
         });
 
-        adapter.setOnItemSelectListener(new ItemSelectListener() {
+        adapter.setCertificateListener(new ItemSelectListener() {
             @Override
             public void onItemSelected(int id, int position) {
                 shareId = id;
@@ -161,7 +161,7 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
         boolean isOk = ShareHelper.checkPermissions(getActivity(), SubServiceListFragment.this);
         if (isOk) {
             sharePopup.setShareType(9);
-            sharePopup.setShareId(shareId);
+            sharePopup.setRelationId(shareId);
             sharePopup.showAtLocation(sharePopup.getContentView(), Gravity.BOTTOM, 0, 0);
 
             sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -221,14 +221,14 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
         super.onDestroyView();
         // Pending page requests are cancelled and the presenter detached, because its callbacks
         // touch views that are now gone.
-        servicePresenter.cancelRequests();
-        servicePresenter.detachView();
+        servicePresenter.cancelAll();
+        servicePresenter.detach();
     }
 
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             RecyclerViewFooter.FooterState state = RecyclerViewFooterUtils.getFooterState(mSubServiceList);
             // The footer stays Loading until showSubServices sets it to Normal. Returning here
             // stops a second page request while one is in flight.
@@ -284,7 +284,7 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void onRequestFailed(Object... args) {
+    public void showMessage(Object... args) {
         // args[1] must be the message String. The favorite failures pass codes 10 and 11 as
         // args[0].
         UiUtils.showToast((String) args[1]);
@@ -411,7 +411,7 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void onFavoriteAddFailed() {
-        onRequestFailed(Integer.valueOf(10), getString(R.string.favorite_add_fail));
+        showMessage(Integer.valueOf(10), getString(R.string.favorite_add_fail));
     }
 
     @Override
@@ -431,6 +431,6 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void onFavoriteRemoveFailed() {
-        onRequestFailed(Integer.valueOf(11), getString(R.string.favorite_cancel_fail));
+        showMessage(Integer.valueOf(11), getString(R.string.favorite_cancel_fail));
     }
 }

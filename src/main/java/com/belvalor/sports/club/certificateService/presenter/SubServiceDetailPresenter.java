@@ -31,7 +31,7 @@ public class SubServiceDetailPresenter extends BasePresenter {
      * view at call time.
      */
     public void loadSubServiceDetail() {
-        if (!requestHelper.checkNetwork()) {
+        if (!requestHelper.handleNoNetwork()) {
             api.fetchSubServiceDetail(view.getServiceId(), new Callback<Result<SubServiceModel>>() {
                 @Override
                 public void onResponse(Call<Result<SubServiceModel>> call, Response<Result<SubServiceModel>> response) {
@@ -44,7 +44,7 @@ public class SubServiceDetailPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<SubServiceModel>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             });
         }

@@ -26,7 +26,7 @@ public class CityPickerApi extends ServiceHolder {
         Map<String, Object> map = new HashMap<>();
         map.put("level", type);
         map.put("pCode", pCode);
-        Call<Result<List<ProvinceCity>>> call = apiService.getProvinceCities(map);
+        Call<Result<List<ProvinceCity>>> call = apiService.listCities(map);
         call.enqueue(callback);
         return call;
     }

@@ -66,7 +66,7 @@ public class ClubActivity extends BaseActivity implements ClubLabelView {
                 .setErrorText(getString(R.string.error_hint))
                 .setNoNetIcon(R.mipmap.nonetwork_icon)
                 .setNoNetText(getString(R.string.nonetwork_hint))
-                .setIconSize(DensityUtils.dp2px(this,64.0F))
+                .setTopMargin(DensityUtils.dp2px(this,64.0F))
                 .build();
         // The page starts in the loading state, with the pager hidden, until onLabelLoaded swaps
         // them.

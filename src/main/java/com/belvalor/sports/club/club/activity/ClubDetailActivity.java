@@ -188,15 +188,14 @@ public class ClubDetailActivity extends BaseActivity implements ClubDetailView, 
     public void initViews() {
         // Paired with unregister in onDestroy; the subscriber below switches tabs.
         EventBus.getDefault().register(this);
-        StatusBarHelper.applyStatusBar(this);
+        StatusBarHelper.setTranslucent(this);
         loadingDialog = LoadingDialog.create(this);
         clubPresenter = new ClubDetailPresenter(this, this);
         labelPresenter = new ClubLabelPresenter(this,this);
-        clubPresenter.loadClubDetail(clubId);
         // getTypeName needs cached labels. Without them, labels are loaded first and onLabelLoaded
         // requests the detail.
         if (null != MyApplication.getInstance().labelLevels && MyApplication.getInstance().labelLevels.size() > 0) {
-            clubPresenter.loadClubDetail(clubId);
+            clubPresenter.loadUserLabels(clubId);
         } else {
             labelPresenter.loadLabels();
         }
@@ -213,16 +212,16 @@ public class ClubDetailActivity extends BaseActivity implements ClubDetailView, 
 
         mClubDetailState.setErrorIcon(R.mipmap.err_icon).setErrorText(getString(R.string.error_hint))
                 .setNoNetIcon(R.mipmap.nonetwork_icon).setNoNetText(getString(R.string.nonetwork_hint))
-                .setIconSize(DensityUtils.dp2px(this, 64.0F)).apply();
+                .setTopMargin(DensityUtils.dp2px(this, 64.0F)).build();
         // Tapping the error or no-network icon retries the detail request.
         mClubDetailState.setIconClickListener(new StateView.OnIconClickListener() {
             @Override
             public void onIconClick() {
-                clubPresenter.loadClubDetail(clubId);
+                clubPresenter.loadUserLabels(clubId);
             }
         });
         // Pager and type label stay hidden until a detail arrives.
-        mClubDetailState.setState(StateView.State.STATE_LOADING);
+        mClubDetailState.setState(StateView.StateType.STATE_LOADING);
         mClubDetailVp.setVisibility(View.GONE);
         mScClubType.setVisibility(View.GONE);
 
@@ -233,7 +232,7 @@ public class ClubDetailActivity extends BaseActivity implements ClubDetailView, 
     public void onNoNetwork() {
         loadingDialog.dismiss();
         UiUtils.showToast(getString(R.string.not_network));
-        mClubDetailState.setState(StateView.State.STATE_NO_NET);
+        mClubDetailState.setState(StateView.StateType.STATE_NO_NET);
     }
 
     /**
@@ -243,7 +242,7 @@ public class ClubDetailActivity extends BaseActivity implements ClubDetailView, 
     public void showMessage(Object... params) {
         loadingDialog.dismiss();
         UiUtils.showToast((String) params[1]);
-        mClubDetailState.setState(StateView.State.STATE_ERROR);
+        mClubDetailState.setState(StateView.StateType.STATE_ERROR);
 
     }
 
@@ -465,7 +464,7 @@ public class ClubDetailActivity extends BaseActivity implements ClubDetailView, 
      */
     @Override
     public void onLabelLoaded() {
-        clubPresenter.loadClubDetail(clubId);
+        clubPresenter.loadUserLabels(clubId);
     }
 
     /**

@@ -92,13 +92,14 @@ public class ClubVipCardActivity extends BaseActivity implements ClubCardTradeVi
             // no duplicate request.
             if (RecyclerViewFooterUtils.getFooterState(mVipCardList) != RecyclerViewFooter.FooterState.Loading) {
                 if (loadedCount < totalCount) {
-                    // Offline: offset is not advanced, and the footer offers a retry with the
-                    // current offset.
+                    // Offline: no request is sent, so the offset advances only when retry is
+                    // tapped.
                     if (!NetworkUtils.isNetworkAvailable(ClubVipCardActivity.this)) {
                         RecyclerViewFooterUtils.showFooter(ClubVipCardActivity.this, mVipCardList, 10, RecyclerViewFooter
                                 .FooterState.NetWorkError, new ViewClickListener() {
                             @Override
                             public void onViewClick(View v) {
+                                offset += 10;
                                 RecyclerViewFooterUtils.showFooter(ClubVipCardActivity.this, mVipCardList, 10,
                                         RecyclerViewFooter.FooterState.Loading, null);
                                 presenter.loadTradeRecords(clubId, offset);
@@ -126,7 +127,7 @@ public class ClubVipCardActivity extends BaseActivity implements ClubCardTradeVi
     };
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Status bar is set to white with alpha 30.
         StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         presenter = new ClubCardTradePresenter(this, this);
@@ -148,17 +149,17 @@ public class ClubVipCardActivity extends BaseActivity implements ClubCardTradeVi
         RecyclerViewFooterUtils.showFooter(this, mVipCardList, 0, RecyclerViewFooter.FooterState.Loading, null);
         mVipCardState.setErrorIcon(R.mipmap.err_icon).setErrorText(getString(R.string.error_hint))
                 .setNoNetIcon(R.mipmap.nonetwork_icon).setNoNetText(getString(R.string.nonetwork_hint))
-                .setTopMargin(DensityUtils.dip2px(this, 109f)).apply();
+                .setTopMargin(DensityUtils.dp2px(this, 109f)).build();
         mVipCardState.setIconClickListener(new StateView.OnIconClickListener() {
             @Override
             public void onIconClick() {
                 presenter.loadCardByCode(cardNo);
             }
         });
-        // The detail layout stays hidden behind the loading state until onVipCardLoaded.
+        // The detail layout stays hidden behind the loading state until showVipCardDetail.
         mVipCardState.setState(StateView.StateType.STATE_LOADING);
         mVipCardContentLayout.setVisibility(View.GONE);
-        // Trade records are requested only after the card loads (see onVipCardLoaded).
+        // Trade records are requested only after the card loads (see showVipCardDetail).
         presenter.loadCardByCode(cardNo);
     }
 
@@ -168,8 +169,8 @@ public class ClubVipCardActivity extends BaseActivity implements ClubCardTradeVi
     }
 
     @Override
-    public void parseBundle(Bundle b) {
-        // Defaults to 0 when absent. onVipCardLoaded then takes the club id from the card.
+    public void initData(Bundle b) {
+        // Defaults to 0 when absent. showVipCardDetail then takes the club id from the card.
         clubId = b.getInt("clubId");
         // An empty card number is used when the extra is missing.
         cardNo = b.getString("clubCardNo", "");
@@ -196,7 +197,7 @@ public class ClubVipCardActivity extends BaseActivity implements ClubCardTradeVi
     }
 
     @Override
-    public void onFailure(Object... o) {
+    public void showMessage(Object... o) {
         // Expects at least two arguments, with a String message at index 1. Otherwise this throws.
         UiUtils.showToast((String) o[1]);
         if (hasLoaded) {
@@ -215,12 +216,12 @@ public class ClubVipCardActivity extends BaseActivity implements ClubCardTradeVi
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void dismissLoading() {
         LoadingDialog2.create(this).show();
     }
 
     @Override
-    public void onVipCardLoaded(ClubVipCardModel model) {
+    public void showVipCardDetail(ClubVipCardModel model) {
         mVipCardNum.setText(getString(R.string.vip_card_num, model.getCardNo()));
         String discountStr = "";
         // A discount of 1.0 means full price, so no suffix is shown. 0.85 becomes 8.5 before
@@ -242,7 +243,7 @@ public class ClubVipCardActivity extends BaseActivity implements ClubCardTradeVi
     }
 
     @Override
-    public void onTradeRecordsLoaded(List<ClubCardTradeRecord> model, int totalCount, int currentCount) {
+    public void showTradeRecords(List<ClubCardTradeRecord> model, int totalCount, int currentCount) {
         this.totalCount = totalCount;
         recordAdapter.addRecords(model);
         // Adds up per-page counts. Pages of 10 and 4 give 14 against totalCount.
@@ -251,7 +252,7 @@ public class ClubVipCardActivity extends BaseActivity implements ClubCardTradeVi
     }
 
     @Override
-    public void onTradeRecordsEmpty() {
+    public void showTradeEmpty() {
         // Counts are left unchanged, so with totalCount 0 the next scroll shows TheEnd.
         RecyclerViewFooterUtils.showFooter(this, mVipCardList, 0, RecyclerViewFooter.FooterState.Normal, null);
     }

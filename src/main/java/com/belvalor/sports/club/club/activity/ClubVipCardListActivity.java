@@ -77,12 +77,13 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
             // Skips while the footer is Loading, so one scroll burst sends at most one request.
             if (RecyclerViewFooterUtils.getFooterState(clubVipList) != RecyclerViewFooter.FooterState.Loading) {
                 if (loadedCount < totalCount) {
-                    // Offline: offset is kept, and the footer retries the same offset.
+                    // Offline: no request is sent, so the offset advances only when retry is tapped.
                     if (!NetworkUtils.isNetworkAvailable(ClubVipCardListActivity.this)) {
                         RecyclerViewFooterUtils.showFooter(ClubVipCardListActivity.this, clubVipList, 10, RecyclerViewFooter
                                 .FooterState.NetWorkError, new ViewClickListener() {
                             @Override
                             public void onViewClick(View v) {
+                                offset += 10;
                                 RecyclerViewFooterUtils.showFooter(ClubVipCardListActivity.this, clubVipList, 10,
                                         RecyclerViewFooter.FooterState.Loading, null);
                                 presenter.loadVipCards(offset);
@@ -109,11 +110,11 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
     };
 
     @Override
-    public void initView() {
+    public void initViews() {
         StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         leftButton.setOnClickListener(backClickListener);
         tvTitle.setText(R.string.vip_card_list);
-        emptyState.setEmptyIcon(R.mipmap.common_empty_icon).setTopMargin(DensityUtils.dip2px(this, 109f)).apply();
+        emptyState.setEmptyIcon(R.mipmap.common_empty_icon).setTopMargin(DensityUtils.dp2px(this, 109f)).build();
         // The list stays hidden behind the loading state until the first page arrives.
         clubVipList.setVisibility(View.GONE);
         emptyState.setState(StateView.StateType.STATE_LOADING);
@@ -154,8 +155,8 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void parseBundle(Bundle b) {
-        // Club id from the bundle, or 0 when absent. It is exposed through getClubId.
+    public void initData(Bundle b) {
+        // Club id from the bundle, or 0 when absent. It is exposed through getPageIndex.
         clubId = b.getInt("clubId");
     }
 
@@ -174,7 +175,7 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void onFailure(Object... o) {
+    public void showMessage(Object... o) {
         // Expects a String message at index 1 of the failure arguments.
         UiUtils.showToast((String) o[1]);
         RecyclerViewFooterUtils.showFooter(ClubVipCardListActivity.this, clubVipList, 0, RecyclerViewFooter
@@ -189,12 +190,12 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void dismissLoading() {
         LoadingDialog2.create(this).show();
     }
 
     @Override
-    public void onVipCardsLoaded(ListModel<ClubVipCardModel> data) {
+    public void showVipCards(ListModel<ClubVipCardModel> data) {
         // Swaps the state view for the list only on the first non-empty result.
         if (clubVipList.getVisibility() == View.GONE) {
             clubVipList.setVisibility(View.VISIBLE);
@@ -209,7 +210,7 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void onVipCardsEmpty(String msg) {
+    public void showToast(String msg) {
         clubVipListRefresh.setRefreshing(false);
         clubVipList.setVisibility(View.GONE);
         emptyState.setVisibility(View.VISIBLE);
@@ -218,7 +219,7 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public int getClubId() {
+    public int getPageIndex() {
         return clubId;
     }
 }

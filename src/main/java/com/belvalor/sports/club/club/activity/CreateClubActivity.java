@@ -143,12 +143,13 @@ public class CreateClubActivity extends BaseActivity implements ClubInfoEditView
                     navigateForResult(SelectClubTypeActivity.class, REQUEST_SELECT_CLUB_TYPE, bundle);
                     break;
                 case R.id.cc_always_action_place:
-                    // Dismissed by the picker's onLoadingFinished callback in showLocationPicker.
+                    // Dismissed by the picker's hideLoading callback in showLocationPicker.
                     loadingDialog.show();
                     showLocationPicker();
                     break;
                 case R.id.cc_good_at_format:
-                    bundle.putString("clubMatchFormat", matchFormat);
+                    // Stored comma-joined; the picker preselects from "/"-joined values.
+                    bundle.putString("clubMatchFormat", matchFormat == null ? null : matchFormat.replace(",", "/"));
                     navigateForResult(SelectMatchFormatActivity.class, REQUEST_SELECT_MATCH_FORMAT, bundle);
                     break;
                 case R.id.cc_club_remark:
@@ -230,7 +231,7 @@ public class CreateClubActivity extends BaseActivity implements ClubInfoEditView
         // Paired with the unregister in onDestroy. Without it, getEventMessage never receives the
         // cropped avatar file.
         EventBus.getDefault().register(this);
-        StatusBarHelper.setStatusBarColor(this,getResources().getColor(R.color.white),30);
+        StatusBarHelper.setColor(this,getResources().getColor(R.color.white),30);
         // ImagePicker is a shared instance, so single-select with cropping applies to any later
         // use of it until changed again.
         ImagePicker.getInstance().setMultiMode(false);
@@ -273,7 +274,7 @@ public class CreateClubActivity extends BaseActivity implements ClubInfoEditView
         locationPicker = CityPickerDialog.create(this);
         locationPicker.setLoadingCallback(new CityPickerDialog.LoadingCallback() {
             @Override
-            public void onLoadingFinished() {
+            public void hideLoading() {
                 loadingDialog.dismiss();
             }
         });
@@ -369,13 +370,13 @@ public class CreateClubActivity extends BaseActivity implements ClubInfoEditView
                 case 1001:
                     // The camera result is handed to the cropper as the only selected image. The
                     // selection is cleared first, so slot 0 holds just this picture.
-                    ImagePicker.notifyGallery(this, ImagePicker.getInstance().getTakePictureFile());
+                    ImagePicker.galleryAddPic(this, ImagePicker.getInstance().getTakeImageFile());
                     ImageItem item = new ImageItem();
-                    item.path = ImagePicker.getInstance().getTakePictureFile().getAbsolutePath();
+                    item.path = ImagePicker.getInstance().getTakeImageFile().getAbsolutePath();
                     //清空已选择图片数据缓存
                     ImagePicker.getInstance().clearSelectedImages();
                     //将选择的图片放入到已选择数据缓存
-                    ImagePicker.getInstance().setSelected(0, item, true);
+                    ImagePicker.getInstance().addSelectedImageItem(0, item, true);
                     navigateForResult(ImageCropActivity.class, 1004);
                     break;
                 case REQUEST_SET_CLUB_NAME:
@@ -435,11 +436,11 @@ public class CreateClubActivity extends BaseActivity implements ClubInfoEditView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventMessage(EventMessage<File> eventMessage) {
         if ("file".equals(eventMessage.tag)) {
-            Bitmap mBitmap = JpegUtils.decodeFile(eventMessage.content.getPath());
+            Bitmap mBitmap = JpegUtils.decodeBitmap(eventMessage.content.getPath());
             // The file kept for submission is a recompressed copy at the original width and height
             // with quality 20. The preview loads the uncompressed original.
-            avatarFile = new File(JpegUtils.compressBitmapPath(mBitmap, mBitmap.getWidth(), mBitmap.getHeight(), JpegUtils.getOutputPath(this, new File(eventMessage.content.getPath())), 20));
-            Glide.with(this).load(eventMessage.content.getAbsolutePath()).e(R.mipmap.auth_add_photo).into(mCcAddAvatar);
+            avatarFile = new File(JpegUtils.compressBitmapPath(mBitmap, mBitmap.getWidth(), mBitmap.getHeight(), JpegUtils.getCompressPath(this, new File(eventMessage.content.getPath())), 20));
+            Glide.with(this).load(eventMessage.content.getAbsolutePath()).placeholder(R.mipmap.auth_add_photo).into(mCcAddAvatar);
         }
     }
 

@@ -55,10 +55,10 @@ public class EditClubActivity extends BaseActivity {
     ViewPager mEditClubViewpager;
 
     @Override
-    public void initView() {
+    public void initViews() {
         StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         mLeftButton.setOnClickListener(clickListener);
-        // This runs after getBundleExtras, because the pages are built from clubModel.
+        // This runs after initData, because the pages are built from clubModel.
         setupViewPager();
     }
 
@@ -68,7 +68,7 @@ public class EditClubActivity extends BaseActivity {
     }
 
     @Override
-    public void getBundleExtras(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // The "clubDetail" extra must be present, because setupViewPager and both back paths call
         // clubModel.getId(). clubCreator defaults to false when its extra is absent.
         clubModel = (ClubModel) bundle.getSerializable("clubDetail");
@@ -81,7 +81,9 @@ public class EditClubActivity extends BaseActivity {
         // Every branch below runs only on RESULT_OK, so a cancelled child screen changes nothing
         // here.
         if (resultCode == RESULT_OK) {
-            switch (requestCode) {
+            // The pickers are opened by UpdateClubFragment, so their results arrive with the
+            // fragment's index in the upper bits of the code; the low 16 bits are the request.
+            switch (requestCode & 0xffff) {
                 // 拍照返回
                 case 1001:
                     // Adds the captured file to the gallery. The photo then becomes the only
@@ -98,7 +100,7 @@ public class EditClubActivity extends BaseActivity {
                     break;
                 //俱乐部名称
                 case REQUEST_CLUB_NAME:
-                    EventBus.getDefault().d(new EventMessage("updateClubName", data.getStringExtra("clubName")));
+                    EventBus.getDefault().post(new EventMessage("updateClubName", data.getStringExtra("clubName")));
                     break;
                 //俱乐部属性
                 case REQUEST_CLUB_TYPE:
@@ -108,7 +110,7 @@ public class EditClubActivity extends BaseActivity {
                     if (data != null) {
                         int clubType = data.getIntExtra("clubType", 0);
                         String clubTypeText = data.getStringExtra("clubTypeText");
-                        EventBus.getDefault().d(new EventMessage("updateClubType", clubType + ":" + clubTypeText));
+                        EventBus.getDefault().post(new EventMessage("updateClubType", clubType + ":" + clubTypeText));
                     }
                     break;
                 //俱乐部赛制设置
@@ -135,7 +137,7 @@ public class EditClubActivity extends BaseActivity {
                         }
                         tmp = sb.toString();
                     }
-                    EventBus.getDefault().d(new EventMessage("updateMatchFormat", tmp + ":" + clubMatchFormat));
+                    EventBus.getDefault().post(new EventMessage("updateMatchFormat", tmp + ":" + clubMatchFormat));
                     break;
                 //俱乐部备注
                 case REQUEST_CLUB_REMARK:
@@ -144,7 +146,7 @@ public class EditClubActivity extends BaseActivity {
                     // its first 11 characters plus "...", and the message carries
                     // "full:shortened".
                     String remarkText = clubRemark.length() > 11 ? clubRemark.substring(0, 11) + "..." : clubRemark;
-                    EventBus.getDefault().d(new EventMessage("updateClubRemark", clubRemark + ":" + remarkText));
+                    EventBus.getDefault().post(new EventMessage("updateClubRemark", clubRemark + ":" + remarkText));
                     break;
             }
         }

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import com.belvalor.sports.club.MyApplication;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
-import com.belvalor.sports.club.club.adapter.RoleLabelAdapter;
+import com.belvalor.sports.club.club.adapter.LabelGroupAdapter;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.LabelModel;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
@@ -32,7 +32,7 @@ public class SelectClubRolesActivity extends BaseActivity {
     // 第一次标识
     private boolean firstSelection = true;
     // 角色适配器
-    private RoleLabelAdapter roleAdapter;
+    private LabelGroupAdapter roleAdapter;
     // 选中的角色集合
     private List<LabelModel> selectedRoles;
     // 按位置记录的角色
@@ -50,9 +50,9 @@ public class SelectClubRolesActivity extends BaseActivity {
     TextView mMrSelectHint;
 
     @Override
-    public void initView() {
+    public void initViews() {
         StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
-        roleAdapter = new RoleLabelAdapter();
+        roleAdapter = new LabelGroupAdapter();
         selectedRoles = new ArrayList<>();
         selectedRoleMap = new SparseArray<>();
         mTvTitle.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class SelectClubRolesActivity extends BaseActivity {
                 selectedRoles.add(selectedRoleMap.valueAt(i));
             }
         }
-        roleAdapter.setListener(new RoleLabelAdapter.OnLabelSelectedListener() {
+        roleAdapter.setListener(new LabelGroupAdapter.OnLabelSelectedListener() {
             @Override
             public void onLabelSelected(LabelModel model, int position) {
                 // Save stays disabled until the first label click, even when roles were
@@ -107,7 +107,7 @@ public class SelectClubRolesActivity extends BaseActivity {
     }
 
     @Override
-    public void getBundleExtras(Bundle bundle) {
+    public void initData(Bundle bundle) {
         initialRoles = bundle.getString("clubMemberRoles");
     }
 

@@ -42,7 +42,7 @@ public class SelectClubTypeActivity extends BaseActivity {
     RecyclerView mCaRecycler;
 
     @Override
-    public void initView() {
+    public void initViews() {
         StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         typeAdapter = new LabelAdapter();
         mTvTitle.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class SelectClubTypeActivity extends BaseActivity {
     }
 
     @Override
-    public void getBundleExtras(Bundle bundle) {
+    public void initData(Bundle bundle) {
         initialTypeText = bundle.getString("clubTypeText");
     }
 

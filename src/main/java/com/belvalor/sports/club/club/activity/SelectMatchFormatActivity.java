@@ -51,7 +51,7 @@ public class SelectMatchFormatActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         labelAdapter = new LabelAdapter();
         selectedLabels = new ArrayList<>();
 

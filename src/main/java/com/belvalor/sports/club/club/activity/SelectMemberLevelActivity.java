@@ -46,7 +46,7 @@ public class SelectMemberLevelActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         labelAdapter = new LabelAdapter();
 
         mTvTitle.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class SelectMemberPositionActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         positionAdapter = new LabelGroupAdapter();
         selectedPositions = new ArrayList<>();
         selectedByIndex = new SparseArray<>();

@@ -38,7 +38,7 @@ public class SetClubNameActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         mRightTextButton.setText((R.string.save));
         mTvTitle.setText(R.string.club_name);
         mTvTitle.setVisibility(View.VISIBLE);

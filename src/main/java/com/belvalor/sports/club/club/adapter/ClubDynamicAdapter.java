@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.club.model.ClubDynamic;
-import com.belvalor.sports.club.common.listener.BaseClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.DateUtils;
 import com.belvalor.sports.club.common.utils.GlideImageLoader;
 import com.belvalor.sports.club.common.view.RoundAngleImageView;
@@ -46,6 +46,7 @@ public class ClubDynamicAdapter extends RecyclerView.Adapter {
 
     public void clearDynamics() {
         this.dynamics.clear();
+        notifyDataSetChanged();
     }
 
     /**
@@ -87,13 +88,13 @@ public class ClubDynamicAdapter extends RecyclerView.Adapter {
                     holder.topLine.setVisibility(View.VISIBLE);
                 }
                 holder.title.setText(dynamic.getTitle());
-                holder.createTime.setText(DateUtils.format(dynamic.getCreate_time(), activity.getString(R.string.chinese_time_format)));
+                holder.createTime.setText(DateUtils.formatDate(dynamic.getCreate_time(), activity.getString(R.string.chinese_time_format)));
                 // Nickname and avatar are set only when relation data is present.
                 if (dynamic.getRelation_data() != null) {
                     holder.nickname.setText(dynamic.getRelation_data().getNickName());
                     GlideImageLoader.getInstance().loadImageWithPlaceholder(activity, dynamic.getRelation_data().getAvatar(), holder.avatar, R.mipmap.default_photo_square);
                 }
-                holder.rootView.setOnClickListener(new BaseClickListener() {
+                holder.rootView.setOnClickListener(new ViewClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         // Without a relation id there is nothing to open. The check must come
@@ -115,7 +116,7 @@ public class ClubDynamicAdapter extends RecyclerView.Adapter {
                     holder.clubTopLine.setVisibility(View.VISIBLE);
                 }
                 holder.clubTitle.setText(dynamic.getTitle());
-                holder.clubCreateTime.setText(DateUtils.format(dynamic.getCreate_time(), activity.getString(R.string.chinese_time_format)));
+                holder.clubCreateTime.setText(DateUtils.formatDate(dynamic.getCreate_time(), activity.getString(R.string.chinese_time_format)));
                 break;
             // Types 3 and 5 both open match details under the key "matchId". Type 4 opens training
             // details under "trainId", and type 1 opens a user profile under "uid".
@@ -127,8 +128,8 @@ public class ClubDynamicAdapter extends RecyclerView.Adapter {
                     holder.clubTopLine.setVisibility(View.VISIBLE);
                 }
                 holder.clubTitle.setText(dynamic.getTitle());
-                holder.clubCreateTime.setText(DateUtils.format(dynamic.getCreate_time(), activity.getString(R.string.chinese_time_format)));
-                holder.rootView.setOnClickListener(new BaseClickListener() {
+                holder.clubCreateTime.setText(DateUtils.formatDate(dynamic.getCreate_time(), activity.getString(R.string.chinese_time_format)));
+                holder.rootView.setOnClickListener(new ViewClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         if (dynamic.getRelation_id() == null) {
@@ -147,8 +148,8 @@ public class ClubDynamicAdapter extends RecyclerView.Adapter {
                     holder.clubTopLine.setVisibility(View.VISIBLE);
                 }
                 holder.clubTitle.setText(dynamic.getTitle());
-                holder.clubCreateTime.setText(DateUtils.format(dynamic.getCreate_time(), activity.getString(R.string.chinese_time_format)));
-                holder.rootView.setOnClickListener(new BaseClickListener() {
+                holder.clubCreateTime.setText(DateUtils.formatDate(dynamic.getCreate_time(), activity.getString(R.string.chinese_time_format)));
+                holder.rootView.setOnClickListener(new ViewClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         if (dynamic.getRelation_id() == null) {

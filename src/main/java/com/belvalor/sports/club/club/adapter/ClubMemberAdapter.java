@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.club.model.ClubMemberModel;
-import com.belvalor.sports.club.common.listener.BaseClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.GlideImageLoader;
 import com.belvalor.sports.club.common.view.RoundAngleImageView;
 
@@ -72,7 +72,6 @@ public class ClubMemberAdapter extends RecyclerView.Adapter {
         } else {
             holder.line.setVisibility(View.VISIBLE);
         }
-        holder.line.setVisibility(View.VISIBLE);
         final ClubMemberModel member = members.get(position);
         // A review flag of -1 hides the agree and refuse buttons; any other value shows them.
         if (member.getReviewFlag() == -1) {
@@ -84,7 +83,7 @@ public class ClubMemberAdapter extends RecyclerView.Adapter {
         holder.nickname.setText(member.getNickName());
         // Gender 1 gets the male icon; every other value gets the female icon.
         holder.gender.setImageResource(member.getGender() == 1 ? R.mipmap.man_square : R.mipmap.woman_squar);
-        holder.refuseButton.setOnClickListener(new BaseClickListener() {
+        holder.refuseButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 // Clicks are ignored until setListener has been called.
@@ -93,7 +92,7 @@ public class ClubMemberAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        holder.agreeButton.setOnClickListener(new BaseClickListener() {
+        holder.agreeButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 if (listener != null) {

@@ -65,7 +65,7 @@ public class TradeRecordAdapter extends RecyclerView.Adapter {
         }
         // The time uses a fixed year-month-day hour:minute pattern, unlike the localized format
         // used for club dynamics.
-        holder.time.setText(DateUtils.format(record.getCreateTime(), "yyyy-MM-dd HH:mm"));
+        holder.time.setText(DateUtils.formatDate(record.getCreateTime(), "yyyy-MM-dd HH:mm"));
     }
 
     @Override

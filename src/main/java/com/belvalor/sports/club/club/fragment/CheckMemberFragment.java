@@ -84,8 +84,9 @@ public class CheckMemberFragment extends BaseFragment implements SwipeRefreshLay
                                         RecyclerViewFooterUtils.showFooter(getActivity(),
                                                 mCmClubList, 10,
                                                 RecyclerViewFooter.FooterState.Loading, null);
-                                        // The retry reuses offset as it is, since it was not
-                                        // advanced while the network was down.
+                                        // No request was sent while offline, so the offset
+                                        // advances on retry.
+                                        offset += 10;
                                         memberListPresenter.loadMembers(clubId,1,offset);
                                     }
                                 });
@@ -107,8 +108,8 @@ public class CheckMemberFragment extends BaseFragment implements SwipeRefreshLay
         }
 
         @Override
-        public void onLoadMore() {
-            super.onLoadMore();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 
@@ -134,8 +135,8 @@ public class CheckMemberFragment extends BaseFragment implements SwipeRefreshLay
         loadingDialog = LoadingDialog.create(getActivity());
         mCmSl.setOnRefreshListener(this);
         mCmSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
-        mCmState.setIcon(R.mipmap.member_empty_icon)
-                .setHint(getString(R.string.check_member_empty_hint))
+        mCmState.setEmptyIcon(R.mipmap.member_empty_icon)
+                .setEmptyText(getString(R.string.check_member_empty_hint))
                 .setTopMargin(DensityUtils.dp2px(getActivity(), 109f))
                 .build();
         mCmState.setVisibility(View.GONE);

@@ -91,8 +91,8 @@ public class ClubDynamicFragment extends BaseFragment implements SwipeRefreshLay
         }
 
         @Override
-        public void onLoadMore() {
-            super.onLoadMore();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 
@@ -123,7 +123,7 @@ public class ClubDynamicFragment extends BaseFragment implements SwipeRefreshLay
         mCdSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         mCdSl.setOnRefreshListener(this);
         mCdState.setEmptyIcon(R.mipmap.common_empty_icon).setEmptyText("暂无数据")
-                .setEmptyMarginTop(DensityUtils.dpToPx(getActivity(), 64.0F)).build();
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 64.0F)).build();
         // The list stays hidden behind the loading state until the first page or an empty result
         // arrives.
         mClubDynamicList.setVisibility(View.GONE);

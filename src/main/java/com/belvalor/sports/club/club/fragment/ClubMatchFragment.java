@@ -96,8 +96,8 @@ public class ClubMatchFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         @Override
-        public void onLoadMore() {
-            super.onLoadMore();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 
@@ -132,7 +132,7 @@ public class ClubMatchFragment extends BaseFragment implements SwipeRefreshLayou
         matchPresenter = new ClubMatchPresenter(getActivity(), this);
         matchAdapter = new MatchActivityAdapter((BaseActivity) getActivity());
         mMatchState.setEmptyIcon(R.mipmap.match_empty_icon).setEmptyText(getString(R.string.match_empty_hint))
-                .setEmptyMarginTop(DensityUtils.dpToPx(getActivity(), 64.0F)).build();
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 64.0F)).build();
         // The list is hidden behind the loading state until the first page or an empty result
         // arrives.
         mClubMatchList.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class ClubTrainFragment extends BaseFragment implements SwipeRefreshLayou
 
         adapter = new TrainListAdapter((BaseActivity) getActivity());
 
-        mTrainState.setEmptyIcon(R.mipmap.match_empty_icon).setEmptyHint(getString(R.string.match_empty_hint)).setTopMargin(DensityUtils.dip2px(getActivity(), 64.0f)).build();
+        mTrainState.setEmptyIcon(R.mipmap.match_empty_icon).setEmptyText(getString(R.string.match_empty_hint)).setTopMargin(DensityUtils.dp2px(getActivity(), 64.0f)).build();
         // The list stays hidden behind the loading state until the first page arrives. showTrains
         // then swaps them.
         mClubTrainList.setVisibility(View.GONE);
@@ -178,6 +178,7 @@ public class ClubTrainFragment extends BaseFragment implements SwipeRefreshLayou
                         @Override
                         public void onClick(View view) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mClubTrainList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                            offset = offset + 10;
                             presenter.loadTrainings(clubId, offset);
                         }
                     });
@@ -193,8 +194,8 @@ public class ClubTrainFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         @Override
-        public void onLoadEnd() {
-            super.onLoadEnd();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
 
     };

@@ -70,7 +70,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
     protected void initViews() {
         mJoinedClubSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         mJoinedClubSl.setOnRefreshListener(this);
-        mJoinedState.setEmptyIcon(R.mipmap.club_empty_icon).setEmptyHint(getString(R.string.joined_club_empty_hint)).setTopMargin(DensityUtils.dip2px(getActivity(), 109.0f)).build();
+        mJoinedState.setEmptyIcon(R.mipmap.club_empty_icon).setEmptyText(getString(R.string.joined_club_empty_hint)).setTopMargin(DensityUtils.dp2px(getActivity(), 109.0f)).build();
         // The empty state starts hidden. The footer in Loading state stands in for it until the
         // first response.
         mJoinedState.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
         RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.loadClubs(offset);
+                presenter.loadFeaturedClubs(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -132,7 +132,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
         RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.loadClubs(offset);
+                presenter.loadFeaturedClubs(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -200,6 +200,8 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
                     RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onClick(View view) {
+                            // No request was sent while offline, so the offset advances on retry.
+                            offset = offset + 10;
                             RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 10, RecyclerViewFooter.FooterState.Loading, null);
                             presenter.loadFeaturedClubs(offset);
                         }
@@ -216,8 +218,8 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
         }
 
         @Override
-        public void onLoadEnd() {
-            super.onLoadEnd();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
 
     };

@@ -16,7 +16,7 @@ import com.belvalor.sports.club.club.adapter.ClubMemberAdapter2;
 import com.belvalor.sports.club.club.contract.ClubMemberView;
 import com.belvalor.sports.club.club.model.ClubMemberModel;
 import com.belvalor.sports.club.club.presenter.ClubMemberPresenter;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.RongHelper;
@@ -86,7 +86,7 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
         mMemberClubSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         mMemberClubSl.setOnRefreshListener(this);
-        mMemberState.setEmptyIcon(R.mipmap.member_empty_icon).setEmptyHint(getString(R.string.check_member_empty_hint)).setIconMarginTop(DensityUtils.dipToPx(getActivity(), 109.0F)).build();
+        mMemberState.setEmptyIcon(R.mipmap.member_empty_icon).setEmptyText(getString(R.string.check_member_empty_hint)).setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).build();
         // The list stays hidden behind the loading state until the first page arrives in
         // showMembers.
         mMemberClubList.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
         } else {
             mMemberChat.setVisibility(View.GONE);
         }
-        mMemberChat.setOnClickListener(new OnViewClickListener() {
+        mMemberChat.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 // The club id doubles as the group chat id.
@@ -144,7 +144,7 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
         UiUtils.showToast(getString(R.string.not_network));
 
         // Retry reuses the current loadOffset, so it requests the same page again.
-        RecyclerViewFooterUtils.showFooter(getActivity(), mMemberClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+        RecyclerViewFooterUtils.showFooter(getActivity(), mMemberClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 memberPresenter.loadMembers(clubId, 2, loadOffset);
@@ -161,7 +161,7 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void showMessage(Object... objs) {
         UiUtils.showToast((String) objs[1]);
 
-        RecyclerViewFooterUtils.showFooter(getActivity(), mMemberClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+        RecyclerViewFooterUtils.showFooter(getActivity(), mMemberClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 memberPresenter.loadMembers(clubId, 2, loadOffset);
@@ -235,13 +235,14 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
             // Example with totalCount 25: pages start at offsets 0, 10 and 20. Once loadedCount
             // reaches 25, the footer switches to TheEnd.
             if (loadedCount < totalCount) {
-                // When offline, loadOffset is left unchanged, so the retry button requests that
-                // same offset.
+                // When offline, loadOffset is left unchanged; the retry button advances it to the
+                // next page.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    RecyclerViewFooterUtils.showFooter(getActivity(), mMemberClubList, 10, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+                    RecyclerViewFooterUtils.showFooter(getActivity(), mMemberClubList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onViewClick(View view) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mMemberClubList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                            loadOffset += 10;
                             memberPresenter.loadMembers(clubId, 2, loadOffset);
                         }
                     });
@@ -257,8 +258,8 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
 
         @Override
-        public void onReset() {
-            super.onReset();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 }

@@ -20,7 +20,7 @@ import com.belvalor.sports.club.club.activity.UpdateClubMemberActivity;
 import com.belvalor.sports.club.club.contract.ClubMemberView;
 import com.belvalor.sports.club.club.model.ClubMemberModel;
 import com.belvalor.sports.club.club.presenter.ClubMemberPresenter;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
@@ -95,7 +95,7 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
         sharePopup = new SharePopup(getActivity());
         mMmSl.setOnRefreshListener(this);
         mMmSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
-        mMmState.setEmptyIcon(R.mipmap.member_empty_icon).setEmptyHint(getString(R.string.check_member_empty_hint)).setIconMarginTop(DensityUtils.dipToPx(getActivity(), 109.0F)).build();
+        mMmState.setEmptyIcon(R.mipmap.member_empty_icon).setEmptyText(getString(R.string.check_member_empty_hint)).setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).build();
 
         // The list stays visible with a Loading footer instead of a full-screen loading state.
         mMmState.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
         // This footer offset is 0, while the load-more footers below use 10.
         RecyclerViewFooterUtils.showFooter(getActivity(), mMmClubList, 0, RecyclerViewFooter.FooterState.Loading, null);
 
-        mMmInviteFriend.setOnClickListener(new OnViewClickListener() {
+        mMmInviteFriend.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 showSharePopup();
@@ -175,7 +175,7 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
 
-        RecyclerViewFooterUtils.showFooter(getActivity(), mMmClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+        RecyclerViewFooterUtils.showFooter(getActivity(), mMmClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 memberPresenter.loadMembers(clubId, 2, loadOffset);
@@ -189,7 +189,7 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
         // Expects the message text as a String at index 1 of objs.
         UiUtils.showToast((String) objs[1]);
 
-        RecyclerViewFooterUtils.showFooter(getActivity(), mMmClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+        RecyclerViewFooterUtils.showFooter(getActivity(), mMmClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 memberPresenter.loadMembers(clubId, 2, loadOffset);
@@ -244,10 +244,10 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateList(EventMessage message) {
-        // Only the "updateMemberList" tag is handled. It refreshes the row at clickedPosition,
+        // Only the "updateMemberList" tag is handled. It removes the row at clickedPosition,
         // which stays 0 if no member was tapped.
         if (message.tag.equals("updateMemberList")) {
-            memberAdapter.updateMember(clickedPosition);
+            memberAdapter.removeMember(clickedPosition);
         }
     }
 
@@ -280,9 +280,11 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
                 // When offline, loadOffset is left unchanged, so the retry button requests that
                 // same offset.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    RecyclerViewFooterUtils.showFooter(getActivity(), mMmClubList, 10, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+                    RecyclerViewFooterUtils.showFooter(getActivity(), mMmClubList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onViewClick(View view) {
+                            // No request was sent while offline, so the offset advances on retry.
+                            loadOffset += 10;
                             RecyclerViewFooterUtils.showFooter(getActivity(), mMmClubList, 10, RecyclerViewFooter.FooterState.Loading, null);
                             memberPresenter.loadMembers(clubId, 2, loadOffset);
                         }
@@ -299,8 +301,8 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
         }
 
         @Override
-        public void onReset() {
-            super.onReset();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 

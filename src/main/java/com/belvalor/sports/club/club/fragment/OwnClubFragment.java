@@ -65,10 +65,10 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
         EventBus.getDefault().register(this);
         mOwnClubSl.setOnRefreshListener(this);
         mOwnClubSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
-        mOwnState.setEmptyImage(R.mipmap.club_empty_icon)
+        mOwnState.setEmptyIcon(R.mipmap.club_empty_icon)
                     .setEmptyText(getString(R.string.own_club_empty_hint))
                     .setTopMargin(DensityUtils.dp2px(getActivity(), 109F))
-                    .apply();
+                    .build();
         mOwnState.setVisibility(View.GONE);
 
         presenter = new ClubListPresenter(getActivity(), this);
@@ -84,7 +84,7 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
         mOwnClubList.addOnScrollListener(scrollListener);
 
 
-        // Starting in Loading keeps onLoadNextPage from requesting a page before the first one
+        // Starting in Loading keeps onLoadMore from requesting a page before the first one
         // arrives.
         RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 0, RecyclerViewFooter.FooterState.Loading, null);
     }
@@ -187,8 +187,8 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
     // Loads the next page of 10 clubs when the end of the list is reached
     private LoadMoreListener scrollListener = new LoadMoreListener() {
         @Override
-        public void onLoadNextPage(View v) {
-            super.onLoadNextPage(v);
+        public void onLoadMore(View v) {
+            super.onLoadMore(v);
             // The Loading footer marks a page request in flight, so repeated scroll-end calls send
             // nothing until a result or error replaces it.
             if (RecyclerViewFooterUtils.getFooterState(mOwnClubList) != RecyclerViewFooter.FooterState.Loading) {
@@ -197,6 +197,8 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
                         RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                             @Override
                             public void onViewClick(View v) {
+                                // No request was sent while offline, so the offset advances on retry.
+                                offset += 10;
                                 RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 10, RecyclerViewFooter.FooterState.Loading, null);
                                 presenter.loadClubs(offset);
                             }
@@ -216,8 +218,8 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
         @Override
-        public void onScrollEnd() {
-            super.onScrollEnd();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 

@@ -22,7 +22,7 @@ import com.belvalor.sports.club.club.adapter.SearchClubAdapter;
 import com.belvalor.sports.club.club.contract.ClubPagedListView;
 import com.belvalor.sports.club.club.model.ClubModel;
 import com.belvalor.sports.club.club.presenter.ClubListPresenter2;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.LabelModel;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
@@ -153,7 +153,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
 
-    private OnViewClickListener clickListener = new OnViewClickListener() {
+    private ViewClickListener clickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
             Bundle bundle = new Bundle();
@@ -167,7 +167,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
                     // The icon and text color set below are restored in the popup's dismiss
                     // listener.
                     typePopup.showAsDropDown(mSeacrhLayout);
-                    typePopup.setSelectedPosition(typeIndex);
+                    typePopup.selectItem(typeIndex);
 
 
                     mClubSelectType.setImageResource(R.mipmap.club_selecting_icon);
@@ -197,7 +197,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
 
                     // 检查是否有网络
                     if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                        RecyclerViewFooterUtils.showFooter(getActivity(), mSearchClubList, 10, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+                        RecyclerViewFooterUtils.showFooter(getActivity(), mSearchClubList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                             @Override
                             public void onViewClick(View v) {
                                 offset += 10;
@@ -226,7 +226,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
         // Retry requests the same offset again, since it was not advanced.
-        RecyclerViewFooterUtils.showFooter(getActivity(), mSearchClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+        RecyclerViewFooterUtils.showFooter(getActivity(), mSearchClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 clubPresenter.loadClubs(offset);
@@ -245,7 +245,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
 
         // Any reported message also switches the footer to a retry state that reloads the current
         // offset.
-        RecyclerViewFooterUtils.showFooter(getActivity(), mSearchClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+        RecyclerViewFooterUtils.showFooter(getActivity(), mSearchClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 clubPresenter.loadClubs(offset);
@@ -314,7 +314,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
         typePopup.setLabels(MyApplication.getInstance().labelLevels);
         typePopup.setListener(new SelectorPopupWindow.OnSelectListener() {
             @Override
-            public void onSelected(int pos, LabelModel label) {
+            public void onItemSelected(int pos, LabelModel label) {
                 typeIndex = pos;
                 selectedLabel = label;
                 // The value must be at least 2 characters long, or substring throws.
@@ -324,7 +324,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
             }
 
             @Override
-            public void onReset() {
+            public void onTopOptionClick() {
                 typeIndex = -1;
                 selectedLabel = null;
                 clubTypeText.setText(getString(R.string.type));

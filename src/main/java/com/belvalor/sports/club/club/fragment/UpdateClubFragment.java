@@ -99,11 +99,12 @@ public class UpdateClubFragment extends BaseFragment implements ClubInfoView {
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().a(this);
-        // Avatar picking is single-select with the camera option offered. These settings are set
-        // here, before any pick starts.
+        EventBus.getDefault().register(this);
+        // Avatar picking is single-select with the camera option offered, and cropped: only the
+        // crop screen posts the "file" event. These settings are set here, before any pick starts.
         ImagePicker.getInstance().setMultiMode(false);
         ImagePicker.getInstance().setShowCamera(true);
+        ImagePicker.getInstance().setCrop(true);
         presenter = new ClubInfoPresenter(getActivity(), this);
         loadingDialog = LoadingDialog.create(getActivity());
         Bundle bundle = getArguments();
@@ -273,8 +274,8 @@ public class UpdateClubFragment extends BaseFragment implements ClubInfoView {
         // Only events tagged "file" carry the picked avatar.
         if ("file".equals(event.tag)) {
             //更新俱乐部头像
-            Bitmap bitmap = JpegUtils.loadBitmap(event.content.getPath());
-            int degree = JpegUtils.readDegree(getActivity(), new File(event.content.getPath()));
+            Bitmap bitmap = JpegUtils.decodeBitmap(event.content.getPath());
+            String degree = JpegUtils.getCompressPath(getActivity(), new File(event.content.getPath()));
 
             // The bitmap is re-encoded at its own size, with the rotation read from the file
             // applied.
@@ -283,7 +284,7 @@ public class UpdateClubFragment extends BaseFragment implements ClubInfoView {
             // presenter. The preview below shows the original file, not the compressed one.
             avatarFile = new File(avatar);
             // 加载头像
-            Glide.with(getActivity()).load(event.content.getAbsolutePath()).e(R.mipmap.auth_add_photo).into(mUcAddAvatar);
+            Glide.with(getActivity()).load(event.content.getAbsolutePath()).placeholder(R.mipmap.auth_add_photo).into(mUcAddAvatar);
             loadingDialog.show();
             presenter.loadClubInfo();
         }
@@ -326,7 +327,8 @@ public class UpdateClubFragment extends BaseFragment implements ClubInfoView {
                     showCityPicker();
                     break;
                 case R.id.uc_good_at_format://设置预设的比赛方式
-                    String clubMatchFormat = clubModel.getMatchTypes();
+                    // Stored comma-joined; the picker preselects from "/"-joined values.
+                    String clubMatchFormat = clubModel.getMatchTypes().replace(",", "/");
                     bundle.putString("clubMatchFormat", clubMatchFormat);
                     navigateForResult(SelectMatchFormatActivity.class, 3014, bundle);
                     break;
@@ -387,7 +389,7 @@ public class UpdateClubFragment extends BaseFragment implements ClubInfoView {
         cityPicker = CityPickerDialog.create(getActivity());
         cityPicker.setLoadingCallback(new CityPickerDialog.LoadingCallback() {
             @Override
-            public void dismissLoading() {
+            public void hideLoading() {
                 loadingDialog.dismiss();
             }
         });

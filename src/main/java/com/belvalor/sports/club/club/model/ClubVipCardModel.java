@@ -159,7 +159,7 @@ public class ClubVipCardModel {
      */
     public String getTime() {
         if (expireTime != null && expireTime != 0){
-            return DateUtils.format(expireTime, "yyyy年MM月dd日");
+            return DateUtils.formatDate(expireTime, "yyyy年MM月dd日");
         }
         return null;
     }

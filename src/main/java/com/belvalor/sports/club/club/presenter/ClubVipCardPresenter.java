@@ -36,7 +36,7 @@ public class ClubVipCardPresenter extends BasePresenter {
     }
 
     public void loadVipCards(final int page){
-        if(!requestHelper.checkNetwork()){
+        if(!requestHelper.handleNoNetwork()){
 
             // The first argument comes from view.getPageIndex(); the second is the page parameter,
             // and 10 is the page size.
@@ -52,14 +52,14 @@ public class ClubVipCardPresenter extends BasePresenter {
                             view.showVipCards(result.getData());
                         }else if(result.getData() != null && (result.getData().getList() == null || result.getData().getList().size() == 0)){
                             // no cards: show the phone number sent with the empty list
-                            view.showContactPhone(result.getData().getPhone());
+                            view.showToast(result.getData().getPhone());
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ClubVipCardModel>>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             });
         }

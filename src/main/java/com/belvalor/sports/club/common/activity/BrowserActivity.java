@@ -49,7 +49,7 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 0x1e);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 0x1e);
         mTvTitle.setText(title);
         mTvTitle.setVisibility(View.VISIBLE);
         mBtnBack.setOnClickListener(clickListener);
@@ -80,7 +80,7 @@ public class BrowserActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

@@ -75,7 +75,7 @@ public class ImageZoomSingleActivity extends Activity implements ViewTreeObserve
 
         setContentView(R.layout.activity_image_zoom_single);
 
-        StatusBarHelper.setTranslucentStatusBar(this);
+        StatusBarHelper.setTranslucent(this);
 
         photoView = (PhotoView) findViewById(R.id.zoom_single_pv);
         rootView = (LinearLayout) findViewById(R.id.zoom_single_rootView);

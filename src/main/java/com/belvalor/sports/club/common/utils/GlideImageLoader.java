@@ -44,24 +44,24 @@ public class GlideImageLoader {
      * A path containing ".gif" is loaded as a local file through a file Uri. Anything else goes to
      * the loader as given. imgUrl must not be null, because contains throws on null.
      */
-    public void loadImage(Activity mActivity, String imgUrl, ImageView img) {
+    public void loadImage(Context mActivity, String imgUrl, ImageView img) {
         if(imgUrl.contains(".gif")) {
-            Glide.with(mActivity).load(Uri.fromFile(new File(imgUrl))).j().diskCacheStrategy(DiskCacheStrategy.SOURCE).e(R.mipmap.defalut_field_list_image)
-                    .c(R.mipmap.defalut_field_list_image).into(img);
+            Glide.with(mActivity).load(Uri.fromFile(new File(imgUrl))).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.defalut_field_list_image)
+                    .error(R.mipmap.defalut_field_list_image).into(img);
         }else {
-            Glide.with(mActivity).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).e(R.mipmap.defalut_field_list_image)
-                    .c(R.mipmap.defalut_field_list_image).into(img);
+            Glide.with(mActivity).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.defalut_field_list_image)
+                    .error(R.mipmap.defalut_field_list_image).into(img);
         }
     }
 
-    public void loadImageWithPlaceholder(Activity mActivity, String imgUrl, ImageView img,int placeholder) {
-        Glide.with(mActivity).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).e(placeholder)
-                .c(placeholder).e().into(img);
+    public void loadImageWithPlaceholder(Context mActivity, String imgUrl, ImageView img,int placeholder) {
+        Glide.with(mActivity).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholder)
+                .error(placeholder).dontAnimate().into(img);
     }
 
-    public void loadRoundedImage(Activity mActivity, String imgUrl, ImageView img,int placeholder) {
-        Glide.with(mActivity).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).e(placeholder)
-                .c(placeholder).transform(new CircleCrop(mActivity)).into(img);
+    public void loadRoundedImage(Context mActivity, String imgUrl, ImageView img,int placeholder) {
+        Glide.with(mActivity).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholder)
+                .error(placeholder).transform(new CircleCrop(mActivity)).into(img);
     }
 
     /**
@@ -69,8 +69,8 @@ public class GlideImageLoader {
      * outside an Activity.
      */
     public void loadImageWithContext(Context context, Object imgObject, ImageView img,int placeholder) {
-        Glide.c(context).load(imgObject).diskCacheStrategy(DiskCacheStrategy.SOURCE).e(placeholder)
-                .c(placeholder).transform(new ContextBitmapTransform(context)).into(img);
+        Glide.with(context).load(imgObject).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholder)
+                .error(placeholder).transform(new ContextBitmapTransform(context)).into(img);
     }
 
     /**
@@ -79,7 +79,7 @@ public class GlideImageLoader {
     public void clearCache(final Context context, boolean isClearDisk) {
         // Any failure while clearing is logged and swallowed, so callers never see an exception.
         try {
-            Glide.b(context).k();
+            Glide.get(context).clearMemory();
             if(isClearDisk) {
                 // The disk step runs on a new thread for each call, so this method does not wait
                 // for it. Exceptions thrown on that thread are outside the surrounding try.
@@ -87,7 +87,7 @@ public class GlideImageLoader {
                     @Override
                     public void run() {
                         super.run();
-                        Glide.b(context).l();
+                        Glide.get(context).clearDiskCache();
                     }
                 }.start();
             }

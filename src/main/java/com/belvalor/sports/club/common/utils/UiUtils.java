@@ -72,7 +72,7 @@ public class UiUtils {
      */
     public static TextView createTextView(String tip) {
         TextView leftTextView = new TextView(getAppContext());
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getAppContext(), 40f));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getAppContext(), 40f));
         lp.gravity = Gravity.LEFT;
         leftTextView.setText(tip);
         leftTextView.setLayoutParams(lp);

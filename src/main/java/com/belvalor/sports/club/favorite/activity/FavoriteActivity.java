@@ -48,7 +48,7 @@ public class FavoriteActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         orderListBack.setOnClickListener(clickListener);
         coachFragment = new FavoriteFragment();
         refereeFragment = new FavoriteFragment();

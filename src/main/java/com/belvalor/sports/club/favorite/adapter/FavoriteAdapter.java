@@ -168,7 +168,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                 serviceHolder.priceUnitRight.setVisibility(View.GONE);
                 serviceHolder.priceUnitLeft.setVisibility(View.GONE);
                 serviceHolder.price.setText(R.string.face_to_face);
-            } else serviceHolder.price.setText(DensityUtils.formatPrice(favorite.getServicePrice()));
+            } else {
+                serviceHolder.priceUnitRight.setVisibility(View.VISIBLE);
+                serviceHolder.priceUnitLeft.setVisibility(View.VISIBLE);
+                serviceHolder.price.setText(DensityUtils.formatPrice(favorite.getServicePrice()));
+            }
 
             // Listeners are set again on every bind so they capture this row's favorite, not one
             // from a recycled row.
@@ -250,7 +254,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
             // Gender 1 shows the man text, and any other value shows the woman text.
             userHolder.genderText.setText(context.getString(favorite.getGender() == 1 ? R.string.man :
                 R.string.woman));
-            UiUtils.setLevelIcon(displayMode, favorite.getCertificateLevel(), userHolder.levelImage);
+            UiUtils.setLevelIcon(favorite.getCertificateType(), favorite.getCertificateLevel(), userHolder.levelImage);
 
             userHolder.favoriteText.setCompoundDrawables(selectedIcon, null, null, null);
             userHolder.favoriteText.setText(R.string.favorite_selected);

@@ -64,7 +64,7 @@ public class FavoriteApi extends ServiceHolder {
         params.put("limit", limit);
         params.put("offset", offset);
 
-        Call<Result<ListModel<FavoriteModel>>> call = apiService.getFavoriteList(params);
+        Call<Result<ListModel<FavoriteModel>>> call = apiService.listFavorites(params);
         call.enqueue(callback);
         return call;
     }

@@ -121,8 +121,8 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
         }
 
         @Override
-        public void onLoadMoreReset() {
-            super.onLoadMoreReset();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 
@@ -138,8 +138,8 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
         favoriteRefresh.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         favoriteRefresh.setOnRefreshListener(this);
 
-        favoriteEmpty.setEmptyImage(R.mipmap.cocah_refree_empty_icon).setEmptyText(getString(R.string.favorite_empty)).
-                setTopMargin(DensityUtils.dip2px(getActivity(), 109.f)).apply();
+        favoriteEmpty.setEmptyIcon(R.mipmap.cocah_refree_empty_icon).setEmptyText(getString(R.string.favorite_empty)).
+                setTopMargin(DensityUtils.dp2px(getActivity(), 109.f)).build();
         favoriteEmpty.setVisibility(View.GONE);
         favoriteService.setOnClickListener(clickListener);
         favoriteCertification.setOnClickListener(clickListener);
@@ -185,6 +185,8 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
                 // The id is kept in a field so showSharePopup can run again from
                 // onRequestPermissionsResult.
                 shareId = id;
+                // Services share as type 9; people as 7 (referee) or 8 (coach).
+                shareType = type == 1 ? 7 : type == 2 ? 8 : 9;
                 showSharePopup();
             }
         });
@@ -254,11 +256,12 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private int shareId;
+    private int shareType;
     private void showSharePopup() {
         // If checkPermissions returns false, no popup opens here. Request code 1230 calls this
         // method again once every permission is granted.
         if (ShareHelper.checkPermissions(getActivity(), this)) {
-            shareDialog.setShareType(9);
+            shareDialog.setShareType(shareType);
             shareDialog.setRelationId(shareId);
             shareDialog.showAtLocation(shareDialog.getContentView(), Gravity.BOTTOM, 0, 0);
             shareDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -336,16 +339,18 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
     public void refreshFavorite(EventMessage<String> eventMessage){
         if(eventMessage.tag.equals("refreshFavorite")) {
             // Content must hold at least two comma-separated parts, "state,id". Only state 0
-            // removes rows, matching either the item id or the uid; for example, "0,57" drops rows
-            // whose id or uid is 57.
+            // removes rows, matching the item id in mode 1 (services) and the uid in mode 2
+            // (people); for example, "0,57" drops the rows shown for 57. Backwards, so removing
+            // a row skips none.
             String[] contents = eventMessage.content.split(",");
             String state = contents[0];
             String consultantId = contents[1];
 
-            for (int i = 0; i < adapter.getFavorites().size(); i++) {
+            for (int i = adapter.getFavorites().size() - 1; i >= 0; i--) {
                 FavoriteModel consultantBoutique = (FavoriteModel) adapter.getFavorites().get(i);
                 if(Integer.parseInt(state) == 0) {
-                    if (consultantBoutique.getId() == Integer.parseInt(consultantId) || consultantBoutique.getUid() == Integer.parseInt(consultantId)) {
+                    int rowId = adapter.getDisplayMode() == 1 ? consultantBoutique.getId() : consultantBoutique.getUid();
+                    if (rowId == Integer.parseInt(consultantId)) {
                         adapter.getFavorites().remove(i);
                     }
                 }
@@ -356,15 +361,16 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
             } else {
                 favoriteList.setVisibility(View.GONE);
                 favoriteEmpty.setVisibility(View.VISIBLE);
-                favoriteEmpty.setState(StateView.State.STATE_EMPTY);
+                favoriteEmpty.setState(StateView.StateType.STATE_EMPTY);
             }
         }
     }
 
     @Override
     public void onFavoriteRemoved() {
-        // In mode 1 a row matches cancelledId on its id, and in mode 2 on its uid.
-        for (int i = 0; i < adapter.getFavorites().size(); i++) {
+        // In mode 1 a row matches cancelledId on its id, and in mode 2 on its uid. Backwards, so
+        // removing a row skips none.
+        for (int i = adapter.getFavorites().size() - 1; i >= 0; i--) {
             FavoriteModel consultantBoutique = (FavoriteModel) adapter.getFavorites().get(i);
             if (adapter.getDisplayMode() == 1) {
                 if (consultantBoutique.getId() == cancelledId) {
@@ -382,7 +388,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
         } else {
             favoriteList.setVisibility(View.GONE);
             favoriteEmpty.setVisibility(View.VISIBLE);
-            favoriteEmpty.setState(StateView.State.STATE_EMPTY);
+            favoriteEmpty.setState(StateView.StateType.STATE_EMPTY);
         }
     }
 
@@ -412,6 +418,6 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
         favoriteRefresh.setRefreshing(false);
         favoriteList.setVisibility(View.GONE);
         favoriteEmpty.setVisibility(View.VISIBLE);
-        favoriteEmpty.setState(StateView.State.STATE_EMPTY);
+        favoriteEmpty.setState(StateView.StateType.STATE_EMPTY);
     }
 }

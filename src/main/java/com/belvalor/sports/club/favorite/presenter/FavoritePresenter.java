@@ -38,13 +38,13 @@ public class FavoritePresenter extends BasePresenter {
 
     private void addFavorite(int id, int type) {
         // With no network nothing is enqueued, so no view callback follows.
-        if (requestHelper.checkNoNetwork()) return;
+        if (requestHelper.handleNoNetwork()) return;
 
         addCall(api.addFavorite(id, type, new Callback<Result<Boolean>>() {
             @Override
             public void onResponse(Call<Result<Boolean>> call, Response<Result<Boolean>> response) {
                 // A true result ends the callback here without reading the body.
-                if (requestHelper.handleResponseError(response)) return;
+                if (requestHelper.handleResponse(response)) return;
                 // getData is unboxed. A false result goes to the failure callback.
                 if (response.body().getData()) {
                     view.onFavoriteAdded();
@@ -55,18 +55,18 @@ public class FavoritePresenter extends BasePresenter {
 
             @Override
             public void onFailure(Call<Result<Boolean>> call, Throwable throwable) {
-                requestHelper.handleFailure(throwable);
+                requestHelper.handleThrowable(throwable);
             }
         }));
     }
 
     private void removeFavorite(int id, int type) {
-        if (requestHelper.checkNoNetwork()) return;
+        if (requestHelper.handleNoNetwork()) return;
 
         addCall(api.removeFavorite(id, type, new Callback<Result<Boolean>>() {
             @Override
             public void onResponse(Call<Result<Boolean>> call, Response<Result<Boolean>> response) {
-                if (requestHelper.handleResponseError(response)) return;
+                if (requestHelper.handleResponse(response)) return;
                 if (response.body().getData()) {
                     view.onFavoriteRemoved();
                 } else {
@@ -76,7 +76,7 @@ public class FavoritePresenter extends BasePresenter {
 
             @Override
             public void onFailure(Call<Result<Boolean>> call, Throwable throwable) {
-                requestHelper.handleFailure(throwable);
+                requestHelper.handleThrowable(throwable);
             }
         }));
     }
@@ -86,12 +86,12 @@ public class FavoritePresenter extends BasePresenter {
      * so on.
      */
     public void loadFavorites(int type, int offset) {
-        if (requestHelper.checkNoNetwork()) return;
+        if (requestHelper.handleNoNetwork()) return;
 
         addCall(api.getFavoriteList(type, offset, 10, new Callback<Result<ListModel<FavoriteModel>>>() {
             @Override
             public void onResponse(Call<Result<ListModel<FavoriteModel>>> call, Response<Result<ListModel<FavoriteModel>>> response) {
-                if (requestHelper.handleResponseError(response)) return;
+                if (requestHelper.handleResponse(response)) return;
                 Result<ListModel<FavoriteModel>> result = response.body();
                 // Null data, a null list and an empty list all lead to the empty state, even for a
                 // later page.
@@ -104,7 +104,7 @@ public class FavoritePresenter extends BasePresenter {
 
             @Override
             public void onFailure(Call<Result<ListModel<FavoriteModel>>> call, Throwable throwable) {
-                requestHelper.handleFailure(throwable);
+                requestHelper.handleThrowable(throwable);
             }
         }));
     }

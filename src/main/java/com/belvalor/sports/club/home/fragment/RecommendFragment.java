@@ -91,17 +91,17 @@ public class RecommendFragment extends BaseFragment implements HomeDataView {
 
     @Override
     protected void initViews() {
-        StatusBarHelper.initStatusBar(getActivity());
+        StatusBarHelper.setTranslucent(getActivity());
         mRecommendState.setErrorIcon(R.mipmap.err_icon)
                 .setErrorText(getString(R.string.error_hint))
                 .setNoNetIcon(R.mipmap.nonetwork_icon)
                 .setNoNetText(getString(R.string.nonetwork_hint))
-                .setTopMargin(DensityUtils.dip2px(getActivity(),64.0F))
+                .setTopMargin(DensityUtils.dp2px(getActivity(),64.0F))
                 .build();
 
         // The tab starts in the loading state with the list hidden. Only showFields swaps them
         // back.
-        mRecommendState.setState(StateView.State.STATE_LOADING);
+        mRecommendState.setState(StateView.StateType.STATE_LOADING);
         // Retry reloads only the field list, using whatever coordinates are held at that moment.
         mRecommendState.setIconClickListener(new StateView.OnIconClickListener() {
             @Override
@@ -167,18 +167,18 @@ public class RecommendFragment extends BaseFragment implements HomeDataView {
     };
 
     private void showBanners(List<BannerModel> datas) {
-        mRecommendBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        mRecommendBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new BannerViewHolder();
             }
         }, datas);
 
-        mRecommendBanner.a(new int[]{R.drawable.banner_indicator_normal, R.drawable.banner_indicator_selected})//设置指示器圆点
-                .a(ConvenientBanner.b.CENTER_HORIZONTAL);
+        mRecommendBanner.setPageIndicator(new int[]{R.drawable.banner_indicator_normal, R.drawable.banner_indicator_selected})//设置指示器圆点
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
         //开始自动翻页
-        mRecommendBanner.a(5000L);
+        mRecommendBanner.startTurning(5000L);
         // One offscreen page per banner keeps every banner built, so 4 banners gives 4. With null
         // or empty data the value is 0, which ViewPager raises to its minimum of 1.
         mRecommendBanner.getViewPager().setOffscreenPageLimit(datas != null && datas.size() > 0 ? datas.size() : 0);
@@ -225,7 +225,7 @@ public class RecommendFragment extends BaseFragment implements HomeDataView {
     @Override
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
-        mRecommendState.setState(StateView.State.STATE_NO_NET);
+        mRecommendState.setState(StateView.StateType.STATE_NO_NET);
         mRecommendBannerEmpty.setVisibility(View.VISIBLE);
     }
 
@@ -234,14 +234,14 @@ public class RecommendFragment extends BaseFragment implements HomeDataView {
         // Expects at least two arguments with a String at index 1. Fewer arguments throw
         // ArrayIndexOutOfBoundsException, and a non-String throws ClassCastException.
         UiUtils.showToast((String) args[1]);
-        mRecommendState.setState(StateView.State.STATE_ERROR);
+        mRecommendState.setState(StateView.StateType.STATE_ERROR);
     }
 
     @Override
     public void dismissLoading() {
         // Finishes every activity tracked by AppManager, then starts login from the fragment's
         // context, leaving login as the only screen.
-        AppManager.getInstance().finishAllActivity();
+        AppManager.getInstance().finishAllActivities();
         Intent loginIntent = new Intent(context, LoginActivity.class);
         context.startActivity(loginIntent);
     }
@@ -267,18 +267,18 @@ public class RecommendFragment extends BaseFragment implements HomeDataView {
     /**
      * Banner数据持有
      */
-    private class BannerViewHolder implements com.bigkoo.convenientbanner.b.b<BannerModel> {
+    private class BannerViewHolder implements com.bigkoo.convenientbanner.holder.Holder<BannerModel> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, final BannerModel bannerModel) {
+        public void UpdateUI(Context context, int position, final BannerModel bannerModel) {
             // Loads into the ImageView created by the other a method of this holder, with a
             // placeholder until the picture arrives.
             GlideImageLoader.getInstance().loadImageWithPlaceholder(getActivity(),bannerModel.getPicUrl(),imageView,R.mipmap.default_banner_recommend);

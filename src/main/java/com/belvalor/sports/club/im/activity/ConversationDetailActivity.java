@@ -253,9 +253,9 @@ public class ConversationDetailActivity extends BaseActivity implements GroupMem
    */
   @Override protected void onDestroy() {
     profilePresenter.detach();
-    profilePresenter.release();
+    profilePresenter.cancelAll();
     imPresenter.detach();
-    imPresenter.release();
+    imPresenter.cancelAll();
     EventBus.getDefault().unregister(this);
     super.onDestroy();
   }

@@ -98,7 +98,7 @@ public class GroupAllMemberActivity extends BaseActivity implements GroupMemberL
 
   @Override protected void onDestroy() {
     imPresenter.detach();
-    imPresenter.release();
+    imPresenter.cancelAll();
     super.onDestroy();
   }
 }

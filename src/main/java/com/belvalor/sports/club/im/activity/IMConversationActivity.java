@@ -144,7 +144,7 @@ public class IMConversationActivity extends BaseActivity {
       if (pushLaunch) {
         // The fragment is added only after connect succeeds. On an error or a bad token, no
         // fragment is added and conversationFragment stays null.
-        RongIM.connect(((UserModel) UserManager.getInstance().getCurrentUser()).getRyToken(),
+        RongIM.connect(((UserModel) UserManager.getInstance().getUser()).getRyToken(),
             new RongIMClient.ConnectCallback() {
 
               @Override public void onSuccess(String o) {

@@ -34,7 +34,7 @@ public class ImApi extends ServiceHolder {
         params.put("limit", 30);
         params.put("offset", offset);
 
-        Call<Result<ListModel<ImUserModel>>> call = apiService.getFriendList(params);
+        Call<Result<ListModel<ImUserModel>>> call = apiService.listFriends(params);
 
         call.enqueue(callback);
 
@@ -85,7 +85,7 @@ public class ImApi extends ServiceHolder {
         params.put("loginToken", token);
         params.put("apiKey", "YOUR_API_KEY");
 
-        Call<Result<String>> call = apiService.addBlack(params);
+        Call<Result<String>> call = apiService.addToBlacklist(params);
 
         call.enqueue(callback);
 
@@ -102,7 +102,7 @@ public class ImApi extends ServiceHolder {
         params.put("loginToken", token);
         params.put("apiKey", "YOUR_API_KEY");
 
-        Call<Result<String>> call = apiService.removeBlack(params);
+        Call<Result<String>> call = apiService.removeFromBlacklist(params);
 
         call.enqueue(callback);
 
@@ -121,7 +121,7 @@ public class ImApi extends ServiceHolder {
         params.put("limit", limit);
         params.put("offset", offset);
 
-        Call<Result<ListModel<GroupInfoModel>>> call = apiService.getGroupList(params);
+        Call<Result<ListModel<GroupInfoModel>>> call = apiService.listGroups(params);
 
         call.enqueue(callback);
 
@@ -142,7 +142,7 @@ public class ImApi extends ServiceHolder {
         params.put("limit", limit);
         params.put("offset", 0);
 
-        Call<Result<ListModel<ImUserModel>>> call = apiService.getGroupMembers(params);
+        Call<Result<ListModel<ImUserModel>>> call = apiService.listGroupUsers(params);
 
         call.enqueue(callback);
 
@@ -159,7 +159,7 @@ public class ImApi extends ServiceHolder {
         params.put("loginToken", token);
         params.put("apiKey", "YOUR_API_KEY");
 
-        Call<Result<OnlineStatusModel>> call = apiService.getOnlineStatus(params);
+        Call<Result<OnlineStatusModel>> call = apiService.checkOnlineStatus(params);
 
         call.enqueue(callback);
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseFragment;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.ListModel;
 import com.belvalor.sports.club.common.model.UserModel;
 import com.belvalor.sports.club.common.utils.DensityUtils;
@@ -81,7 +81,7 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
         settings = LetterComparator.getInstance();
         pinyinUtils = PinyinUtils.getInstance();
         // The state view starts hidden. Only showEmpty makes it visible.
-        mImFriendListState.setEmptyImage(R.drawable.rc_conversation_list_empty).setEmptyText(getString(R.string.no_friend_info)).setEmptyTopMargin(DensityUtils.dip2px(getActivity(), 64F)).apply();
+        mImFriendListState.setEmptyIcon(R.drawable.rc_conversation_list_empty).setEmptyText(getString(R.string.no_friend_info)).setTopMargin(DensityUtils.dp2px(getActivity(), 64F)).build();
         mImFriendListState.setVisibility(View.GONE);
         friendPresenter = new FriendListPresenter(this, context);
         friendAdapter = new LetterUserAdapter(context);
@@ -141,7 +141,7 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
         if (mImFriendListRefresh.isRefreshing()) mImFriendListRefresh.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         // The retry footer asks for offset 0 and switches the footer back to Loading.
-        RecyclerViewFooterUtils.showFooter((Activity) context, mImFriendList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+        RecyclerViewFooterUtils.showFooter((Activity) context, mImFriendList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 friendPresenter.getFriendList(0);
@@ -156,7 +156,7 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
         // Index 1 must hold the text to show, so callers pass at least two arguments with a String
         // second.
         UiUtils.showToast((String) message[1]);
-        RecyclerViewFooterUtils.showFooter((Activity) context, mImFriendList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+        RecyclerViewFooterUtils.showFooter((Activity) context, mImFriendList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 friendPresenter.getFriendList(0);
@@ -240,7 +240,7 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
                 // Offline, loadOffset is not advanced, so the retry asks for the same offset
                 // again.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    RecyclerViewFooterUtils.showFooter(getActivity(), mImFriendList, 30, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+                    RecyclerViewFooterUtils.showFooter(getActivity(), mImFriendList, 30, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onViewClick(View view) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mImFriendList, 30, RecyclerViewFooter.FooterState.Loading, null);

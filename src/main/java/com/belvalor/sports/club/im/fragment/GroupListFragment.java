@@ -10,7 +10,7 @@ import butterknife.Bind;
 
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseFragment;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.ListModel;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
@@ -67,7 +67,7 @@ public class GroupListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     protected void initViews() {
-        mFiGroupState.setEmptyImage(R.drawable.rc_conversation_list_empty).setEmptyText(getString(R.string.no_group_info)).setEmptyTopMargin(DensityUtils.dip2px(getActivity(), 64F)).apply();
+        mFiGroupState.setEmptyIcon(R.drawable.rc_conversation_list_empty).setEmptyText(getString(R.string.no_group_info)).setTopMargin(DensityUtils.dp2px(getActivity(), 64F)).build();
         mFiGroupState.setVisibility(View.GONE);
         groupPresenter = new GroupListPresenter(context, this);
         groupAdapter = new GroupListAdapter(context);
@@ -117,7 +117,7 @@ public class GroupListFragment extends BaseFragment implements SwipeRefreshLayou
     public void onNoNetwork() {
         if (mFiGroupRefresh.isRefreshing()) mFiGroupRefresh.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
-        RecyclerViewFooterUtils.showFooter((Activity) context, mFiGroupList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+        RecyclerViewFooterUtils.showFooter((Activity) context, mFiGroupList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 // The retry asks for the current loadOffset, repeating the page that failed.
@@ -133,7 +133,7 @@ public class GroupListFragment extends BaseFragment implements SwipeRefreshLayou
         // Index 1 must hold the text to show, so callers pass at least two arguments with a String
         // second.
         UiUtils.showToast((String) message[1]);
-        RecyclerViewFooterUtils.showFooter((Activity) context, mFiGroupList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+        RecyclerViewFooterUtils.showFooter((Activity) context, mFiGroupList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 groupPresenter.getGroupList(loadOffset);
@@ -188,7 +188,7 @@ public class GroupListFragment extends BaseFragment implements SwipeRefreshLayou
                 // Offline, loadOffset is not advanced, so the retry asks for the same offset
                 // again.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    RecyclerViewFooterUtils.showFooter(getActivity(), mFiGroupList, 30, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+                    RecyclerViewFooterUtils.showFooter(getActivity(), mFiGroupList, 30, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onViewClick(View view) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mFiGroupList, 30, RecyclerViewFooter.FooterState.Loading, null);

@@ -29,11 +29,11 @@ public class AddBlackPresenter extends BasePresenter {
 
     public void addBlack(int blackUid) {
         // When offline nothing is sent and the view is never told, so no result callback fires.
-        if (!requestHelper.isNetworkUnavailable()) {
+        if (!requestHelper.handleNoNetwork()) {
             addCall(api.addBlack(blackUid, new Callback<Result<String>>() {
                 @Override
                 public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                    if (!requestHelper.handleResponseError(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         // Any code other than 200 shows as failure. Responses that requestHelper
                         // treats as errors never reach the view here.
                         if (response.body().getCode() == 200) {
@@ -46,7 +46,7 @@ public class AddBlackPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<String>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }

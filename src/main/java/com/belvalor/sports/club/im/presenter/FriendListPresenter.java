@@ -29,13 +29,13 @@ public class FriendListPresenter extends BasePresenter {
 
     public void getFriendList(int offset) {
         // Unlike the action presenters, being offline is reported to the view through onNoNetwork.
-        if (requestHelper.isNetworkUnavailable()) {
+        if (requestHelper.handleNoNetwork()) {
             view.onNoNetwork();
         } else {
             addCall(api.getFriendList(offset, new Callback<Result<ListModel<ImUserModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ImUserModel>>> call, Response<Result<ListModel<ImUserModel>>> response) {
-                    if (!requestHelper.handleResponseError(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         Result<ListModel<ImUserModel>> result = response.body();
 
                         // Only a non-empty list is shown. Null data, a null list or zero items all
@@ -52,7 +52,7 @@ public class FriendListPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ImUserModel>>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }

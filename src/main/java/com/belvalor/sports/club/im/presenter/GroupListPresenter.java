@@ -30,14 +30,14 @@ public class GroupListPresenter extends BasePresenter {
     }
 
     public void getGroupList(int offset) {
-        if (requestHelper.isNetworkUnavailable()) {
+        if (requestHelper.handleNoNetwork()) {
             view.onNoNetwork();
         } else {
             // The page size is fixed at 30 here and passed through to the API.
             addCall(api.getGroupList(offset, 30, new Callback<Result<ListModel<GroupInfoModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<GroupInfoModel>>> call, Response<Result<ListModel<GroupInfoModel>>> response) {
-                    if (!requestHelper.handleResponseError(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         Result<ListModel<GroupInfoModel>> result = response.body();
 
                         // The code field is not checked. Null data, a null list or zero items all

@@ -29,11 +29,11 @@ public class GroupMemberListPresenter extends BasePresenter {
     public void getGroupMembers(int groupId, int limit) {
         // When offline nothing is sent and the view is never told, unlike the other list
         // presenters.
-        if (!requestHelper.isNetworkUnavailable()) {
+        if (!requestHelper.handleNoNetwork()) {
             addCall(api.getGroupMembers(groupId, limit, new Callback<Result<ListModel<ImUserModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ImUserModel>>> call, Response<Result<ListModel<ImUserModel>>> response) {
-                    if (!requestHelper.handleResponseError(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         Result<ListModel<ImUserModel>> result = response.body();
 
                         // Here the code must be 200. A non-200 code, null data or a null list
@@ -50,7 +50,7 @@ public class GroupMemberListPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ImUserModel>>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }

@@ -30,11 +30,11 @@ public class OnlineStatusPresenter extends BasePresenter {
 
     public void getOnlineStatus() {
         // When offline nothing is sent and the view is never told.
-        if (!requestHelper.isNetworkUnavailable()) {
+        if (!requestHelper.handleNoNetwork()) {
             addCall(api.getOnlineStatus(new Callback<Result<OnlineStatusModel>>() {
                 @Override
                 public void onResponse(Call<Result<OnlineStatusModel>> call, Response<Result<OnlineStatusModel>> response) {
-                    if (!requestHelper.handleResponseError(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         // Only status 1 counts as online; any other value, 0 included, shows
                         // offline. The code field is not checked, so the body and its data must
                         // both be present.
@@ -48,7 +48,7 @@ public class OnlineStatusPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<OnlineStatusModel>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }

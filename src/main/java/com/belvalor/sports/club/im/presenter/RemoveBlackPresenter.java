@@ -30,11 +30,11 @@ public class RemoveBlackPresenter extends BasePresenter {
 
     public void removeBlack(int blackUid) {
         // When offline nothing is sent and the view is never told, so no result callback fires.
-        if (!requestHelper.isNetworkUnavailable()) {
+        if (!requestHelper.handleNoNetwork()) {
             addCall(api.removeBlack(blackUid, new Callback<Result<String>>() {
                 @Override
                 public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                    if (!requestHelper.handleResponseError(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         // Any code other than 200 shows as failure. Responses that requestHelper
                         // treats as errors never reach the view here.
                         if (response.body().getCode() == 200) {
@@ -47,7 +47,7 @@ public class RemoveBlackPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<String>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }

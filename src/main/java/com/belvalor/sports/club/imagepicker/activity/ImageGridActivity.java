@@ -316,7 +316,7 @@ public class ImageGridActivity extends BaseActivity implements ImageAdapter.OnIt
             // A camera shot returns no data; its file becomes the only selection, and the screen
             // stays open unless crop is on.
             if (requestCode == 1001 && resultCode == RESULT_OK) {//拍照
-                ImagePicker.refreshGallery(this, imagePicker.getTakeImageFile());//更新相册
+                ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());//更新相册
                 //制造成媒体对象
                 ImageItem item = new ImageItem();
                 item.path = imagePicker.getTakeImageFile().getAbsolutePath();

@@ -108,8 +108,8 @@ public class LeagueMatchDetailsActivity extends BaseActivity implements LeagueMa
                 .setErrorText(getString(R.string.error_hint))
                 .setNoNetIcon(R.mipmap.nonetwork_icon)
                 .setNoNetText(getString(R.string.nonetwork_hint))
-                .setIconMarginTop(DensityUtils.dp2px(this, 109.0F))
-                .apply();
+                .setTopMargin(DensityUtils.dp2px(this, 109.0F))
+                .build();
         // Tapping the error or no-network icon retries with the same leagueMatchId.
         mLmdStateView.setIconClickListener(new StateView.OnIconClickListener() {
             @Override

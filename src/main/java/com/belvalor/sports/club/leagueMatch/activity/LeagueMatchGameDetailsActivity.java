@@ -43,7 +43,7 @@ import java.util.List;
 public class LeagueMatchGameDetailsActivity extends BaseActivity implements MatchDetailsView, MatchResultView {
 
     /**
-     * Set either from the bundle or by onDetailsLoaded. showMatchDetails and the click handlers
+     * Set either from the bundle or by onMatchDetailsLoaded. showMatchDetails and the click handlers
      * read it without a null check, so it must be set before they run.
      */
     private MatchDetailsModel matchDetails;
@@ -249,22 +249,22 @@ public class LeagueMatchGameDetailsActivity extends BaseActivity implements Matc
     };
 
     @Override
-    public void onNoData() {
+    public void onSignupCancelled() {
 
     }
 
     @Override
-    public void onLoadFailed(String message) {
+    public void onShowCancelMatch(String message) {
 
     }
 
     @Override
-    public void onLoadError() {
+    public void openFieldOrder() {
 
     }
 
     @Override
-    public void onMatchAccepted() {
+    public void onMatchAgreed() {
 
     }
 
@@ -279,17 +279,17 @@ public class LeagueMatchGameDetailsActivity extends BaseActivity implements Matc
     }
 
     @Override
-    public void onMatchApplied() {
+    public void onSignupSuccess() {
 
     }
 
     @Override
-    public void onMatchJoined() {
+    public void onInviteAccepted() {
 
     }
 
     @Override
-    public void onScoreSubmitted() {
+    public void onInviteRefused() {
 
     }
 
@@ -302,14 +302,14 @@ public class LeagueMatchGameDetailsActivity extends BaseActivity implements Matc
     }
 
     @Override
-    public void onDetailsLoaded(MatchDetailsModel model) {
+    public void onMatchDetailsLoaded(MatchDetailsModel model) {
         // Stored so that later clicks read the loaded model.
         this.matchDetails = model;
         showMatchDetails();
     }
 
     @Override
-    public void onFieldInfoLoad(FieldInfoOrderModel model) {
+    public void onFieldOrderCreated(FieldInfoOrderModel model) {
 
     }
 }

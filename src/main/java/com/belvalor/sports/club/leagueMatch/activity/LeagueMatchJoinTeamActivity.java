@@ -56,7 +56,7 @@ public class LeagueMatchJoinTeamActivity extends BaseActivity
 
   @Override
   public void initViews() {
-    StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+    StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
     mTvTitle.setVisibility(View.VISIBLE);
     mTvTitle.setText(R.string.league_match_join_team);
     mLeagueMatchClubSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
@@ -64,7 +64,7 @@ public class LeagueMatchJoinTeamActivity extends BaseActivity
     mLeagueMatchClubState
         .setEmptyIcon(R.mipmap.club_empty_icon)
         .setEmptyText(getString(R.string.rank_list_empty))
-        .setTopMargin(DensityUtils.dpToPx(this, 109.0F))
+        .setTopMargin(DensityUtils.dp2px(this, 109.0F))
         .build();
     mLeagueMatchClubState.setVisibility(View.GONE);
 
@@ -172,8 +172,8 @@ public class LeagueMatchJoinTeamActivity extends BaseActivity
         }
 
         @Override
-        public void onReset() {
-          super.onReset();
+        public void onScrollIdle() {
+          super.onScrollIdle();
         }
       };
 

@@ -35,7 +35,7 @@ public class LeagueMatchRankActivity extends BaseActivity {
 
   @Override
   public void initViews() {
-    StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+    StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
     mTvTitle.setVisibility(View.VISIBLE);
     mTvTitle.setText(R.string.rank_list);
     initViewPager();

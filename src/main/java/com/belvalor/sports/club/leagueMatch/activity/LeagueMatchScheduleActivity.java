@@ -53,7 +53,7 @@ public class LeagueMatchScheduleActivity extends BaseActivity implements LeagueM
 
   @Override
   public void initViews() {
-    StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+    StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
     mTvTitle.setVisibility(View.VISIBLE);
     mTvTitle.setText(R.string.league_match_schedule_simple);
     loadingDialog = LoadingDialog.create(this);
@@ -64,17 +64,17 @@ public class LeagueMatchScheduleActivity extends BaseActivity implements LeagueM
     mLmsState
         .setErrorIcon(R.mipmap.err_icon)
         .setErrorText(getString(R.string.error_hint))
-        .setNoNetworkIcon(R.mipmap.nonetwork_icon)
-        .setNoNetworkText(getString(R.string.nonetwork_hint))
+        .setNoNetIcon(R.mipmap.nonetwork_icon)
+        .setNoNetText(getString(R.string.nonetwork_hint))
         .setEmptyIcon(R.mipmap.lm_round_empty)
         .setEmptyText(getString(R.string.rank_list_empty))
-        .setTopMargin(DensityUtils.dpToPx(this, 109.0F))
+        .setTopMargin(DensityUtils.dp2px(this, 109.0F))
         .build();
 
     mLmsMatchState
         .setEmptyIcon(R.mipmap.lm_round_empty)
         .setEmptyText(getString(R.string.rank_list_empty))
-        .setTopMargin(DensityUtils.dpToPx(this, 109.0F))
+        .setTopMargin(DensityUtils.dp2px(this, 109.0F))
         .build();
 
     // The content stays hidden behind the loading state until rounds arrive.
@@ -172,6 +172,9 @@ public class LeagueMatchScheduleActivity extends BaseActivity implements LeagueM
   @Override
   public void showRoundDetails(List<LeagueMatchDetailsModel> details) {
     loadingDialog.dismiss();
+    // A round shown empty before hid the list; show it again.
+    mLmsRoundMatchList.setVisibility(View.VISIBLE);
+    mLmsMatchState.setVisibility(View.GONE);
     // Clear before adding so that switching rounds replaces the match list instead of appending to
     // it.
     matchAdapter.clearDetails();

@@ -65,7 +65,7 @@ public class LeagueMatchAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(match.getLeagueMatchName());
         // Start and end dates are each formatted as yyyy/MM/dd and joined by a single hyphen with
         // no spaces.
-        holder.timeView.setText(DateUtils.format(match.getStartTime(), "yyyy/MM/dd") + "-" + DateUtils.format(match.getEndTime(), "yyyy/MM/dd"));
+        holder.timeView.setText(DateUtils.formatDate(match.getStartTime(), "yyyy/MM/dd") + "-" + DateUtils.formatDate(match.getEndTime(), "yyyy/MM/dd"));
         holder.playerTypeView.setText(match.getMatchPlayerTypeStr());
         holder.typeView.setText(match.getMatchTypeStr());
         // The status text comes from the model's string, while the color below follows the numeric

@@ -35,7 +35,7 @@ public class LeagueClubApi extends ServiceHolder {
         param.put("leagueMatchId", leagueMatchId);
         param.put("limit", limit);
         param.put("offset", offset);
-        Call<Result<ListModel<LeagueClubInfoModel>>> call = apiService.getLeagueClubList(param);
+        Call<Result<ListModel<LeagueClubInfoModel>>> call = apiService.listLeagueClubs(param);
         call.enqueue(callback);
         return call;
     }
@@ -50,7 +50,7 @@ public class LeagueClubApi extends ServiceHolder {
         param.put("apiKey", "API_KEY_PLACEHOLDER");
 
         param.put("id", id);
-        Call<Result<LeagueClubInfoModel>> call = apiService.getLeagueClubInfo(param);
+        Call<Result<LeagueClubInfoModel>> call = apiService.getLeagueClubDetail(param);
         call.enqueue(callback);
         return call;
     }

@@ -40,7 +40,7 @@ public class LeagueMatchApi extends ServiceHolder {
         if (!TextUtils.isEmpty(cityCode)) param.put("cityCode", cityCode);
         param.put("limit", limit);
         param.put("offset", offset);
-        Call<Result<ListModel<LeagueMatchInfoModel>>> call = apiService.getLeagueMatchList(param);
+        Call<Result<ListModel<LeagueMatchInfoModel>>> call = apiService.listLeagueMatches(param);
         call.enqueue(callback);
         return call;
     }
@@ -55,7 +55,7 @@ public class LeagueMatchApi extends ServiceHolder {
         param.put("apiKey", "API_KEY_PLACEHOLDER");
 
         param.put("id", id);
-        Call<Result<LeagueMatchInfoModel>> call = apiService.getLeagueMatchInfo(param);
+        Call<Result<LeagueMatchInfoModel>> call = apiService.getLeagueMatchDetail(param);
         call.enqueue(callback);
         return call;
 

@@ -33,7 +33,7 @@ public class LeagueMatchRoundApi extends ServiceHolder {
         param.put("apiKey", "API_KEY_PLACEHOLDER");
 
         param.put("leagueMatchId", leagueMatchId);
-        Call<Result<List<Integer>>> call = apiService.getLeagueMatchRounds(param);
+        Call<Result<List<Integer>>> call = apiService.listLeagueRounds(param);
         call.enqueue(callback);
         return call;
     }
@@ -50,7 +50,7 @@ public class LeagueMatchRoundApi extends ServiceHolder {
 
         param.put("leagueMatchId", leagueMatchId);
         param.put("round", round);
-        Call<Result<Map<String, List<LeagueMatchDetailsModel>>>> call = apiService.getLeagueMatchRoundDetails(param);
+        Call<Result<Map<String, List<LeagueMatchDetailsModel>>>> call = apiService.listLeagueMatchesByRound(param);
         call.enqueue(callback);
         return call;
     }

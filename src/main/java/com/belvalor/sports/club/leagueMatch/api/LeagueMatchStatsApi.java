@@ -35,7 +35,7 @@ public class LeagueMatchStatsApi extends ServiceHolder {
         param.put("apiKey", "API_KEY_PLACEHOLDER");
 
         param.put("leagueMatchId", leagueMatchId);
-        Call<Result<Map<String, List<LeagueMatchScoreModel>>>> call = apiService.getLeagueMatchScores(param);
+        Call<Result<Map<String, List<LeagueMatchScoreModel>>>> call = apiService.listLeagueMatchScores(param);
         call.enqueue(callback);
         return call;
     }
@@ -50,7 +50,7 @@ public class LeagueMatchStatsApi extends ServiceHolder {
         param.put("apiKey", "API_KEY_PLACEHOLDER");
 
         param.put("leagueMatchId", leagueMatchId);
-        Call<Result<List<LeagueMatchGoalsModel>>> call = apiService.getLeagueMatchGoals(param);
+        Call<Result<List<LeagueMatchGoalsModel>>> call = apiService.listMatchGoals(param);
         call.enqueue(callback);
         return call;
     }
@@ -66,7 +66,7 @@ public class LeagueMatchStatsApi extends ServiceHolder {
         param.put("apiKey", "API_KEY_PLACEHOLDER");
 
         param.put("leagueMatchId", leagueMatchId);
-        Call<Result<List<LeagueMatchResultModel>>> call = apiService.getLeagueMatchResults(param);
+        Call<Result<List<LeagueMatchResultModel>>> call = apiService.listMatchFoulResults(param);
         call.enqueue(callback);
         return call;
     }
@@ -81,7 +81,7 @@ public class LeagueMatchStatsApi extends ServiceHolder {
         param.put("apiKey", "API_KEY_PLACEHOLDER");
 
         param.put("leagueMatchId", leagueMatchId);
-        Call<Result<List<CupMatchResultModel>>> call = apiService.getCupMatchResults(param);
+        Call<Result<List<CupMatchResultModel>>> call = apiService.listCupMatchScores(param);
         call.enqueue(callback);
         return call;
     }

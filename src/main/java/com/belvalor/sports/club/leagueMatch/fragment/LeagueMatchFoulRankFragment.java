@@ -134,12 +134,12 @@ public class LeagueMatchFoulRankFragment extends BaseFragment implements SwipeRe
         });
 
 
-        mLmfrState.setEmptyImage(R.mipmap.lm_rank_empty)
+        mLmfrState.setEmptyIcon(R.mipmap.lm_rank_empty)
                 .setEmptyText(getString(R.string.rank_list_empty))
-                .setEmptyMarginTop(DensityUtils.dp2px(getActivity(), 109.0F))
-                .setErrorImage(R.mipmap.err_icon)
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
+                .setErrorIcon(R.mipmap.err_icon)
                 .setErrorText(getString(R.string.error_hint))
-                .setNoNetImage(R.mipmap.nonetwork_icon)
+                .setNoNetIcon(R.mipmap.nonetwork_icon)
                 .setNoNetText(getString(R.string.nonetwork_hint))
                 .build();
         // Until the first result or error arrives, only the loading state is visible.
@@ -256,6 +256,6 @@ public class LeagueMatchFoulRankFragment extends BaseFragment implements SwipeRe
         // Concatenating with "" turns the int into text, because setText with a bare int would
         // treat it as a string resource id.
         mLmfhYellowCardCount.setText(foul.getClubYellowCards() + "");
-        mLmfhRedCardCount.setText(foul.getRedCards() + "");
+        mLmfhRedCardCount.setText(foul.getClubRedCards() + "");
     }
 }

@@ -100,8 +100,8 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
         }
 
         @Override
-        public void onLoadDone() {
-            super.onLoadDone();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 
@@ -118,9 +118,9 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
         mLeagueMatchSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         mLeagueMatchSl.setOnRefreshListener(this);
 
-        mLeagueMatchState.setEmptyImage(R.mipmap.match_empty_icon)
+        mLeagueMatchState.setEmptyIcon(R.mipmap.match_empty_icon)
                 .setEmptyText(getString(R.string.rank_list_empty))
-                .setEmptyMarginTop(DensityUtils.dp2px(getActivity(), 109.0F))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
                 .build();
 
         mLeagueMatchState.setVisibility(View.GONE);

@@ -76,9 +76,9 @@ public class LeagueMatchGoalRankFragment extends BaseFragment implements SwipeRe
                   .setEmptyText(getString(R.string.rank_list_empty))
                   .setErrorIcon(R.mipmap.err_icon)
                   .setErrorText(getString(R.string.error_hint))
-                  .setNoNetworkIcon(R.mipmap.nonetwork_icon)
-                  .setNoNetworkText(getString(R.string.nonetwork_hint))
-                  .setContentTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
+                  .setNoNetIcon(R.mipmap.nonetwork_icon)
+                  .setNoNetText(getString(R.string.nonetwork_hint))
+                  .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
                   .build();
         // Starts in the loading state with the list and header hidden until the presenter reports
         // goals, empty, error or no network.

@@ -75,11 +75,11 @@ public class LeagueMatchResultRankFragment extends BaseFragment implements Swipe
         lmrrList.setAdapter(resultAdapter);
         lmrrState.setEmptyIcon(R.mipmap.lm_rank_empty)
                  .setEmptyText(getString(R.string.rank_list_empty))
-                 .setContentTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
+                 .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
                  .setErrorIcon(R.mipmap.err_icon)
                  .setErrorText(getString(R.string.error_hint))
-                 .setNoNetworkIcon(R.mipmap.nonetwork_icon)
-                 .setNoNetworkText(getString(R.string.nonetwork_hint))
+                 .setNoNetIcon(R.mipmap.nonetwork_icon)
+                 .setNoNetText(getString(R.string.nonetwork_hint))
                  .build();
         // Starts in the loading state with the list hidden until a result callback arrives.
         lmrrList.setVisibility(View.GONE);

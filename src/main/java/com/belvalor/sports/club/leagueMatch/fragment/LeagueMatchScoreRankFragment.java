@@ -94,9 +94,9 @@ public class LeagueMatchScoreRankFragment extends BaseFragment implements SwipeR
                 .setEmptyText(getString(R.string.rank_list_empty))
                 .setErrorIcon(R.mipmap.err_icon)
                 .setErrorText(getString(R.string.error_hint))
-                .setNoNetworkIcon(R.mipmap.nonetwork_icon)
-                .setNoNetworkText(getString(R.string.nonetwork_hint))
-                .setContentTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
+                .setNoNetIcon(R.mipmap.nonetwork_icon)
+                .setNoNetText(getString(R.string.nonetwork_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
                 .build();
         mLmsrList.setVisibility(View.GONE);
         mLmsrSuspensionBar.setVisibility(View.GONE);
@@ -115,7 +115,9 @@ public class LeagueMatchScoreRankFragment extends BaseFragment implements SwipeR
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mLmsrList.getLayoutManager();
-                if (layoutManager.getChildCount() > 0 && LeagueMatchScoreRankFragment.this.scoreAdapter.getItemViewType(firstVisiblePosition + 1) == 1) {
+                // List positions count the statistics header row above the scores; scoreAdapter's
+                // indexes do not, so the header count is subtracted before indexing it.
+                if (layoutManager.getChildCount() > 0 && LeagueMatchScoreRankFragment.this.scoreAdapter.getItemViewType(firstVisiblePosition + 1 - headerAdapter.getHeaderCount()) == 1) {
                     final View view = layoutManager.findViewByPosition(firstVisiblePosition + 1);
                     if (view != null) {
                         // Example: with a bar height of 40 px and the next row's top at 25 px,
@@ -137,7 +139,7 @@ public class LeagueMatchScoreRankFragment extends BaseFragment implements SwipeR
                     }
                     // Clears any push-up offset before showing the new group's name.
                     mLmsrSuspensionBar.setY(0);
-                    updateGroupName(firstVisiblePosition);
+                    updateGroupName(Math.max(0, firstVisiblePosition - headerAdapter.getHeaderCount()));
                 }
             }
         });

@@ -111,7 +111,7 @@ public class EditMatchActivity extends BaseActivity implements ClubLabelView, Ma
     public void initViews() {
         // Registered here and unregistered in onDestroy; the two must stay paired.
         EventBus.getDefault().register(this);
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         loadingDialog = LoadingDialog.create(this);
         publishPresenter = new MatchCreatePresenter(this, this);
         matchUpdatePresenter = new MatchMemberPresenter(this, this);
@@ -146,7 +146,7 @@ public class EditMatchActivity extends BaseActivity implements ClubLabelView, Ma
         if (competitorClub != null)
             mEmShowCompetitors.setText(competitorClub.getName());
         mEmShowField.setText(matchInfo.getGymFieldName());
-        mEmShowMatchTime.setText(DateUtils.format(matchInfo.getMatchStartTime(), "MM-dd HH:mm"));
+        mEmShowMatchTime.setText(DateUtils.formatDate(matchInfo.getMatchStartTime(), "MM-dd HH:mm"));
         // labelSports may not be loaded yet; in that case formatIndex stays -1 and the picker
         // opens with nothing selected.
         if (MyApplication.getInstance().labelSports != null && MyApplication.getInstance().labelSports.size() > 0) {

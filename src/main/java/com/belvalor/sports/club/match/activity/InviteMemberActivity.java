@@ -28,7 +28,7 @@ import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.TipDialog;
+import com.belvalor.sports.club.common.view.LoadingDialog2;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
@@ -179,8 +179,8 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
 
     private LoadMoreListener scrollListener = new LoadMoreListener() {
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             // Requests are skipped while the footer already shows Loading, so repeated scroll
             // events cannot request the same page twice.
             if (RecyclerViewFooterUtils.getFooterState(mImMemberList) != RecyclerViewFooter.FooterState.Loading) {
@@ -233,7 +233,7 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
     };
 
     @Override
-    public void initView() {
+    public void initViews() {
         StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         mTvTitle.setText(R.string.join_member);
         mTvTitle.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
     }
 
     @Override
-    public void initExtras(Bundle b) {
+    public void initData(Bundle b) {
         // Missing extras fall back to 0, "" and false. Those defaults hide sharing and select no
         // one.
         matchId = b.getInt("matchId", 0);
@@ -349,7 +349,7 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
     }
 
     @Override
-    public void onLabelsLoadFailed() {
+    public void onLabelLoaded() {
     }
 
     @Override
@@ -381,7 +381,7 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
     }
 
     @Override
-    public void onRequestError(Object... error) {
+    public void showMessage(Object... error) {
         // Expects at least two arguments, with the message as a String at index 1.
         UiUtils.showToast((String) error[1]);
         if (dataLoaded) {
@@ -406,17 +406,17 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
     }
 
     @Override
-    public void onLabelsLoaded() {
+    public void onUserLabelLoaded() {
         matchPresenter.loadMembers(clubId, matchId, offset);
     }
 
     @Override
-    public void showTipDialog() {
+    public void dismissLoading() {
         loadingDialog.dismiss();
-        TipDialog.create(this).show();
+        LoadingDialog2.create(this).show();
     }
     @Override
-    public void onMembersLoaded(ListModel<ClubMemberModel> memberList) {
+    public void showMembers(ListModel<ClubMemberModel> memberList) {
         // Marks that a page has arrived. The error handlers use this flag to decide between
         // dismissing the dialog and showing a footer retry.
         dataLoaded = true;
@@ -434,9 +434,12 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
         // 需要先判断是不是有邀请入赛的成员列表
         if (h() != null && h().size() > 0) {
             memberAdapter.selectUids(h());
-            selectedIds.addAll(h());
+            // The preselected ids join the selection once, with the first page.
+            if (offset == 0) {
+                selectedIds.addAll(h());
+            }
         }
-        // The answer arrives in onCheckInvitable, which shows or hides both action buttons.
+        // The answer arrives in setInvitable, which shows or hides both action buttons.
         matchPresenter.checkInvitable(memberList.getList());
     }
 
@@ -444,7 +447,7 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
      * 是否可以邀请
      */
     @Override
-    public void onCheckInvitable(boolean canInvite) {
+    public void setInvitable(boolean canInvite) {
         if (canInvite) {
             mImListOperationButton.setVisibility(View.VISIBLE);
             mImSendButton.setVisibility(View.VISIBLE);
@@ -455,7 +458,7 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
     }
 
     @Override
-    public void onInviteSent() {
+    public void onInviteSaved() {
         loadingDialog.dismiss();
         UiUtils.showToast(getString(R.string.member_invite_send_success));
         closeActivity();
@@ -494,6 +497,6 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
                 .build()
                 .toString());
         // Uses the platform stored by shareTo.
-        ShareHelper.share(sharePlatform,this);
+        ShareHelper.share2(sharePlatform,this);
     }
 }

@@ -36,12 +36,12 @@ import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.PromptDialog;
+import com.belvalor.sports.club.common.view.LoadingDialog2;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.match.adapter.OperationButtonAdapter;
 import com.belvalor.sports.club.match.view.MatchDetailsView;
 import com.belvalor.sports.club.match.presenter.MatchDetailPresenter;
-import com.belvalor.sports.club.match.presenter.MatchOperationPresenter;
+import com.belvalor.sports.club.match.presenter.MatchDetailPresenter2;
 import com.belvalor.sports.club.match.model.MatchDetailsModel;
 import com.belvalor.sports.club.order.activity.FieldOrderActivity;
 import com.belvalor.sports.club.order.model.FieldInfoOrderModel;
@@ -127,7 +127,7 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
 
     private OperationButtonAdapter operationAdapter;
     private MatchDetailPresenter detailsPresenter;
-    private MatchOperationPresenter matchActionPresenter;
+    private MatchDetailPresenter2 matchActionPresenter;
 
     private ConfirmDialog confirmDialog;
     private LoadingDialog loadingDialog;
@@ -221,14 +221,14 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
     @Override
     public void initViews() {
         EventBus.getDefault().register(this);
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white),30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white),30);
         mTvTitle.setText(R.string.match_details);
         mTvTitle.setVisibility(View.VISIBLE);
         mRightButton.setImageResource(R.mipmap.cluub_top_black_icon);
 
         loadingDialog = LoadingDialog.create(this);
         detailsPresenter = new MatchDetailPresenter(this, this);
-        matchActionPresenter = new MatchOperationPresenter(this, this);
+        matchActionPresenter = new MatchDetailPresenter2(this, this);
         operationAdapter = new OperationButtonAdapter();
 
         mMdState.setErrorIcon(R.mipmap.err_icon).setErrorText(getString(R.string.error_hint)).setNoNetIcon(R.mipmap.nonetwork_icon)
@@ -388,7 +388,7 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
         confirmDialog = ConfirmDialog.create(this, null, content,
                 null,
                 null);
-        confirmDialog.setConfirmDialogListener(new ConfirmDialog.ConfirmDialogListener() {
+        confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 loadingDialog.show();
@@ -435,7 +435,7 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
         confirmDialog = ConfirmDialog.create(this, null, content,
                 getString(R.string.cancel_match),
                 "");
-        confirmDialog.setConfirmDialogListener(new ConfirmDialog.ConfirmDialogListener() {
+        confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 Bundle bundle = new Bundle();
@@ -548,7 +548,7 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
     }
 
     @Override
-    public void showNoNetwork() {
+    public void onNoNetwork() {
         if (dataLoaded) {
             loadingDialog.dismiss();
             UiUtils.showToast(getString(R.string.not_network));
@@ -558,7 +558,7 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
     }
 
     @Override
-    public void showError(Object... args) {
+    public void showMessage(Object... args) {
         if (dataLoaded) {
             loadingDialog.dismiss();
             UiUtils.showToast((String) args[1]);
@@ -568,9 +568,9 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
     }
 
     @Override
-    public void showLoading() {
+    public void dismissLoading() {
         loadingDialog.dismiss();
-        PromptDialog.create(this).show();
+        LoadingDialog2.create(this).show();
     }
 
     @Override

@@ -73,12 +73,12 @@ public class MatchActivityAdapter extends RecyclerView.Adapter {
         // model see 1.
         if (publishClub) matchInfo.setPublishClub(1);
         //日期
-        holder.date.setText(DateUtils.formatTime(matchInfo.getMatchStartTime(), "MM/dd"));
+        holder.date.setText(DateUtils.formatDate(matchInfo.getMatchStartTime(), "MM/dd"));
         //星期几
         holder.week.setText(DateUtils.getWeekDay(
-                DateUtils.formatTime(matchInfo.getMatchStartTime(), "yyyy-MM-dd")));
+                DateUtils.formatDate(matchInfo.getMatchStartTime(), "yyyy-MM-dd")));
         //比赛时间
-        holder.time.setText(DateUtils.formatTime(matchInfo.getMatchStartTime(), "HH:mm"));
+        holder.time.setText(DateUtils.formatDate(matchInfo.getMatchStartTime(), "HH:mm"));
         //活动名称
         holder.name.setText(matchInfo.getMatchName());
         //比赛类型

@@ -32,7 +32,7 @@ public class MatchActivityApi extends ServiceHolder {
         // signUp is sent as given, with no range check on the client.
         para.put("signUp", signUp);
 
-        Call<Result> call = apiService.updateSignUp(para);
+        Call<Result> call = apiService.signUpOrCancelMatch(para);
         call.enqueue(callback);
 
         return call;
@@ -47,7 +47,7 @@ public class MatchActivityApi extends ServiceHolder {
         para.put("clubId", clubId);
         para.put("activityId", activityId);
 
-        Call<Result> call = apiService.joinActivity(para);
+        Call<Result> call = apiService.refuseMatchInvite(para);
         call.enqueue(callback);
 
         return call;
@@ -62,7 +62,7 @@ public class MatchActivityApi extends ServiceHolder {
         para.put("clubId", clubId);
         para.put("activityId", activityId);
 
-        Call<Result> call = apiService.leaveActivity(para);
+        Call<Result> call = apiService.agreeMatchInvite(para);
         call.enqueue(callback);
 
         return call;
@@ -77,7 +77,7 @@ public class MatchActivityApi extends ServiceHolder {
         para.put("apiKey", "YOUR_API_KEY");
         para.put("activityId", activityId);
 
-        Call<Result> call = apiService.cancelActivity(para);
+        Call<Result> call = apiService.closeMatch(para);
         call.enqueue(callback);
 
         return call;

@@ -35,7 +35,7 @@ public class MatchCreateApi extends ServiceHolder {
         para.put("matchPlayerType", matchPlayerType);
         para.put("inviteUserIds", inviteUserIds);
 
-        Call<Result> call = apiService.createMatch(para);
+        Call<Result> call = apiService.publishMatch(para);
         call.enqueue(callback);
 
         return call;

@@ -26,7 +26,7 @@ public class MatchDetailsApi extends ServiceHolder {
         para.put("apiKey", "YOUR_API_KEY");
         para.put("activityId", activityId);
 
-        Call<Result<MatchDetailsModel>> call = apiService.fetchMatchDetails(para);
+        Call<Result<MatchDetailsModel>> call = apiService.getMatchDetail(para);
         // The callback runs later, when the request finishes. The returned Call is already
         // enqueued, so callers may cancel it but must not enqueue it again.
         call.enqueue(callback);

@@ -37,7 +37,7 @@ public class MatchEnrollApi extends ServiceHolder {
         // they are.
         para.put("offset", offset);
 
-        Call<Result<ListModel<ClubMemberModel>>> call = apiService.fetchEnrollList(para);
+        Call<Result<ListModel<ClubMemberModel>>> call = apiService.listMatchConfirmedUsers(para);
         call.enqueue(callback);
 
         return call;
@@ -55,7 +55,7 @@ public class MatchEnrollApi extends ServiceHolder {
         para.put("limit", limit);
         para.put("offset", offset);
 
-        Call<Result<ListModel<ClubMemberModel>>> call = apiService.fetchCheckInList(para);
+        Call<Result<ListModel<ClubMemberModel>>> call = apiService.listMatchReviewUsers(para);
         call.enqueue(callback);
 
         return call;
@@ -71,7 +71,7 @@ public class MatchEnrollApi extends ServiceHolder {
         para.put("activityId", activityId);
         para.put("id", id);
 
-        Call<Result> call = apiService.approveEnroll(para);
+        Call<Result> call = apiService.reviewMatchJoinUser(para);
         call.enqueue(callback);
 
         return call;
@@ -88,7 +88,7 @@ public class MatchEnrollApi extends ServiceHolder {
         // Same keys as approveEnroll; only the endpoint differs.
         para.put("id", id);
 
-        Call<Result> call = apiService.rejectEnroll(para);
+        Call<Result> call = apiService.refuseMatchJoinUser(para);
         call.enqueue(callback);
 
         return call;

@@ -34,7 +34,7 @@ public class MatchListApi extends ServiceHolder {
         // limit and offset go through as given, with no check for zero or negative values.
         para.put("offset", offset);
 
-        Call<Result<ListModel<MatchInfoModel>>> call = apiService.fetchUpcomingMatches(para);
+        Call<Result<ListModel<MatchInfoModel>>> call = apiService.listMyJoinedMatches(para);
         // enqueue returns at once and the callback fires later, so the returned Call is the only
         // handle for cancelling the request.
         call.enqueue(callback);
@@ -51,7 +51,7 @@ public class MatchListApi extends ServiceHolder {
         para.put("limit", limit);
         para.put("offset", offset);
 
-        Call<Result<ListModel<MatchInfoModel>>> call = apiService.fetchOngoingMatches(para);
+        Call<Result<ListModel<MatchInfoModel>>> call = apiService.listMyPublishedMatches(para);
         call.enqueue(callback);
 
         return call;
@@ -66,7 +66,7 @@ public class MatchListApi extends ServiceHolder {
         para.put("limit", limit);
         para.put("offset", offset);
 
-        Call<Result<ListModel<MatchInfoModel>>> call = apiService.fetchFinishedMatches(para);
+        Call<Result<ListModel<MatchInfoModel>>> call = apiService.listClubInvitedMatches(para);
         call.enqueue(callback);
 
         return call;

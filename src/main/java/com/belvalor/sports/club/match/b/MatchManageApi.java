@@ -29,7 +29,7 @@ public class MatchManageApi extends ServiceHolder {
         // inviteUserIds is one string passed as is; the caller builds any multi-user value.
         para.put("inviteUserIds", inviteUserIds);
 
-        Call<Result> call = apiService.inviteUsers(para);
+        Call<Result> call = apiService.inviteToMatch(para);
         call.enqueue(callback);
 
         return call;
@@ -45,7 +45,7 @@ public class MatchManageApi extends ServiceHolder {
         // scheduleIds is sent whole as one string, in the same form createMatch uses.
         para.put("scheduleIds", scheduleIds);
 
-        Call<Result> call = apiService.updateSchedules(para);
+        Call<Result> call = apiService.modifyMatchField(para);
         call.enqueue(callback);
 
         return call;
@@ -70,7 +70,7 @@ public class MatchManageApi extends ServiceHolder {
         // The match is identified by the key id, not matchId or activityId.
         para.put("id", matchId);
 
-        Call<Result> call = apiService.updateMatchInfo(para);
+        Call<Result> call = apiService.updateMatchBaseInfo(para);
         call.enqueue(callback);
 
         return call;
@@ -85,7 +85,7 @@ public class MatchManageApi extends ServiceHolder {
         para.put("activityId", activityId);
         para.put("clubId", clubId);
 
-        Call<Result> call = apiService.assignClub(para);
+        Call<Result> call = apiService.modifyMatchClubId(para);
         call.enqueue(callback);
 
         return call;
@@ -101,7 +101,7 @@ public class MatchManageApi extends ServiceHolder {
         para.put("fscore", fscore);
         para.put("tscore", tscore);
 
-        Call<Result> call = apiService.updateScore(para);
+        Call<Result> call = apiService.modifyMatchScore(para);
         call.enqueue(callback);
 
         return call;

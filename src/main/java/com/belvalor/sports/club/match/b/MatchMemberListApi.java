@@ -39,7 +39,7 @@ public class MatchMemberListApi extends ServiceHolder {
             para.put("activityId", activityId);
         }
 
-        Call<Result<ListModel<ClubMemberModel>>> call = apiService.fetchMatchMembers(para);
+        Call<Result<ListModel<ClubMemberModel>>> call = apiService.listMatchInvitableUsers(para);
         call.enqueue(callback);
 
         return call;

@@ -29,7 +29,7 @@ public class MatchResultApi extends ServiceHolder {
         // requests do.
         para.put("matchId", matchId);
 
-        Call<Result<Map<String, List<MatchResultModel>>>> call = apiService.fetchMatchResults(para);
+        Call<Result<Map<String, List<MatchResultModel>>>> call = apiService.listMatchResults(para);
         call.enqueue(callback);
 
         return call;

@@ -96,10 +96,10 @@ public class BeInviteMatchFragment extends BaseFragment implements SwipeRefreshL
         presenter = new MatchListPresenter(getActivity(), this);
         adapter = new MatchActivityAdapter((BaseActivity) getActivity());
         adapter.setPublishClub(true);
-        mBeInviteState.setIcon(R.mipmap.match_empty_icon)
-                .setHint(getString(R.string.match_empty_hint))
-                .setTopMargin(DensityUtils.dpToPx(getActivity(), 109.0F))
-                .apply();
+        mBeInviteState.setEmptyIcon(R.mipmap.match_empty_icon)
+                .setEmptyText(getString(R.string.match_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
+                .build();
         mBeInviteState.setVisibility(View.GONE);
         mBeInviteList.setLayoutManager(new LinearLayoutManager(getActivity()));
         wrapperAdapter = new HeaderFooterAdapter(adapter);

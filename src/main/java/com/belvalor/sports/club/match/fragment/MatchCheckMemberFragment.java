@@ -92,8 +92,8 @@ public class MatchCheckMemberFragment extends BaseFragment implements SwipeRefre
         }
 
         @Override
-        public void onReset() {
-            super.onReset();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 
@@ -127,10 +127,10 @@ public class MatchCheckMemberFragment extends BaseFragment implements SwipeRefre
         loadingDialog = LoadingDialog.create(getActivity());
         mAuSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         mAuSl.setOnRefreshListener(this);
-        mAuState.setIcon(R.mipmap.member_empty_icon)
-                .setHint(getString(R.string.check_member_empty_hint))
-                .setTopMargin(DensityUtils.dpToPx(getActivity(), 109.0F))
-                .apply();
+        mAuState.setEmptyIcon(R.mipmap.member_empty_icon)
+                .setEmptyText(getString(R.string.check_member_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
+                .build();
         mAuState.setVisibility(View.GONE);
         mAuList.setLayoutManager(new LinearLayoutManager(getActivity()));
         wrapperAdapter = new HeaderFooterAdapter(adapter);

@@ -97,8 +97,8 @@ public class MatchConfirmMemberFragment extends BaseFragment
             }
         }
 
-        @Override public void onLoadComplete() {
-            super.onLoadComplete();
+        @Override public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 
@@ -132,7 +132,7 @@ public class MatchConfirmMemberFragment extends BaseFragment
         mAuSl.setOnRefreshListener(this);
         mAuState.setEmptyIcon(R.mipmap.member_empty_icon)
             .setEmptyText(getString(R.string.check_member_empty_hint))
-            .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).show();
+            .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).build();
         // The empty state is set up here but stays hidden until showEmptyState runs.
         mAuState.setVisibility(View.GONE);
         mAuList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -188,7 +188,7 @@ public class MatchConfirmMemberFragment extends BaseFragment
             });
     }
 
-    @Override public void showError(Object... obj) {
+    @Override public void showMessage(Object... obj) {
         // Expects at least two arguments, the second a String. Anything else throws here.
         UiUtils.showToast((String) obj[1]);
         RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,

@@ -87,8 +87,8 @@ public class MyJoinMatchFragment extends BaseFragment
             }
         }
 
-        @Override public void onLoadComplete() {
-            super.onLoadComplete();
+        @Override public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 
@@ -103,7 +103,7 @@ public class MyJoinMatchFragment extends BaseFragment
         matchAdapter = new MatchActivityAdapter((BaseActivity) getActivity());
         mMyJoinActivitiesState.setEmptyIcon(R.mipmap.match_empty_icon)
             .setEmptyText(getString(R.string.match_empty_hint))
-            .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).show();
+            .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).build();
         mMyJoinActivitiesState.setVisibility(View.GONE);
         mMyJoinActivitiesList.setLayoutManager(new LinearLayoutManager(getActivity()));
         footerAdapter = new HeaderFooterAdapter(matchAdapter);
@@ -161,7 +161,7 @@ public class MyJoinMatchFragment extends BaseFragment
             });
     }
 
-    @Override public void showError(Object... obj) {
+    @Override public void showMessage(Object... obj) {
         // The second argument must be a String message. Fewer arguments or another type throws.
         UiUtils.showToast((String) obj[1]);
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0,

@@ -69,10 +69,10 @@ public class MyPublishMatchFragment extends BaseFragment implements SwipeRefresh
         matchAdapter.setPublishClub(true);
         // The empty view is set up once here but kept hidden until showEmptyState makes it
         // visible.
-        mMyPublishActivitiesState.setIcon(R.mipmap.match_empty_icon)
-                .setHint(getString(R.string.match_empty_hint))
-                .setMarginTop(DensityUtils.dpToPx(getActivity(), 109.0F))
-                .show();
+        mMyPublishActivitiesState.setEmptyIcon(R.mipmap.match_empty_icon)
+                .setEmptyText(getString(R.string.match_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
+                .build();
         mMyPublishActivitiesState.setVisibility(View.GONE);
         mMyPublishActivitiesList.setLayoutManager(new LinearLayoutManager(getActivity()));
         headerFooterAdapter = new HeaderFooterAdapter(matchAdapter);
@@ -207,8 +207,8 @@ public class MyPublishMatchFragment extends BaseFragment implements SwipeRefresh
         }
 
         @Override
-        public void onReset() {
-            super.onReset();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 }

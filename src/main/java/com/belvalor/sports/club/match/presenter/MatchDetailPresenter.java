@@ -56,7 +56,7 @@ public class MatchDetailPresenter extends BasePresenter {
                                             view.showMessage(3,
                                                     "\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                                         } else {
-                                            view.showMatchDetails(result.getData());
+                                            view.onMatchDetailsLoaded(result.getData());
                                         }
                                     } else {
                                         view.showMessage(2, result.getMessage());

@@ -53,7 +53,7 @@ public class MatchDetailPresenter2 extends BasePresenter {
         }else {
             // The two 0.0 values and the 1 are always passed as fixed arguments, whatever the
             // input.
-            addCall(reserveFieldApi.getFieldInfoOrder(sessionTime, 0.0, 0.0, fieldId, 1,
+            addCall(reserveFieldApi.getOrderFieldInfo(sessionTime, 0.0, 0.0, fieldId, 1,
                 new Callback<Result<FieldInfoOrderModel>>() {
                     @Override
                     public void onResponse(Call<Result<FieldInfoOrderModel>> call, Response<Result<FieldInfoOrderModel>> response) {
@@ -67,12 +67,12 @@ public class MatchDetailPresenter2 extends BasePresenter {
                                 if (result.getCode() == 2011) {
                                     view.dismissLoading();
                                 } else if (result.getCode() != 200) {
-                                    view.showMessage(result.getMessage());
+                                    view.onShowCancelMatch(result.getMessage());
                                 } else {
                                    // A success with null data calls nothing on the view, so
                                    // whatever it showed before stays.
                                    if(result.getData()!=null){
-                                       view.showFieldInfo(result.getData());
+                                       view.onFieldOrderCreated(result.getData());
                                    }
                                 }
                             }
@@ -115,11 +115,10 @@ public class MatchDetailPresenter2 extends BasePresenter {
                         if (result.getCode() == 2011) {
                             view.dismissLoading();
                         } else if (result.getCode() != 200) {
-                            // Here server rejections are shown without a message type. The invite
-                            // and sign-up calls below pass type 2.
-                            view.showMessage(result.getMessage());
+                            // A refusal offers to change or cancel the match, as at order creation.
+                            view.onShowCancelMatch(result.getMessage());
                         } else {
-                            view.onOrderCancelled();
+                            view.openFieldOrder();
                         }
                     }
                 }
@@ -189,16 +188,16 @@ public class MatchDetailPresenter2 extends BasePresenter {
                             } else {
                                 if (action == 1) {
                                     if (self) {
-                                        view.onAcceptInviteSuccess();
+                                        view.onSignupSuccess();
                                     } else {
-                                        view.onAcceptInviteSuccessOther();
+                                        view.onInviteAccepted();
                                     }
                                 }
                                 if (action == -1) {
                                     if (self) {
-                                        view.onRefuseInviteSuccess();
+                                        view.onSignupCancelled();
                                     } else {
-                                        view.onRefuseInviteSuccessOther();
+                                        view.onInviteRefused();
                                     }
                                 }
                             }  
@@ -234,7 +233,7 @@ public class MatchDetailPresenter2 extends BasePresenter {
                             } else if (result.getCode() != 200) {
                                 view.showMessage(2, result.getMessage());
                             } else {
-                                view.onCancelSignUpSuccess();
+                                view.onMatchCancelled();
                             }
                         }
                     }
@@ -268,7 +267,7 @@ public class MatchDetailPresenter2 extends BasePresenter {
                             } else if (result.getCode() != 200) {
                                 view.showMessage(2, result.getMessage());
                             } else {
-                                view.onInviteAccepted();
+                                view.onMatchAgreed();
                             }
                         }
                     }
@@ -300,7 +299,7 @@ public class MatchDetailPresenter2 extends BasePresenter {
                             } else if (result.getCode() != 200) {
                                 view.showMessage(2, result.getMessage());
                             } else {
-                                view.onSignUpSuccess();
+                                view.onMatchRefused();
                             }
                         }
                     }

@@ -128,16 +128,15 @@ public class MatchListPresenter extends BasePresenter {
     }
 
     /**
-     * The network check and error handling are delegated to requestHelper here, and the call is
-     * not passed to addCall.
+     * The network check and error handling are delegated to requestHelper here.
      */
     public void refreshMatches(int pageNo) {
-        if (!requestHelper.isNoNetwork())
-            matchInfoApi.getFinishedMatches(10, pageNo, new Callback<Result<ListModel<MatchInfoModel>>>() {
+        if (!requestHelper.handleNoNetwork())
+            addCall(matchInfoApi.getFinishedMatches(10, pageNo, new Callback<Result<ListModel<MatchInfoModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<MatchInfoModel>>> call, Response<Result<ListModel<MatchInfoModel>>> response) {
-                    // The body is read only when handleError returns false.
-                    if (!requestHelper.handleError(response)) {
+                    // The body is read only when handleResponse returns false.
+                    if (view != null && !requestHelper.handleResponse(response)) {
                         Result<ListModel<MatchInfoModel>> result = response.body();
                         if (result.getData() != null && result.getData().getList() != null && result.getData().getList().size() > 0) {
                             view.showMatches(result.getData());
@@ -152,8 +151,10 @@ public class MatchListPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<MatchInfoModel>>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
-            });
+            }));
     }
 }

@@ -132,7 +132,7 @@ public class MatchMemberPresenter extends BasePresenter {
         } else {
             // Same service call as removeMember, but the second argument comes from
             // view.getStartTime().
-            Call call = service.assignClub(status, view.getStartTime(),new Callback<Result>() {
+            Call call = service.updateSchedules(status, view.getStartTime(),new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (view == null) {
@@ -169,7 +169,7 @@ public class MatchMemberPresenter extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            Call call = service.updateScore(matchId, user_id, view.getVenue(), new Callback<Result>() {
+            Call call = service.inviteUsers(matchId, user_id, view.getVenue(), new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (view == null) {

@@ -102,14 +102,15 @@ public class MemberListPresenter extends BasePresenter {
     }
 
     /**
-     * Rejects userId's enrollment, forwarding page to rejectEnroll unchanged. onRemoveSuccess
-     * fires only on result code 200.
+     * Rejects an enrollment. The caller passes (id, clubId, matchId); the api takes (id,
+     * activityId, clubId), so the last two change places. onRemoveSuccess fires only on result
+     * code 200.
      */
     public void removeMember(int matchId,int page,int userId) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(memberApi.rejectEnroll(matchId,page,userId,
+            addCall(memberApi.rejectEnroll(matchId,userId,page,
                     new Callback<Result>() {
                         @Override
                         public void onResponse(Call<Result> call, Response<Result> response) {
@@ -151,7 +152,7 @@ public class MemberListPresenter extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(memberApi.approveEnroll(matchId,page,userId,
+            addCall(memberApi.approveEnroll(matchId,userId,page,
                     new Callback<Result>() {
                         @Override
                         public void onResponse(Call<Result> call, Response<Result> response) {

@@ -89,8 +89,8 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
         @Override
-        public void onClick(View v) {
-            super.onClick(v);
+        public void onLoadMore(View v) {
+            super.onLoadMore(v);
             // Ignores scroll triggers while a page is already in flight, which avoids duplicate
             // requests.
             if (RecyclerViewFooterUtils.getFooterState(mMessageList)
@@ -128,14 +128,14 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         }
 
         @Override
-        public void onLoadMore() {
-            super.onLoadMore();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         presenter = new MessagePresenter(this, this);
         mTvTitle.setVisibility(View.VISIBLE);
         mTvTitle.setText(title);
@@ -186,9 +186,9 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             default:
                 break;
         }
-        mMessageState.setIcon(R.mipmap.message_empty_icon)
-                .setHint(emptyHint)
-                .setTopMargin(DensityUtils.dpToPx(this, 109.0F))
+        mMessageState.setEmptyIcon(R.mipmap.message_empty_icon)
+                .setEmptyText(emptyHint)
+                .setTopMargin(DensityUtils.dp2px(this, 109.0F))
                 .build();
 
         mMessageState.setVisibility(View.GONE);

@@ -88,7 +88,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
      */
     public void bindItem(MessageViewHolder holder, final int position) {
         final MessageModel model = messages.get(position);
-        holder.timeText.setText(DateUtils.format(model.getCreateTime(), "yyyy-MM-dd HH:mm"));
+        holder.timeText.setText(DateUtils.formatDate(model.getCreateTime(), "yyyy-MM-dd HH:mm"));
         holder.contentText.setText(model.getRemarks());
         // The last row has no divider below it.
         holder.dividerLine.setVisibility(position == messages.size() - 1 ? View.GONE : View.VISIBLE);
@@ -152,7 +152,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 }
                 break;
             case 9:
-                activity.openActivity(RecordActivity.class);
+                activity.navigateTo(RecordActivity.class);
                 break;
             default:
                 break;

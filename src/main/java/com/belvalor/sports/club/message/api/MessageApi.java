@@ -44,7 +44,7 @@ public class MessageApi extends ServiceHolder {
         body.put("limit", size);
         body.put("offset", offset);
 
-        Call<Result<ListModel<MessageModel>>> call = apiService.getMessageList(body);
+        Call<Result<ListModel<MessageModel>>> call = apiService.listMessages(body);
         call.enqueue(callback);
         return call;
     }
@@ -60,7 +60,7 @@ public class MessageApi extends ServiceHolder {
         body.put("apiKey", "YOUR_API_KEY");
         body.put("relationType", relationType);
 
-        Call<Result> call = apiService.markAllRead(body);
+        Call<Result> call = apiService.updateMessageReadStatus(body);
         call.enqueue(callback);
         return call;
     }
@@ -75,7 +75,7 @@ public class MessageApi extends ServiceHolder {
         body.put("loginToken", token);
         body.put("apiKey", "YOUR_API_KEY");
 
-        Call<Result<Map<String, Integer>>> call = apiService.getUnreadCount(body);
+        Call<Result<Map<String, Integer>>> call = apiService.countAllUnreadMessages(body);
         call.enqueue(callback);
         return call;
     }
@@ -90,7 +90,7 @@ public class MessageApi extends ServiceHolder {
         body.put("apiKey", "YOUR_API_KEY");
         body.put("relationType", relationType);
 
-        Call<Result> call = apiService.deleteMessages(body);
+        Call<Result> call = apiService.updateMessageReadStatus(body);
         call.enqueue(callback);
         return call;
     }

@@ -78,7 +78,7 @@ public class ChoosePlaceOnMapActivity extends AppCompatActivity implements
         AppManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_choose_place);
         ButterKnife.bind(this);
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         // MapView needs the lifecycle calls forwarded to it, starting with onCreate, before getMap
         // is used.
         choosePlace.onCreate(savedInstanceState);
@@ -206,8 +206,8 @@ public class ChoosePlaceOnMapActivity extends AppCompatActivity implements
     /***列表加载更多*/
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             // A Loading footer marks a request in flight, so further scroll events do not send a
             // second one.
             if (RecyclerViewFooterUtils.getFooterState(choosePositionList) == RecyclerViewFooter.FooterState.Loading) {

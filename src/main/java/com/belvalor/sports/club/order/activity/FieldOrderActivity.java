@@ -73,8 +73,8 @@ public class FieldOrderActivity extends BaseActivity {
    */
   @Override public void initViews() {
     //需要接受eventbus
-    EventBus.getDefault().a(this);
-    StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white),30);
+    EventBus.getDefault().register(this);
+    StatusBarHelper.setColor(this, getResources().getColor(R.color.white),30);
     mTvTitle.setText(R.string.order_info);
     mTvTitle.setVisibility(View.VISIBLE);
     mLeftButton.setOnClickListener(clickListener);
@@ -174,7 +174,7 @@ public class FieldOrderActivity extends BaseActivity {
   @Override protected void onDestroy() {
     super.onDestroy();
 
-    EventBus.getDefault().c(true);
+    EventBus.getDefault().unregister(this);
   }
 
   /**

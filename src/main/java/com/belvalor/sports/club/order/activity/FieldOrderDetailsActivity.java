@@ -214,7 +214,7 @@ public class FieldOrderDetailsActivity extends BaseActivity implements FieldOrde
                 .setErrorText(getString(R.string.error_hint))
                 .setNoNetIcon(R.mipmap.nonetwork_icon)
                 .setNoNetText(getString(R.string.nonetwork_hint))
-                .setIconMarginTop(DensityUtils.dip2px(this, 109.0F))
+                .setTopMargin(DensityUtils.dp2px(this, 109.0F))
                 .build();
         mFodState.setIconClickListener(new StateView.OnIconClickListener() {
             @Override
@@ -413,7 +413,7 @@ public class FieldOrderDetailsActivity extends BaseActivity implements FieldOrde
     }
 
     @Override
-    public void onLoadError(Object... params) {
+    public void showMessage(Object... params) {
         loadingDialog.dismiss();
         mFodState.setState(StateView.StateType.STATE_ERROR);
         mFodTopInfo.setVisibility(View.GONE);
@@ -533,6 +533,7 @@ public class FieldOrderDetailsActivity extends BaseActivity implements FieldOrde
         orderPresenter.detach();
         // Drops any pending tick so the handler does not update views after destroy.
         countDownHandler.removeMessages(COUNT_DOWN_WHAT);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

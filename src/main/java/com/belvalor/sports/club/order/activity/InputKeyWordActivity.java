@@ -54,7 +54,7 @@ public class InputKeyWordActivity extends BaseActivity implements TextWatcher, I
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white),30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white),30);
         backButton.setOnClickListener(clickListener);
         keyWordInput.addTextChangedListener(this);
 

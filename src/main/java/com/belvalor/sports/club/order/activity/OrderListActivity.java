@@ -42,7 +42,7 @@ public class OrderListActivity extends BaseActivity {
   };
 
   @Override public void initViews() {
-    StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white),30);
+    StatusBarHelper.setColor(this, getResources().getColor(R.color.white),30);
 
     orderListBack.setOnClickListener(clickListener);
 

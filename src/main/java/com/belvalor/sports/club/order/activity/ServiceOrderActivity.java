@@ -14,7 +14,7 @@ import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.certificateService.model.SubServiceModel;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.EventMessage;
-import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarUtil;
+import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.NoScrollViewPager;
 import com.belvalor.sports.club.home.adapter.MainPagerAdapter;
 import com.belvalor.sports.club.order.fragment.ServiceCreateOrderFragment;
@@ -89,7 +89,7 @@ public class ServiceOrderActivity extends BaseActivity {
     public void initViews() {
         // Registration needs the @Subscribe method setTab and is undone in onDestroy.
         EventBus.getDefault().register(this);
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         leftButton.setOnClickListener(clickListener);
         // Titles must exist before the title is set, and the adapter must be attached before
         // jumping to step 1.

@@ -163,7 +163,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements ServiceO
         sodPrice.setText(DensityUtils.formatPrice(serviceOrder.getPrice()));
         fodOrderName.setText(serviceOrder.getOrderName());
         fodOrderNo.setText(serviceOrder.getOrderId());
-        fodOrderDate.setText(DateUtils.formatTime(serviceOrder.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+        fodOrderDate.setText(DateUtils.formatDate(serviceOrder.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
         fodOrderSchedulesDate.setText(serviceOrder.getTimeRegion());
         fodOrderFieldLocation.setText(serviceOrder.getAddress());
         fodOrderSum.setText(getString(R.string.money_unit_cn_yuan, DensityUtils.formatPrice(serviceOrder.getPrice())));
@@ -282,7 +282,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements ServiceO
         if (getPayType() == 3) {
             PayManager.getInstance().pay(this, cardNo, new PayManager.PayCallback() {
                 @Override
-                public void onResult(Map<String, String> result) {
+                public void onPayResult(Map<String, String> result) {
                     for (Map.Entry<String, String> entry : result.entrySet()) {
                         // Only the "resultStatus" entry is read, and the loop stops at the first
                         // one. Any code not in the list leaves the page as it is.

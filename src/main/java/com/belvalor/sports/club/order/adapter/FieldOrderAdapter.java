@@ -69,7 +69,7 @@ public class FieldOrderAdapter extends RecyclerView.Adapter<FieldOrderAdapter.Fi
         holder.gymName.setText(order.getGym_name());
         // Shown as month/day and 24-hour time, with no year.
         holder.createTime.setText(DateUtils.formatDate(order.getCreate_time(), "MM/dd HH:mm"));
-        holder.priceText.setText(DensityUtils.formatDecimal(order.getAmount())
+        holder.priceText.setText(DensityUtils.formatNumber(order.getAmount())
                 + activity.getString(R.string.RMB));
         holder.fieldName.setText(order.getPlay_field_name());
         holder.statusText.setText(order.getBookedStatusStr());

@@ -126,7 +126,7 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.VipCardV
             // A discount of 1 or more means no discount and the text is empty. Below 1 it is
             // multiplied by 10: 0.85 becomes 8.5 before formatting.
             String discount = card.getDiscount() >= 1 ? "" : context.getString(R.string.book_field)
-                +  DensityUtils.formatDecimal(card.getDiscount() * 10)
+                +  DensityUtils.formatNumber(card.getDiscount() * 10)
                 + context.getString(R.string.discount);
 
         holder.discountText.setText(discount);

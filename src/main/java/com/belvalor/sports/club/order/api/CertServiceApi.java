@@ -29,7 +29,7 @@ public class CertServiceApi extends ServiceHolder {
 
         map.put("certificateType", certificateType);
 
-        Call<Result<ListModel<CertServiceModel>>> call = apiService.getCertServiceList(map);
+        Call<Result<ListModel<CertServiceModel>>> call = apiService.listRecommendedCertificates(map);
         call.enqueue(callback);
 
         return call;

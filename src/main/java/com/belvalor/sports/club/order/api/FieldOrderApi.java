@@ -38,7 +38,7 @@ public class FieldOrderApi extends ServiceHolder {
 
         map.put("orderId", orderId);
 
-        Call<Result> call = apiService.cancelFieldOrder(map);
+        Call<Result> call = apiService.checkOrderCanPay(map);
         call.enqueue(callback);
 
         return call;
@@ -64,7 +64,7 @@ public class FieldOrderApi extends ServiceHolder {
             map.put("lng", longitude);
         }
 
-        Call<Result<FieldInfoOrderModel>> call = apiService.getFieldOrderDetail(map);
+        Call<Result<FieldInfoOrderModel>> call = apiService.getOrderDetail(map);
         call.enqueue(callback);
 
         return call;
@@ -81,7 +81,7 @@ public class FieldOrderApi extends ServiceHolder {
 
         map.put("orderId", orderId);
 
-        Call<Result> call = apiService.finishFieldOrder(map);
+        Call<Result> call = apiService.cancelSchedulesByOrder(map);
         call.enqueue(callback);
 
         return call;
@@ -105,7 +105,7 @@ public class FieldOrderApi extends ServiceHolder {
         map.put("limit", limit);
         map.put("offset", offset);
 
-        Call<Result<ListModel<FieldOrderListModel>>> call = apiService.getFieldOrderList(map);
+        Call<Result<ListModel<FieldOrderListModel>>> call = apiService.listUserOrders(map);
         call.enqueue(callback);
 
         return call;

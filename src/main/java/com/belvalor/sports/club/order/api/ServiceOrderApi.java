@@ -62,7 +62,7 @@ public class ServiceOrderApi extends ServiceHolder {
             map.put("lng", longitude);
         }
 
-        Call<Result> call = apiService.createServiceOrder(map);
+        Call call = apiService.createServiceOrder(map);
         call.enqueue(callback);
 
         return call;
@@ -88,7 +88,7 @@ public class ServiceOrderApi extends ServiceHolder {
             map.put("status", status);
         }
 
-        Call<Result<ListModel<ServiceOrderModel>>> call = apiService.getServiceOrderList(map);
+        Call<Result<ListModel<ServiceOrderModel>>> call = apiService.listServiceOrders(map);
         call.enqueue(callback);
 
         return call;

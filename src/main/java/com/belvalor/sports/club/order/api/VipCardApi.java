@@ -32,7 +32,7 @@ public class VipCardApi extends ServiceHolder {
         map.put("apiKey", "YOUR_API_KEY");
 
         // Only the common keys are sent, so the list is for the current user.
-        Call<Result<ListModel<ClubVipCardModel>>> call = apiService.getVipCardList(map);
+        Call<Result<ListModel<ClubVipCardModel>>> call = apiService.listClubCardsForPay(map);
         call.enqueue(callback);
 
         return call;
@@ -53,7 +53,7 @@ public class VipCardApi extends ServiceHolder {
         map.put("cardNo", cardNum);
         map.put("paySecretKey", password);
 
-        Call<Result<String>> call = apiService.payWithVipCard(map);
+        Call<Result<String>> call = apiService.payByClubCard(map);
         call.enqueue(callback);
 
         return call;

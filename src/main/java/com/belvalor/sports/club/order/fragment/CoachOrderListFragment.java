@@ -66,22 +66,22 @@ public class CoachOrderListFragment extends BaseFragment implements
 			switch (v.getId()) {
 				case R.id.fol_all_list://全部订单
 					orderType = 0;
-					mFolState.setIcon(R.mipmap.order_empty_icon);
-					mFolState.setHint(getString(R.string.order_empty_hint));
+					mFolState.setEmptyIcon(R.mipmap.order_empty_icon);
+					mFolState.setEmptyText(getString(R.string.order_empty_hint));
 					updateTabColors(0);
 					reloadOrders();
 					break;
 				case R.id.fol_wait_pay://待付款
 					orderType = 1;
-					mFolState.setIcon(R.mipmap.order_empty_icon);
-					mFolState.setHint(getString(R.string.order_empty_hint));
+					mFolState.setEmptyIcon(R.mipmap.order_empty_icon);
+					mFolState.setEmptyText(getString(R.string.order_empty_hint));
 					updateTabColors(1);
 					reloadOrders();
 					break;
 				case R.id.fol_wait_comment://待评价
 					orderType = 2;
-					mFolState.setIcon(R.mipmap.comment_empty_icon);
-					mFolState.setHint(getString(R.string.no_comment_order));
+					mFolState.setEmptyIcon(R.mipmap.comment_empty_icon);
+					mFolState.setEmptyText(getString(R.string.no_comment_order));
 					updateTabColors(2);
 					reloadOrders();
 					break;
@@ -161,8 +161,8 @@ public class CoachOrderListFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onRetry() {
-			super.onRetry();
+		public void onScrollIdle() {
+			super.onScrollIdle();
 		}
 	};
 
@@ -206,10 +206,10 @@ public class CoachOrderListFragment extends BaseFragment implements
 	@Override
 	protected void initViews() {
 		mFolState
-				.setIcon(R.mipmap.order_empty_icon)
-				.setHint(getString(R.string.order_empty_hint))
+				.setEmptyIcon(R.mipmap.order_empty_icon)
+				.setEmptyText(getString(R.string.order_empty_hint))
 				.setTopMargin(DensityUtils.dp2px(context, 109.0F))
-				.apply();
+				.build();
 		// Hidden until showEmptyServiceOrders. The Loading footer set below covers the first load.
 		mFolState.setVisibility(View.GONE);
 		presenter = new OrderListPresenter(this,context);

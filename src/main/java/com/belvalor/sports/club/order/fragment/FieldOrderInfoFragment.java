@@ -104,8 +104,8 @@ public class FieldOrderInfoFragment extends BaseFragment implements FieldOrderDe
         if (bundle != null) {
             fieldOrderId = bundle.getString("fieldOrderId");
         }
-        mFoiState.setErrorIcon(R.mipmap.err_icon).setErrorHint(getString(R.string.error_hint)).setNoNetworkIcon(R.mipmap.nonetwork_icon)
-                .setNoNetworkHint(getString(R.string.nonetwork_hint)).setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).build();
+        mFoiState.setErrorIcon(R.mipmap.err_icon).setErrorText(getString(R.string.error_hint)).setNoNetIcon(R.mipmap.nonetwork_icon)
+                .setNoNetText(getString(R.string.nonetwork_hint)).setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).build();
         mFoiState.setIconClickListener(new StateView.OnIconClickListener() {
             @Override
             public void onIconClick() {

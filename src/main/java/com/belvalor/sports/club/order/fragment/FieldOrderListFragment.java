@@ -80,21 +80,21 @@ public class FieldOrderListFragment extends BaseFragment implements SwipeRefresh
             switch (v.getId()) {
                 case R.id.fol_all_list:                     //全部
                     orderStatus = 0;
-                    mFolState.setEmptyImage(R.mipmap.order_empty_icon);
+                    mFolState.setEmptyIcon(R.mipmap.order_empty_icon);
                     mFolState.setEmptyText(getString(R.string.order_empty_hint));
                     setTabSelected(0);
                     reloadData();
                     break;
                 case R.id.fol_wait_pay:                    //待支付
                     orderStatus = 1;
-                    mFolState.setEmptyImage(R.mipmap.order_empty_icon);
+                    mFolState.setEmptyIcon(R.mipmap.order_empty_icon);
                     mFolState.setEmptyText(getString(R.string.order_empty_hint));
                     setTabSelected(1);
                     reloadData();
                     break;
                 case R.id.fol_wait_comment:                 //待评论
                     orderStatus = 2;
-                    mFolState.setEmptyImage(R.mipmap.comment_empty_icon);
+                    mFolState.setEmptyIcon(R.mipmap.comment_empty_icon);
                     mFolState.setEmptyText(getString(R.string.no_comment_order));
                     setTabSelected(2);
                     reloadData();
@@ -135,14 +135,14 @@ public class FieldOrderListFragment extends BaseFragment implements SwipeRefresh
         // Registered here and unregistered in onDestroyView. The pair must stay symmetric, because
         // EventBus rejects registering the same subscriber twice.
         EventBus.getDefault().register(this);
-        mFolState.setEmptyImage(R.mipmap.order_empty_icon)// 空数据时显示图片
+        mFolState.setEmptyIcon(R.mipmap.order_empty_icon)// 空数据时显示图片
                 .setEmptyText(getString(R.string.order_empty_hint))// 空数据时显示文字
-                .setDefaultSize(DensityUtils.dip2px(context, 109.0F))// 缺省大小
+                .setTopMargin(DensityUtils.dp2px(context, 109.0F))// 缺省大小
                 .build();
         mFolState.setVisibility(View.GONE);
         presenter = new FieldOrderListPresenter(context, this);
         adapter = new FieldOrderAdapter((BaseActivity) context);
-        loadingDialog = LoadingDialog.newInstance(context);
+        loadingDialog = LoadingDialog.create(context);
         mFolList.setLayoutManager(new LinearLayoutManager(context));
         headerFooterAdapter = new HeaderFooterAdapter(adapter);
         mFolList.setAdapter(headerFooterAdapter);
@@ -168,8 +168,8 @@ public class FieldOrderListFragment extends BaseFragment implements SwipeRefresh
 
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
         @Override
-        public void onLoadNextPage(View footerView) {
-            super.onLoadNextPage(footerView);
+        public void onLoadMore(View footerView) {
+            super.onLoadMore(footerView);
             // While the footer shows Loading a request is already in flight, so further scroll
             // callbacks are ignored to avoid duplicate pages.
             if (RecyclerViewFooterUtils.getFooterState(mFolList) != RecyclerViewFooter.FooterState.Loading) {
@@ -177,7 +177,7 @@ public class FieldOrderListFragment extends BaseFragment implements SwipeRefresh
                 // totalCount 23, offsets 0 and 10 give 20, offset 20 gives 3, and the next scroll
                 // shows TheEnd.
                 if (loadedCount < totalCount) {
-                    if (!NetworkUtils.isNetworkConnected(getActivity())) {
+                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                         RecyclerViewFooterUtils.showFooter(getActivity(), mFolList, 10,
                                 RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                                     @Override
@@ -226,7 +226,7 @@ public class FieldOrderListFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void showError(Object... params) {
+    public void showMessage(Object... params) {
         // Expects at least two params with a String at index 1. Anything else throws here.
         UiUtils.showToast((String) params[1]);
         if (loaded) {
@@ -248,7 +248,7 @@ public class FieldOrderListFragment extends BaseFragment implements SwipeRefresh
         if (loaded) {
             loadingDialog.dismiss();
         } else {
-            LoadingDialog2.newInstance(getActivity()).show();
+            LoadingDialog2.create(getActivity()).show();
         }
     }
 
@@ -306,8 +306,8 @@ public class FieldOrderListFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void showCancelDialog(final String orderId) {
-        cancelDialog = ConfirmDialog.newInstance(context, null, getString(R.string.check_cancel_order), null, null);
-        cancelDialog.setConfirmDialogListener(new ConfirmDialog.ConfirmDialogListener() {
+        cancelDialog = ConfirmDialog.create(context, null, getString(R.string.check_cancel_order), null, null);
+        cancelDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 // The loading dialog stays up until onCancelSuccess or an error callback dismisses

@@ -88,15 +88,15 @@ public class FieldPayFragment extends BaseFragment implements VipCardView {
             totalAmount = bundle.getDouble("fieldOrderTotalAmount");
             cancelHour = bundle.getInt("fieldOrderCancelHour");
         }
-        loadingDialog = LoadingDialog.newInstance(getActivity());
+        loadingDialog = LoadingDialog.create(getActivity());
         presenter = new CardOrderPresenter(getActivity(), this);
         adapter = new VipCardAdapter(getActivity(), 4);
-        mFpState.setEmptyImage(R.mipmap.common_empty_icon)// 空数据时显示图片
-                .setErrorImage(R.mipmap.err_icon)// 错误时显示图片
+        mFpState.setEmptyIcon(R.mipmap.common_empty_icon)// 空数据时显示图片
+                .setErrorIcon(R.mipmap.err_icon)// 错误时显示图片
                 .setErrorText(getString(R.string.error_hint))// 错误时显示文字
-                .setNoNetImage(R.mipmap.nonetwork_icon)// 没网络时显示图片
+                .setNoNetIcon(R.mipmap.nonetwork_icon)// 没网络时显示图片
                 .setNoNetText(getString(R.string.nonetwork_hint))// 没网络时显示文字
-                .setDefaultSize(DensityUtils.dip2px(getActivity(), 109.0F))// 缺省大小
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))// 缺省大小
                 .build();
         // The list stays hidden behind the loading state until showVipCards reveals it.
         mFfpVipCardList.setVisibility(View.GONE);
@@ -132,8 +132,8 @@ public class FieldPayFragment extends BaseFragment implements VipCardView {
     }
 
     private void showPayDialog() {
-        payDialog = ConfirmDialog.newInstance(getActivity(), null, getString(R.string.check_pay), null, null);
-        payDialog.setConfirmDialogListener(new ConfirmDialog.ConfirmDialogListener() {
+        payDialog = ConfirmDialog.create(getActivity(), null, getString(R.string.check_pay), null, null);
+        payDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 loadingDialog.show();
@@ -188,7 +188,7 @@ public class FieldPayFragment extends BaseFragment implements VipCardView {
     }
 
     @Override
-    public void showError(Object... params) {
+    public void showMessage(Object... params) {
         loadingDialog.dismiss();
         UiUtils.showToast((String) params[1]);
         if (!vipCardLoaded) {
@@ -202,7 +202,7 @@ public class FieldPayFragment extends BaseFragment implements VipCardView {
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.newInstance(getActivity()).show();
+        LoadingDialog2.create(getActivity()).show();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class RecommendFragment extends BaseFragment implements FavoriteView, Cer
         cerificateInfoServiceSl.setEnabled(false);
         emptyState.setEmptyIcon(R.mipmap.cocah_refree_empty_icon)
                 .setEmptyText(getString(R.string.no_recommend))
-                .setMarginTop(DensityUtils.dp2px(getActivity(), 109.0F)).apply();
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F)).build();
         emptyState.setVisibility(View.GONE);
 
         orderPresenter = new CertificateOrderPresenter(this, context);
@@ -125,7 +125,7 @@ public class RecommendFragment extends BaseFragment implements FavoriteView, Cer
             public void onFavoriteAction(int type, int id, int favoriteStatus) {
                 // Remembered so onFavoriteAdded and onFavoriteRemoved know which rows to update.
                 favoriteUid = id;
-                favoritePresenter.updateFavorite(type, id, favoriteStatus);
+                favoritePresenter.onFavoriteAction(type, id, favoriteStatus);
             }
         });
         certificateAdapter.setCertificateListener(new ItemSelectListener() {

@@ -101,22 +101,22 @@ public class RefereeOrderListFragment extends BaseFragment implements SwipeRefre
             switch (v.getId()) {
                 case R.id.fol_all_list:
                     orderType = 0;
-                    mFolState.setIcon(R.mipmap.order_empty_icon);
-                    mFolState.setHint(getString(R.string.order_empty_hint));
+                    mFolState.setEmptyIcon(R.mipmap.order_empty_icon);
+                    mFolState.setEmptyText(getString(R.string.order_empty_hint));
                     updateTabColors(0);
                     reloadData();
                     break;
                 case R.id.fol_wait_comment:
                     orderType = 2;
-                    mFolState.setIcon(R.mipmap.comment_empty_icon);
-                    mFolState.setHint(getString(R.string.no_comment_order));
+                    mFolState.setEmptyIcon(R.mipmap.comment_empty_icon);
+                    mFolState.setEmptyText(getString(R.string.no_comment_order));
                     updateTabColors(2);
                     reloadData();
                     break;
                 case R.id.fol_wait_pay:
                     orderType = 1;
-                    mFolState.setIcon(R.mipmap.order_empty_icon);
-                    mFolState.setHint(getString(R.string.order_empty_hint));
+                    mFolState.setEmptyIcon(R.mipmap.order_empty_icon);
+                    mFolState.setEmptyText(getString(R.string.order_empty_hint));
                     updateTabColors(1);
                     reloadData();
                     break;
@@ -127,9 +127,9 @@ public class RefereeOrderListFragment extends BaseFragment implements SwipeRefre
     @Override
     protected void initViews() {
         //提供初始化控件操作
-        mFolState.setIcon(R.mipmap.order_empty_icon)
-                .setHint(getString(R.string.order_empty_hint))
-                .setTopMargin(DensityUtils.dpToPx(context, 109.0F))
+        mFolState.setEmptyIcon(R.mipmap.order_empty_icon)
+                .setEmptyText(getString(R.string.order_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(context, 109.0F))
                 .build();
         // The empty-state view stays hidden until the server reports no orders.
         mFolState.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class RefereeOrderListFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onError(Object... objects) {
+    public void showMessage(Object... objects) {
         // The message is expected at index 1. A call with fewer than two arguments, or a
         // non-String there, throws.
         UiUtils.showToast((String) objects[1]);
@@ -294,8 +294,8 @@ public class RefereeOrderListFragment extends BaseFragment implements SwipeRefre
         }
 
         @Override
-        public void onLoadMoreReset() {
-            super.onLoadMoreReset();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 

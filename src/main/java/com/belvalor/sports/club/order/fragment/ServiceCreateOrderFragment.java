@@ -21,7 +21,7 @@ import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseFragment;
 import com.belvalor.sports.club.calender.activity.ShowCalendarActivity;
 import com.belvalor.sports.club.certificateService.model.SubServiceModel;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.common.utils.DateUtils;
 import com.belvalor.sports.club.common.utils.DensityUtils;
@@ -132,7 +132,7 @@ public class ServiceCreateOrderFragment extends BaseFragment implements ServiceO
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.createDialog(getActivity()).show();
+        LoadingDialog2.create(getActivity()).show();
     }
 
     /**
@@ -163,7 +163,7 @@ public class ServiceCreateOrderFragment extends BaseFragment implements ServiceO
             serviceType = getArguments().getInt("serviceType");
         }
 
-        submitDialog= LoadingDialog.createDialog(context);
+        submitDialog= LoadingDialog.create(context);
 
         // Submit stays disabled until updateSubmitEnabled sees all four inputs filled.
         mSubmitOrder.setEnabled(false);
@@ -285,7 +285,7 @@ public class ServiceCreateOrderFragment extends BaseFragment implements ServiceO
         UiUtils.showToast(getString(R.string.not_network));
     }
 
-    private OnViewClickListener clickListener = new OnViewClickListener() {
+    private ViewClickListener clickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
             switch (v.getId()) {
@@ -325,7 +325,7 @@ public class ServiceCreateOrderFragment extends BaseFragment implements ServiceO
                 // If the extra is missing, 0L is used and formatted, which shows the epoch day
                 // rather than an empty field.
                 Long selectedDate = data.getLongExtra("selectedDate", 0L);
-                serviceCreateOrderDate.setText(DateUtils.format(selectedDate, "yyyy-MM-dd"));
+                serviceCreateOrderDate.setText(DateUtils.formatDate(selectedDate, "yyyy-MM-dd"));
                 updateSubmitEnabled();
             }
         } else if (requestCode == REQUEST_CODE_PLACE && resultCode == Activity.RESULT_OK) {

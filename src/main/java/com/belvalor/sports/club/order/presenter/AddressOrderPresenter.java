@@ -51,22 +51,22 @@ public class AddressOrderPresenter extends BasePresenter {
             view.showMessage(2, context.getString(R
                     .string.service_order_time));
         } else {
-            if (!requestHelper.checkNoNetwork()) {
+            if (!requestHelper.handleNoNetwork()) {
                 // The third argument is always null here. The location is unpacked without a
                 // check, so getLocation must return a point once validation passes.
                 addCall(orderService.createServiceOrder(type, serviceId, null, name, startTime, endTime,latLonPoint.getLatitude(),latLonPoint.getLongitude(), new Callback<Result>() {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
-                        if (!requestHelper.isErrorResponse(response)) {
+                        if (!requestHelper.handleResponse(response)) {
                             Result result = response.body();
                             // The response data is cast to String before it is handed to the view.
-                            view.onOrderSubmitted((String) result.getData());
+                            view.onRelationSelected((String) result.getData());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-                        requestHelper.handleFailure(t);
+                        requestHelper.handleThrowable(t);
                     }
                 }));
             }

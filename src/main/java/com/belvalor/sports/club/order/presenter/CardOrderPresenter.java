@@ -99,7 +99,7 @@ public class CardOrderPresenter extends BasePresenter {
             addCall(reserveService.getVipCards(new Callback<Result<ListModel<ClubVipCardModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ClubVipCardModel>>> call, Response<Result<ListModel<ClubVipCardModel>>> response) {
-                    if (!requestHelper.isErrorResponse(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         Result<ListModel<ClubVipCardModel>> result = response.body();
                         // There are three outcomes. A non-empty list shows the cards, and data
                         // with a null or empty list shows the service phone. Null data calls
@@ -107,7 +107,7 @@ public class CardOrderPresenter extends BasePresenter {
                         if (result.getData()!=null&&result.getData().getList()!=null&&result.getData().getList().size()>0) {
                             view.showVipCards(result.getData().getList());
                         }else if(result.getData()!=null &&((result.getData().getList()==null) ||(result.getData().getList().size()==0))){
-                            view.showServicePhone(result.getData().getPhone());
+                            view.showPayResult(result.getData().getPhone());
                         }
 
                     }
@@ -115,7 +115,7 @@ public class CardOrderPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ClubVipCardModel>>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }
@@ -128,7 +128,7 @@ public class CardOrderPresenter extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(reserveService.buyVipCard(cardNo, phone, userVipCardId, remark, new Callback<Result>() {
+            addCall(reserveService.payByCard(cardNo, phone, userVipCardId, remark, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     // This is handled the same way as redeem: a non-200 status is a type-1 error

@@ -29,13 +29,13 @@ public class CertificateOrderPresenter extends BasePresenter {
     }
 
     public void loadCertificates() {
-        if (!requestHelper.checkNoNetwork()) {
+        if (!requestHelper.handleNoNetwork()) {
             // The cert type is read from the view when the request starts, not when the response
             // arrives.
             addCall(certificateService.getCertServices(view.getCertType(), new Callback<Result<ListModel<CertServiceModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<CertServiceModel>>> call, Response<Result<ListModel<CertServiceModel>>> response) {
-                    if (!requestHelper.isErrorResponse(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         Result<ListModel<CertServiceModel>> result = response.body();
                         // Null data, a null list and an empty list all lead to showEmptyCerts.
                         // Each accepted response makes exactly one of the two view calls.
@@ -50,7 +50,7 @@ public class CertificateOrderPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<CertServiceModel>>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }

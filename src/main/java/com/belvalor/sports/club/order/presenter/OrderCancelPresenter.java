@@ -30,11 +30,11 @@ public class OrderCancelPresenter extends BasePresenter {
 
     public void cancelOrder(int orderId) {
         // If checkNoNetwork returns true, no request is sent and the view is not told.
-        if (!requestHelper.checkNoNetwork()) {
+        if (!requestHelper.handleNoNetwork()) {
             addCall(orderService.cancelServiceOrder(orderId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
-                    if (!requestHelper.isErrorResponse(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         Result result = response.body();
                         // The body is not inspected. Any response that isErrorResponse does not
                         // flag counts as done.
@@ -44,7 +44,7 @@ public class OrderCancelPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }

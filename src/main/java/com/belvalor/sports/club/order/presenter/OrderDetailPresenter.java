@@ -30,23 +30,23 @@ public class OrderDetailPresenter extends BasePresenter {
 
     public void loadOrderDetail() {
 
-        if (!requestHelper.checkNoNetwork()) {
+        if (!requestHelper.handleNoNetwork()) {
             // Latitude and longitude are always sent as 0.0 and 0.0. The order id is read when the
             // request starts.
             addCall(orderService.getServiceOrderDetail(view.getOrderId(),0.0,0.0, new Callback<Result<ServiceOrderModel>>() {
                 @Override
                 public void onResponse(Call<Result<ServiceOrderModel>> call, Response<Result<ServiceOrderModel>> response) {
-                    if (!requestHelper.isErrorResponse(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         Result<ServiceOrderModel> result = response.body();
                         // The data is passed through without a null check, so showOrderDetail gets
                         // whatever the body holds.
-                        view.showOrderDetail(result.getData());
+                        view.showServiceOrderDetail(result.getData());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result<ServiceOrderModel>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }

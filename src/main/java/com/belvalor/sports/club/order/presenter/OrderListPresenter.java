@@ -30,18 +30,18 @@ public class OrderListPresenter extends BasePresenter {
     }
 
     public void loadOrderList(int orderType, int page, int type) {
-        if (!requestHelper.checkNoNetwork()) {
+        if (!requestHelper.handleNoNetwork()) {
             // The page size is fixed at 10. orderType, page and type are forwarded unchanged.
             addCall(orderService.getServiceOrderList(orderType, page, type, 10, new Callback<Result<ListModel<ServiceOrderModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ServiceOrderModel>>> call, Response<Result<ListModel<ServiceOrderModel>>> response) {
-                    if (!requestHelper.isErrorResponse(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         Result<ListModel<ServiceOrderModel>> result = response.body();
                         // Null data, a null list and an empty list all show the empty state. This
                         // happens for any page number, not only the first.
                         if (result.getData() != null && result.getData().getList() != null && result.getData
                                 ().getList().size() > 0) {
-                            view.showServiceOrders(result.getData());
+                            view.showServiceOrderList(result.getData());
                         } else {
                             view.showEmptyServiceOrders();
                         }
@@ -50,7 +50,7 @@ public class OrderListPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ServiceOrderModel>>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }

@@ -43,7 +43,7 @@ public class PayPresenter extends BasePresenter {
         } else {
             // The network is checked only after a pay type is chosen. Values other than 2, 3, 4
             // and 5 pass this check but send nothing.
-            if (!requestHelper.checkNoNetwork()) {
+            if (!requestHelper.handleNoNetwork()) {
                 // 3 and 4 are third-party payments, 2 is wallet, 5 is card
                 if (view.getPayType() == 3 || view.getPayType() == 4) {
                     payWithThirdParty(view.getPayType());
@@ -65,14 +65,14 @@ public class PayPresenter extends BasePresenter {
      */
     public void loadVipCards() {
 
-        if (!requestHelper.checkNoNetwork()) {
+        if (!requestHelper.handleNoNetwork()) {
             addCall(vipCardService.getVipCards( new Callback<Result<ListModel<ClubVipCardModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ClubVipCardModel>>> call, Response<Result<ListModel<ClubVipCardModel>>> response) {
-                    if (!requestHelper.isErrorResponse(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         Result<ListModel<ClubVipCardModel>> result = response.body();
                         if (result.getData() != null && result.getData().getList() != null ) {
-                            view.showVipCards(result.getData());
+                            view.showVipCardList(result.getData());
                         }
 
                     }
@@ -80,7 +80,7 @@ public class PayPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ClubVipCardModel>>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }
@@ -96,15 +96,15 @@ public class PayPresenter extends BasePresenter {
         addCall(vipCardService.payWithVipCard(view.getCardNo(),view.getSelectedCard().getCardNo(), view.getSelectedCard().getPaySecretKey(),  new Callback<Result<String>>() {
             @Override
             public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                if (!requestHelper.isErrorResponse(response)) {
+                if (!requestHelper.handleResponse(response)) {
                     Result<String> result = response.body();
-                    view.onPayInfo(result.getData());
+                    view.showSelectedCardNo(result.getData());
                 }
             }
 
             @Override
             public void onFailure(Call<Result<String>> call, Throwable t) {
-                requestHelper.handleFailure(t);
+                requestHelper.handleThrowable(t);
             }
         }));
     }
@@ -117,17 +117,17 @@ public class PayPresenter extends BasePresenter {
         addCall(walletService.getThirdPayParams(payType,view.getCardNo(),  new Callback<Result<String>>() {
             @Override
             public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                if (!requestHelper.isErrorResponse(response)) {
+                if (!requestHelper.handleResponse(response)) {
                     Result<String> result = response.body();
                     // All three payment routes pass the String data to onPayInfo without a null
                     // check.
-                    view.onPayInfo(result.getData());
+                    view.showSelectedCardNo(result.getData());
                 }
             }
 
             @Override
             public void onFailure(Call<Result<String>> call, Throwable t) {
-                requestHelper.handleFailure(t);
+                requestHelper.handleThrowable(t);
             }
         }));
     }
@@ -144,15 +144,15 @@ public class PayPresenter extends BasePresenter {
             addCall(walletService.payWithSecretKey(view.getCardNo(),view.getPaySecretKey(),  new Callback<Result<String>>() {
                 @Override
                 public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                    if (!requestHelper.isErrorResponse(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         Result<String> result = response.body();
-                        view.onPayInfo(result.getData());
+                        view.showSelectedCardNo(result.getData());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result<String>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }

@@ -19,7 +19,7 @@ import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.club.contract.ClubLabelView;
 import com.belvalor.sports.club.club.presenter.ClubLabelPresenter;
 import com.belvalor.sports.club.common.activity.ImageZoomSingleActivity;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.ImageInfo;
 import com.belvalor.sports.club.common.model.ListModel;
 import com.belvalor.sports.club.common.model.UserModel;
@@ -90,7 +90,7 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
                 // then advances it and requests the page.
                 if(!NetworkUtils.isNetworkAvailable(UserProfileActivity.this)){
                     //显示加载更多的网络栏
-                    RecyclerViewFooterUtils.showFooter(UserProfileActivity.this, mUpList,10, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+                    RecyclerViewFooterUtils.showFooter(UserProfileActivity.this, mUpList,10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onViewClick(View v) {
                             RecyclerViewFooterUtils.showFooter(UserProfileActivity.this, mUpList,10, RecyclerViewFooter.FooterState.Loading, null);
@@ -110,8 +110,8 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
             }
         }
         @Override
-        public void onReset() {
-            super.onReset();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
     /**
@@ -120,7 +120,7 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
      */
     @Override
     public void initViews() {
-        StatusBarHelper.setupStatusBar(this);
+        StatusBarHelper.setTranslucent(this);
         profilePresenter=new UserProfilePresenter(this,this);
         clubPresenter=new ClubLabelPresenter(this,this);
         chatPresenter=new AddFriendPresenter(this,this);
@@ -134,7 +134,7 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
                 //初始化无网络提示
                 .setNoNetIcon(R.mipmap.nonetwork_icon).setNoNetText(getString(R.string.nonetwork_hint))
                 //初始化图标底部与状态提示的间距
-                .setIconSpacing(DensityUtils.dpToPx(this,64.0F))
+                .setTopMargin(DensityUtils.dp2px(this,64.0F))
                 .build();
         //设置图标点击监听
         mUpState.setIconClickListener(new StateView.OnIconClickListener() {
@@ -160,7 +160,7 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
         loadClubs();
         mUpList.addOnScrollListener(loadMoreListener);
         //点击返回按钮
-        mLeftButton.setOnClickListener(new OnViewClickListener() {
+        mLeftButton.setOnClickListener(new ViewClickListener() {
             @Override public void onViewClick(View v) {
                 UserProfileActivity.this.closeActivity();
             }
@@ -175,7 +175,7 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
         }
 
         //点击头像放大
-        mUpAvatar.setOnClickListener(new OnViewClickListener() {
+        mUpAvatar.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 ImageInfo imageInfo=new ImageInfo();
@@ -195,7 +195,7 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
             }
         });
         //点击聊天 跳转到聊天界面
-        mUpChat.setOnClickListener(new OnViewClickListener() {
+        mUpChat.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 // Both branches open the chat. When the IM cache holds no info for this user, a
@@ -245,7 +245,7 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
         if(userLoaded){
-            RecyclerViewFooterUtils.showFooter(this, mUpList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+            RecyclerViewFooterUtils.showFooter(this, mUpList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
                     profilePresenter.loadClubInfo(userId,pageOffset);
@@ -261,7 +261,7 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
     public void showMessage(Object... objects) {
         UiUtils.showToast((String)objects[1]);
         if(userLoaded){
-            RecyclerViewFooterUtils.showFooter(UserProfileActivity.this, mUpList, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnViewClickListener() {
+            RecyclerViewFooterUtils.showFooter(UserProfileActivity.this, mUpList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
                     profilePresenter.loadClubInfo(userId,pageOffset);

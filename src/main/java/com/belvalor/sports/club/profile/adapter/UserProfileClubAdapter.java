@@ -15,7 +15,7 @@ import com.belvalor.sports.club.MyApplication;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.club.activity.ClubDetailActivity;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.LabelArrModel;
 import com.belvalor.sports.club.common.model.LabelModel;
 import com.belvalor.sports.club.common.utils.GlideImageLoader;
@@ -95,7 +95,7 @@ public class UserProfileClubAdapter extends RecyclerView.Adapter{
         final UserProfileClubInfoModel club=clubs.get(position);
 
         //跳转到俱乐部详情
-        holder.rootView.setOnClickListener(new OnViewClickListener() {
+        holder.rootView.setOnClickListener(new ViewClickListener() {
             @Override public void onViewClick(View v) {
                 openClubDetail(club.getId());
 

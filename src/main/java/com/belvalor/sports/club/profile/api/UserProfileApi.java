@@ -51,7 +51,7 @@ public class UserProfileApi extends ServiceHolder {
         params.put("limit", limit);
         params.put("offset", offset);
 
-        Call<Result<ListModel<UserProfileClubInfoModel>>> call = apiService.getUserProfileClubs(params);
+        Call<Result<ListModel<UserProfileClubInfoModel>>> call = apiService.listAllClubs(params);
         call.enqueue(callback);
 
         return call;

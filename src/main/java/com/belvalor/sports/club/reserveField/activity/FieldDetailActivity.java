@@ -114,7 +114,7 @@ public class FieldDetailActivity extends BaseActivity implements FieldDetailView
         //使用系统默认的toolbar代替默认的ActionBar
         setSupportActionBar(mFdToolbar);
         //设置状态栏颜色
-        StatusBarHelper.setStatusBarColor(FieldDetailActivity.this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(FieldDetailActivity.this, getResources().getColor(R.color.white), 30);
 
         mFdTabVp.setNoScroll(false);
         mTvTitle.setVisibility(View.VISIBLE);
@@ -123,9 +123,9 @@ public class FieldDetailActivity extends BaseActivity implements FieldDetailView
         mPresenter = new FieldDetailPresenter(this, this);
         mFdState.setErrorIcon(R.mipmap.err_icon)
                 .setErrorText(getString(R.string.error_hint))
-                .setNoNetworkIcon(R.mipmap.nonetwork_icon)
-                .setNoNetworkText(getString(R.string.nonetwork_hint))
-                .setIconTopMargin(DensityUtils.dpToPx(this, 109.0F))
+                .setNoNetIcon(R.mipmap.nonetwork_icon)
+                .setNoNetText(getString(R.string.nonetwork_hint))
+                .setTopMargin(DensityUtils.dp2px(this, 109.0F))
                 .build();
         // Tapping the error or no-network icon retries the same load as on first entry.
         mFdState.setIconClickListener(new StateView.OnIconClickListener() {
@@ -137,7 +137,7 @@ public class FieldDetailActivity extends BaseActivity implements FieldDetailView
         });
         // Start in the loading state with content hidden; only the photo callbacks reveal the
         // content.
-        mFdState.setState(StateView.State.STATE_LOADING);
+        mFdState.setState(StateView.StateType.STATE_LOADING);
         mFdContent.setVisibility(View.GONE);
 
         //从活动根据场地信息预约，不显示【预约】按钮
@@ -177,7 +177,7 @@ public class FieldDetailActivity extends BaseActivity implements FieldDetailView
     @Override
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
-        mFdState.setState(StateView.State.STATE_NO_NET);
+        mFdState.setState(StateView.StateType.STATE_NO_NET);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class FieldDetailActivity extends BaseActivity implements FieldDetailView
         // Callers must pass at least two arguments with a String at index 1, or the cast and index
         // fail.
         UiUtils.showToast((String) objects[1]);
-        mFdState.setState(StateView.State.STATE_ERROR);
+        mFdState.setState(StateView.StateType.STATE_ERROR);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
-import com.belvalor.sports.club.common.listener.ClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
@@ -77,7 +77,7 @@ public class FieldEvaluationActivity extends BaseActivity implements TextWatcher
      * One listener is shared by every clickable view and dispatches on view id. An id with no case
      * does nothing.
      */
-    private ClickListener clickListener = new ClickListener() {
+    private ViewClickListener clickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
             switch (v.getId()) {
@@ -107,7 +107,7 @@ public class FieldEvaluationActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         mTitle.setText(R.string.evaluate);
         // Submit starts disabled, and a rating on any one of the four bars enables it. One rating
         // is enough to submit.

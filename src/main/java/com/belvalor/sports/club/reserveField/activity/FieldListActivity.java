@@ -12,7 +12,7 @@ import butterknife.Bind;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
-import com.belvalor.sports.club.common.listener.ClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.home.adapter.MainPagerAdapter;
 import com.belvalor.sports.club.reserveField.fragment.VenueListFragment;
@@ -35,7 +35,7 @@ public class FieldListActivity extends BaseActivity {
     @Bind(R.id.field_vp)
     ViewPager fieldVp;
 
-    private ClickListener clickListener = new ClickListener() {
+    private ViewClickListener clickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
             switch (v.getId()) {
@@ -65,7 +65,7 @@ public class FieldListActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         leftButton.setOnClickListener(clickListener);
         fieldSearch.setOnClickListener(clickListener);
         setupViewPager();

@@ -164,11 +164,11 @@ public class ReserveFieldActivity extends BaseActivity implements FieldReserveVi
                        // An hour "14" gives "MM-dd 14:00".
                        String startTime = date + " " + selectedTimes.get(0) + ":00";
                     fieldEventMessage.setStartTime(startTime);
-                    fieldEventMessage.setDate(DateUtils.format(getDate(), "yyyy-MM-dd"));
+                    fieldEventMessage.setDate(DateUtils.parseDate(getDate(), "yyyy-MM-dd"));
                     fieldEventMessage.setFieldId(fieldId);
                     // Subscribers recognise this message by the "fieldScheduleInfo" key.
                     EventMessage selectedTimeMessage = new EventMessage("fieldScheduleInfo", fieldEventMessage);
-                    EventBus.getDefault().d(selectedTimeMessage);
+                    EventBus.getDefault().post(selectedTimeMessage);
                     closeActivity();
                     break;
                 default:
@@ -180,7 +180,7 @@ public class ReserveFieldActivity extends BaseActivity implements FieldReserveVi
     @Override
     public void initViews() {
         //修改状态栏颜色
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
 
         loadingDialog = LoadingDialog.create(this);
         presenter = new ReserveSchedulePresenter(this, this);
@@ -214,8 +214,8 @@ public class ReserveFieldActivity extends BaseActivity implements FieldReserveVi
 
         //加载的状态显示
         mRfState.setErrorIcon(R.mipmap.err_icon).setErrorText(getString(R.string.error_hint)).setNoNetIcon(R.mipmap.nonetwork_icon)
-                .setNoNetText(getString(R.string.nonetwork_hint)).setOffset(DensityUtils.dp2px(this, 109.0F))
-                .setEmptyText(getString(R.string.schedules_empty_hint)).setEmptyIcon(R.mipmap.common_empty_icon).apply();
+                .setNoNetText(getString(R.string.nonetwork_hint)).setTopMargin(DensityUtils.dp2px(this, 109.0F))
+                .setEmptyText(getString(R.string.schedules_empty_hint)).setEmptyIcon(R.mipmap.common_empty_icon).build();
         // Content stays hidden until the first schedule list arrives; showSchedules reveals it.
         mRfState.setState(StateView.StateType.STATE_LOADING);
         mRfContentLayout.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class ReserveFieldActivity extends BaseActivity implements FieldReserveVi
             selectedIds.clear();
             selectedTimes.clear();
             //选择不同时间， 预约按钮不可点击；
-            if(selectedDate != null && !selectedDate.equals(DateUtils.format(dateMillis, "yyyy-MM-dd"))){
+            if(selectedDate != null && !selectedDate.equals(DateUtils.formatDate(dateMillis, "yyyy-MM-dd"))){
                 mRfCommitSchedule.setBackgroundColor(getResources().getColor(R.color.color_a1e0ca));
                 mRfCommitSchedule.setEnabled(false);
             }else{
@@ -450,7 +450,7 @@ public class ReserveFieldActivity extends BaseActivity implements FieldReserveVi
     @Override
     public String getDate() {
         if (TextUtils.isEmpty(selectedDate)) {
-            return DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd");
+            return DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
         }
         return selectedDate;
     }
@@ -483,7 +483,7 @@ public class ReserveFieldActivity extends BaseActivity implements FieldReserveVi
                         presenter.loadDateTabs(new Date(dateMillis));
                         // selectedDate is set before loadSchedules, which reads it through
                         // getDate().
-                        selectedDate = DateUtils.format(dateMillis, "yyyy-MM-dd");
+                        selectedDate = DateUtils.formatDate(dateMillis, "yyyy-MM-dd");
                         presenter.loadSchedules(fieldId);
                     }
                     break;

@@ -89,7 +89,7 @@ public class VenuesDetailActivity extends BaseActivity implements FieldInfoView 
     public void initViews() {
         // The final 30 is passed through unchanged to StatusBarHelper along with the white status
         // bar color.
-        StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, this.getResources().getColor(R.color.white), 30);
 
         venuesDetailContentVp.setNoScroll(false);
         leftButton.setOnClickListener(clickListener);

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.common.view.CircleProgressView;
 import com.belvalor.sports.club.reserveField.model.FieldPhotoModel;
@@ -61,8 +61,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 loadingView.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
 
-                l.a(activity).a(R.mipmap.defalut_field_detail_image)
-                        .e().a(imageView);
+                Glide.with(activity).load(R.mipmap.defalut_field_detail_image)
+                        .dontAnimate().into(imageView);
             }
 
             // Each view is added here and removed by position in destroyItem, so a position's view
@@ -80,13 +80,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     private void loadPhoto(final String url, final CircleProgressView loadingView, final ImageView imageView) {
-        l.a(activity).a(url)
-                .i()
-                .a(c_2.SOURCE)
-                .e(R.mipmap.defalut_field_detail_image)
-                .h().b(new j<Bitmap>() {
+        Glide.with(activity).load(url)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.defalut_field_detail_image)
+                .dontAnimate().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.g.a.e<? super Bitmap> animation) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                 // On success the spinner is hidden, if shown, before the bitmap is displayed.
                 if (loadingView != null) {
                     if (loadingView.getVisibility() == View.VISIBLE) {
@@ -101,11 +101,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
              * 加载失败,重试
              */
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 // On failure the same load is started again with identical arguments before the
                 // base handler runs.
                 loadPhoto(url, loadingView, imageView);
-                super.a(e, errorDrawable);
+                super.onLoadFailed(e, errorDrawable);
             }
         });
     }

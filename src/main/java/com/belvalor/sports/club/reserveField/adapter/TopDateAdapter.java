@@ -110,9 +110,9 @@ public class TopDateAdapter extends RecyclerView.Adapter {
                 topDate.isSelected() ? R.color.app_main_color : R.color.text_color_deep));
 
         //日期
-        long timeStamp = DateUtils.parseToMillis(topDate.getDate(),"yyyy-MM-dd");
+        long timeStamp = DateUtils.parseDate(topDate.getDate(),"yyyy-MM-dd");
         // The stored "yyyy-MM-dd" value is reparsed on every bind and shown as "MM月dd日".
-        holder.dateText.setText(DateUtils.formatMillis(timeStamp, "MM月dd日"));
+        holder.dateText.setText(DateUtils.formatDate(timeStamp, "MM月dd日"));
         holder.dateText.setTextColor(context.getResources().getColor(
                 topDate.isSelected() ? R.color.app_main_color : R.color.text_color_deep));
 

@@ -54,7 +54,7 @@ public class FieldApi extends ServiceHolder {
             param.put("lat", lat);
             param.put("lng", lng);
         }
-        Call<Result<ListModel<FieldInfoModel>>> call = apiService.searchFieldList(param);
+        Call<Result<ListModel<FieldInfoModel>>> call = apiService.listGymPlayFields(param);
         call.enqueue(callback);
         return call;
     }
@@ -76,7 +76,7 @@ public class FieldApi extends ServiceHolder {
             param.put("gymId", gymId);
         }
 
-        Call<Result<ListModel<FieldInfoModel>>> call = apiService.searchFieldList(param);
+        Call<Result<ListModel<FieldInfoModel>>> call = apiService.listGymPlayFields(param);
         call.enqueue(callback);
         return call;
     }
@@ -97,7 +97,7 @@ public class FieldApi extends ServiceHolder {
             param.put("lng", lng);
         }
 
-        Call<Result<FieldInfoModel>> call = apiService.getFieldDetail(param);
+        Call<Result<FieldInfoModel>> call = apiService.getGymPlayFieldDetail(param);
         call.enqueue(callback);
 
         return  call;

@@ -48,7 +48,7 @@ public class FieldApiService extends ServiceHolder {
             param.put("evaluateRemark", evaluateRemark);
         }
 
-        Call<Result> call = apiService.submitFieldComment(param);
+        Call<Result> call = apiService.evaluateField(param);
         call.enqueue(callback);
 
         return call;
@@ -67,7 +67,7 @@ public class FieldApiService extends ServiceHolder {
         param.put("offset", offset);
         param.put("limit", limit);
 
-        Call<Result<ListModel<FieldCommentModel>>> call = apiService.getFieldComments(param);
+        Call<Result<ListModel<FieldCommentModel>>> call = apiService.listFieldEvaluations(param);
         call.enqueue(callback);
 
         return call;

@@ -34,7 +34,7 @@ public class FieldPhotoService extends ServiceHolder {
         param.put("limit", 100);
         param.put("offset", 0);
 
-        Call<Result<ListModel<FieldPhotoModel>>> call = apiService.getPhotos(param);
+        Call<Result<ListModel<FieldPhotoModel>>> call = apiService.listFieldPhotos(param);
         call.enqueue(callback);
         return call;
     }

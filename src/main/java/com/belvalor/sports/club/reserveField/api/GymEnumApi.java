@@ -42,7 +42,7 @@ public class GymEnumApi extends ServiceHolder {
         // This request carries only the apiKey, with no uid or login token.
         param.put("apiKey", "YOUR_API_KEY");
 
-        Call<Result<GymEnumModel>> call = apiService.getGymEnums(param);
+        Call<Result<GymEnumModel>> call = apiService.getGymEnumMap(param);
         call.enqueue(callback);
 
         return call;

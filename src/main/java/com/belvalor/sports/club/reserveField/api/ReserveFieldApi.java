@@ -34,7 +34,7 @@ public class ReserveFieldApi extends ServiceHolder {
         param.put("fieldId", fieldId);
         param.put("date", date);
 
-        Call<Result<List<FieldSchedulesModel>>> call = apiService.getFieldSchedules(param);
+        Call<Result<List<FieldSchedulesModel>>> call = apiService.listSchedulesByDate(param);
         call.enqueue(callback);
         return call;
     }
@@ -61,7 +61,7 @@ public class ReserveFieldApi extends ServiceHolder {
             param.put("orderType", orderType);
         }
 
-        Call<Result<FieldInfoOrderModel>> call = apiService.getFieldOrderInfo(param);
+        Call<Result<FieldInfoOrderModel>> call = apiService.createFieldOrder(param);
         call.enqueue(callback);
         return call;
     }

@@ -31,7 +31,7 @@ public class ReserveFieldService extends ServiceHolder {
         param.put("loginToken", token);
         param.put("apiKey", "YOUR_API_KEY");
 
-        Call<Result<ListModel<ClubVipCardModel>>> call = apiService.getVipCards(param);
+        Call<Result<ListModel<ClubVipCardModel>>> call = apiService.listClubCardsForPay(param);
         call.enqueue(callback);
 
         return call;
@@ -52,7 +52,7 @@ public class ReserveFieldService extends ServiceHolder {
         param.put("clubId", roomCount);
         param.put("orderId", orderNos);
 
-        Call<Result> call = apiService.payByVipCard(param);
+        Call<Result> call = apiService.payFieldByClubCard(param);
         call.enqueue(callback);
 
         return call;

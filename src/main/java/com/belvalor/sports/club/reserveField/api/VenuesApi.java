@@ -37,7 +37,7 @@ public class VenuesApi extends ServiceHolder {
             param.put("lng", lng);
         }
 
-        Call<Result<ListModel<FieldInfoModel>>> call = apiService.getVenuesList(param);
+        Call<Result<ListModel<FieldInfoModel>>> call = apiService.listGyms(param);
         call.enqueue(callback);
         return call;
     }
@@ -56,7 +56,7 @@ public class VenuesApi extends ServiceHolder {
 
         // The raw Call type means the response type is not checked against the callback's generic
         // type.
-        Call call = apiService.getVenuesDetail(param);
+        Call call = apiService.getGymDetail(param);
         call.enqueue(callback);
         return call;
     }

@@ -77,8 +77,8 @@ public class FieldCommentFragment extends BaseFragment implements FieldCommentVi
 
         presenter = new FieldCommentPresenter(this, getActivity());
 
-        mFcState.setEmptyIcon(R.mipmap.comment_empty_icon).setEmptyHint(getString(R.string.comment_empty_hint))
-                .setTopMargin(DensityUtils.dipToPx(getActivity(), 64.0F)).build();
+        mFcState.setEmptyIcon(R.mipmap.comment_empty_icon).setEmptyText(getString(R.string.comment_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 64.0F)).build();
         // The state view stays hidden until showNoComments reveals it.
         mFcState.setVisibility(View.GONE);
 

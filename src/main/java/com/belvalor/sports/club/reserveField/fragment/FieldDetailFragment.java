@@ -22,7 +22,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.base.BaseFragment;
-import com.belvalor.sports.club.common.listener.OnTouchEventListener;
+import com.belvalor.sports.club.common.listener.TouchEventListener;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.reserveField.adapter.ServicesAdapter;
 import com.belvalor.sports.club.reserveField.activity.FieldDetailActivity;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 球场详情-球馆
  */
-public class FieldDetailFragment extends BaseFragment implements OnTouchEventListener {
+public class FieldDetailFragment extends BaseFragment implements TouchEventListener {
     @Bind(R.id.field_relation)
     TextView mFeldRelation;
     @Bind(R.id.field_office_hours)
@@ -106,7 +106,7 @@ public class FieldDetailFragment extends BaseFragment implements OnTouchEventLis
         // Four service tiles per row.
         mFieldServicesRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         mFieldServicesRecycler.setAdapter(servicesAdapter);
-        ((BaseActivity) context).addTouchListener(this);
+        ((BaseActivity) context).setTouchListener(this);
         updateViews();
     }
 

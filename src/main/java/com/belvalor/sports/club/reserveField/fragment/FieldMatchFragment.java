@@ -24,8 +24,8 @@ public class FieldMatchFragment extends BaseFragment {
         // The match tab always shows the empty state: its icon, its hint and 64 dp of padding
         // converted to pixels for the device density.
         mFmState.setEmptyIcon(R.mipmap.match_empty_icon)
-                .setEmptyHint(getString(R.string.match_empty_hint))
-                .setEmptyPadding(DensityUtils.dpToPx(getActivity(), 64)).build();
+                .setEmptyText(getString(R.string.match_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 64)).build();
         mFmState.setState(StateView.StateType.STATE_EMPTY);
     }
 

@@ -21,8 +21,8 @@ public class FieldTrainFragment extends BaseFragment {
         // The same empty-state setup as the match tab, with its own icon but reusing the match
         // hint string.
         mFtState.setEmptyIcon(R.mipmap.train_empty_icon)
-                .setEmptyHint(getString(R.string.match_empty_hint))
-                .setEmptyPadding(DensityUtils.dpToPx(getActivity(), 64)).build();
+                .setEmptyText(getString(R.string.match_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 64)).build();
         mFtState.setState(StateView.StateType.STATE_EMPTY);
     }
 

@@ -131,8 +131,8 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
 
         // 设置空状态
         mRfState.setEmptyIcon(R.mipmap.field_empty_icon)
-                .setEmptyHint(getString(R.string.field_empty_hint))
-                .setTopMargin(DensityUtils.dipToPx(context, 109f))
+                .setEmptyText(getString(R.string.field_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(context, 109f))
                 .build();
         // The list stays hidden behind the loading state until the first showFields call swaps
         // them.
@@ -190,7 +190,7 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override public void dismissLoading() {
-        LoadingDialog2.createDialog(context).show();
+        LoadingDialog2.create(context).show();
     }
 
     /**
@@ -362,12 +362,12 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
         selectorPopup.setBackgroundDrawable(bgDrawable);
         selectorPopup.setLabels(labels);
         selectorPopup.setListener(new SelectorPopupWindow.OnSelectListener() {
-            @Override public void onSelected(int position, LabelModel label) {
+            @Override public void onItemSelected(int position, LabelModel label) {
                 selectedIndexes.set(type, position);
                 updateFilterLabel(type, label, true);
             }
 
-            @Override public void onCleared() {
+            @Override public void onTopOptionClick() {
                 selectedIndexes.set(type, -1);
                 updateFilterLabel(type, null, false);
             }
@@ -389,8 +389,8 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
 
     /** 分页加载监听事件 */
     private LoadMoreListener scrollListener = new LoadMoreListener() {
-        @Override public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        @Override public void onLoadMore(View view) {
+            super.onLoadMore(view);
             // Stops a second request for the same page while one is already loading, since scroll
             // events keep firing.
             if (RecyclerViewFooterUtils.getFooterState(mRfList) == RecyclerViewFooter.FooterState.Loading) {
@@ -504,6 +504,6 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
         // The presenter is let go here so that late callbacks do not reach the view after the
         // binding is cleared.
         presenter.detach();
-        presenter.onDestroy();
+        presenter.cancelAll();
     }
 }

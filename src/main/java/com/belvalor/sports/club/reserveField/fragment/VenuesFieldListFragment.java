@@ -85,9 +85,9 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
 
         presenter = new FieldListPresenter2(context, this);
 
-        emptyState.setIcon(R.mipmap.field_empty_icon)
-                .setHint(getString(R.string.field_empty_hint))
-                .setTopMargin(DensityUtils.toPx(getActivity(), 64.0F))
+        emptyState.setEmptyIcon(R.mipmap.field_empty_icon)
+                .setEmptyText(getString(R.string.field_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 64.0F))
                 .build();
 
         emptyState.setVisibility(View.GONE);

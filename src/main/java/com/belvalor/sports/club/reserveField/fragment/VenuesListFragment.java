@@ -87,9 +87,9 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
         venuesRefresh.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         venuesRefresh.setOnRefreshListener(this);
 
-        venuesEmpty.setIcon(R.mipmap.field_empty_icon)
-                .setHint(getString(R.string.field_empty_hint))
-                .setTopMargin(DensityUtils.toPx(context, 109.0F))
+        venuesEmpty.setEmptyIcon(R.mipmap.field_empty_icon)
+                .setEmptyText(getString(R.string.field_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(context, 109.0F))
                 .build();
         // Shows a loading state over the hidden list until the location and the first page arrive.
         venuesEmpty.setState(StateView.StateType.STATE_LOADING);
@@ -314,8 +314,8 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
 
         @Override
-        public void onLoadStart() {
-            super.onLoadStart();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
 
         @Override

@@ -44,7 +44,7 @@ public class FieldCommentPresenter extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context))
             view.onNoNetwork();
         else {
-            addCall(apiService.fetchComments(fieldId, pageIndex, 10,
+            addCall(apiService.getComments(fieldId, pageIndex, 10,
                     new Callback<Result<ListModel<FieldCommentModel>>>() {
                         @Override
                         public void onResponse(Call<Result<ListModel<FieldCommentModel>>> call,

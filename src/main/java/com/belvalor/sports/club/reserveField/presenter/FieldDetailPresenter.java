@@ -49,7 +49,7 @@ public class FieldDetailPresenter extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context))
             view.onNoNetwork();
         else {
-            addCall(photoService.fetchPhotos(fieldId, 2,
+            addCall(photoService.getPhotos(fieldId, 2,
                     new Callback<Result<ListModel<FieldPhotoModel>>>() {
                         @Override
                         public void onResponse(Call<Result<ListModel<FieldPhotoModel>>> call,
@@ -96,7 +96,7 @@ public class FieldDetailPresenter extends BasePresenter {
             view.onNoNetwork();
         else {
             // Only fieldId varies between calls; the first two arguments are always 0 here.
-            addCall(fieldInfoService.fetchFieldInfo(0, 0, fieldId,
+            addCall(fieldInfoService.getFieldDetail(0, 0, fieldId,
                     new Callback<Result<FieldInfoModel>>() {
                         @Override
                         public void onResponse(Call<Result<FieldInfoModel>> call,

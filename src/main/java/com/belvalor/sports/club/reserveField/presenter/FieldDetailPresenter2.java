@@ -38,7 +38,7 @@ public class FieldDetailPresenter2 extends BasePresenter {
      * 加载场地信息
      */
     public void loadFieldInfo() {
-        if (requestHelper.hasNoNetwork()) {
+        if (requestHelper.handleNoNetwork()) {
             view.onNoNetwork();
             return;
         }
@@ -57,7 +57,7 @@ public class FieldDetailPresenter2 extends BasePresenter {
 
             @Override
             public void onFailure(Call<Result<FieldInfoModel>> call, Throwable throwable) {
-                requestHelper.handleError(throwable);
+                requestHelper.handleThrowable(throwable);
             }
         }));
     }

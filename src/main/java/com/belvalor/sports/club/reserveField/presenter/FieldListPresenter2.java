@@ -6,7 +6,7 @@ import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.common.model.ListModel;
 import com.belvalor.sports.club.network.Result;
 import com.belvalor.sports.club.reserveField.model.FieldInfoModel;
-import com.belvalor.sports.club.reserveField.repository.FieldListRepository;
+import com.belvalor.sports.club.reserveField.api.FieldApi;
 import com.belvalor.sports.club.reserveField.view.FieldListView;
 
 import retrofit2.Call;
@@ -22,25 +22,24 @@ public class FieldListPresenter2 extends BasePresenter {
     private FieldListView view;
     private Context context;
 
-    private FieldListRepository fieldListRepo;
+    private FieldApi fieldListRepo;
 
     public FieldListPresenter2(Context context, FieldListView view) {
         super(view, context);
         this.context = context;
         this.view = view;
 
-        fieldListRepo = new FieldListRepository(context);
+        fieldListRepo = new FieldApi(context);
     }
 
     /**
      * 加载场馆列表
      */
     public void loadFieldList(int lon) {
-        if (requestHelper.hasNoNetwork()) {
-            view.onNoNetwork();
+        if (requestHelper.handleNoNetwork()) {
             return;
         }
-        addCall(fieldListRepo.getFields(view.getPageIndex(), lon, 10, new Callback<Result<ListModel<FieldInfoModel>>>() {
+        addCall(fieldListRepo.getGymFields(view.getPageIndex(), lon, 10, new Callback<Result<ListModel<FieldInfoModel>>>() {
             @Override
             public void onResponse(Call<Result<ListModel<FieldInfoModel>>> call, Response<Result<ListModel<FieldInfoModel>>> response) {
                 if (requestHelper.handleResponse(response)) {
@@ -66,7 +65,7 @@ public class FieldListPresenter2 extends BasePresenter {
 
             @Override
             public void onFailure(Call<Result<ListModel<FieldInfoModel>>> call, Throwable throwable) {
-                requestHelper.handleError(throwable);
+                requestHelper.handleThrowable(throwable);
             }
         }));
     }

@@ -66,7 +66,7 @@ public class FieldScorePresenter extends BasePresenter {
             }
             // Every getter is read again here, after validation, and the call is registered
             // through addCall.
-            addCall(scoreService.submitScore(view.getOrderId(), view.getFieldScore(), view.getOrderScore(),
+            addCall(scoreService.submitComment(view.getOrderId(), view.getFieldScore(), view.getOrderScore(),
                     view.getHygienicScore(), view.getEnvironmentScore(), view.getFieldId(), view.getComment(),
                     new Callback<Result>() {
                         @Override

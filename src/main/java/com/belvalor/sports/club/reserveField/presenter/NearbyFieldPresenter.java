@@ -37,7 +37,7 @@ public class NearbyFieldPresenter extends BasePresenter {
      * the page size is fixed at 10.
      */
     public void loadNearbyFields(int lon) {
-        if (requestHelper.hasNoNetwork()) {
+        if (requestHelper.handleNoNetwork()) {
             view.onNoNetwork();
             return;
         }
@@ -66,7 +66,7 @@ public class NearbyFieldPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Call<Result<ListModel<FieldInfoModel>>> call, Throwable throwable) {
-                        requestHelper.handleError(throwable);
+                        requestHelper.handleThrowable(throwable);
                     }
                 }));
     }

@@ -29,7 +29,7 @@ public class HotTagApi extends ServiceHolder {
         params.put("loginToken", token);
         params.put("apiKey", "YOUR_API_KEY");
         params.put("positionId", keys);
-        Call<Result<ListModel<HotTagModel>>> getHotAdsList = apiService.getHotTags(params);
+        Call<Result<ListModel<HotTagModel>>> getHotAdsList = apiService.listHotTags(params);
         getHotAdsList.enqueue(callback);
         return getHotAdsList;
     }

@@ -81,7 +81,7 @@ public class HotAndHistoryFragment extends BaseFragment {
         historyClear.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                SharedPrefsUtils.putString(context, "searchHistory", "");
+                SharedPrefsUtils.saveString(context, "searchHistory", "");
                 historyTop.setVisibility(View.GONE);
                 historyList.setVisibility(View.GONE);
                 historyAdapter.clear();

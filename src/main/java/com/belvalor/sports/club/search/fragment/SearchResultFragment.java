@@ -100,8 +100,8 @@ public class SearchResultFragment extends BaseFragment implements FavoriteView, 
      */
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
         @Override
-        public void onLoadNextPage(View stateView) {
-            super.onLoadNextPage(stateView);
+        public void onLoadMore(View stateView) {
+            super.onLoadMore(stateView);
             if (RecyclerViewFooterUtils.getFooterState(searchResultList) == RecyclerViewFooter.FooterState.Loading) {
                 return;
             }
@@ -444,7 +444,7 @@ public class SearchResultFragment extends BaseFragment implements FavoriteView, 
         confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                org.greenrobot.eventbus.c.a().d(new EventMessage("clubInfo", clubModel));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("clubInfo", clubModel));
                  ((BaseActivity) context).closeActivity();
             }
 

@@ -43,14 +43,14 @@ public class HotTagPresenter extends BasePresenter {
      * and the stored search history is passed along with them.
      */
     public void loadHotTags(int key) {
-        if (requestHelper.isNetworkUnavailable()) {
+        if (requestHelper.handleNoNetwork()) {
             view.onNoNetwork();
         } else {
             addCall(api.requestHotTags(key, new Callback<Result<ListModel<HotTagModel>>>() {
 
                 @Override
                 public void onResponse(Call<Result<ListModel<HotTagModel>>> call, Response<Result<ListModel<HotTagModel>>> response) {
-                    if (!requestHelper.handleErrorResponse(response)) {
+                    if (!requestHelper.handleResponse(response)) {
                         Result<ListModel<HotTagModel>> result = response.body();
                         if (result.getData() != null && result.getData().getList() != null && result.getData().getList().size() > 0) {
                             view.showHotTags(result.getData().getList(), getSearchHistory());
@@ -60,7 +60,7 @@ public class HotTagPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<HotTagModel>>> call, Throwable t) {
-                    requestHelper.handleFailure(t);
+                    requestHelper.handleThrowable(t);
                 }
             }));
         }

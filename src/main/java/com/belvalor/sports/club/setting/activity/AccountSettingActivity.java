@@ -99,7 +99,7 @@ public class AccountSettingActivity extends BaseActivity implements SuccessView 
 	 */
 	private void showConfirmDialog(String content, final int type) {
 		clearCacheDialog = ConfirmDialog.create(this, null, content, null, null);
-		clearCacheDialog.setConfirmDialogListener(new ConfirmDialog.ConfirmDialogListener() {
+		clearCacheDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {
 				// The loading dialog stays up until a result callback dismisses it. While it

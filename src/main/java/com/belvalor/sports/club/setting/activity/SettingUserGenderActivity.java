@@ -86,7 +86,7 @@ public class SettingUserGenderActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         mRightTextButton.setText(R.string.save);
         mTvTitle.setText(R.string.gender);
         mTvTitle.setVisibility(View.VISIBLE);

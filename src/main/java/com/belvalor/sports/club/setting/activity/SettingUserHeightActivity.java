@@ -72,7 +72,7 @@ public class SettingUserHeightActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         mRightTextButton.setText(R.string.save);
         mTvTitle.setText(R.string.height);
         mTvTitle.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class SettingUserWeightActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         mRightTextButton.setText(R.string.save);
         mTvTitle.setText(R.string.weight);
         mTvTitle.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.auth.activity.LoginActivity;
 import com.belvalor.sports.club.base.BaseActivity;
-import com.belvalor.sports.club.common.listener.OnViewClickListener;
+import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.AppManager;
 import com.belvalor.sports.club.common.utils.KeyboardUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
@@ -48,7 +48,7 @@ public class UpdatePwdActivity extends BaseActivity implements UpdatePwdView {
     TextView mUpCommit;
 
 
-    private OnViewClickListener mClickListener = new OnViewClickListener() {
+    private ViewClickListener mClickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
             switch (v.getId()) {

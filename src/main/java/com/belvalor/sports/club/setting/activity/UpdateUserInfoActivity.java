@@ -474,7 +474,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements EditProfileV
         // The picker hides the loading dialog shown by the location click once it is done loading.
         cityPicker.setLoadingCallback(new CityPickerDialog.LoadingCallback() {
             @Override
-            public void onDismiss() {
+            public void hideLoading() {
                 loadingDialog.dismiss();
             }
         });
@@ -567,11 +567,14 @@ public class UpdateUserInfoActivity extends BaseActivity implements EditProfileV
             // DatePickerDialog expects a zero-based month
         }, Integer.parseInt(birthday[0]), Integer.parseInt(birthday[1]) - 1, Integer.parseInt(birthday[2]));
         datePickerDialog.show();
-        // Millis and age are derived from birthdayText on any dismissal, not only after a date is
-        // set, and the save button is enabled either way.
+        // Millis and age are derived from birthdayText on dismissal once a date has been set here;
+        // dismissing before that keeps the stored birthday and age.
         datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (birthdayText == null) {
+                    return;
+                }
                 birthdayMillis = DateUtils.parseDate(birthdayText, "yyyy-MM-dd");
                 age = DateUtils.getAge(birthdayText, "yyyy-MM-dd");
                 mUpdateUserShowAge.setText(age + "");
@@ -645,7 +648,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements EditProfileV
                 // The captured photo is made the only selected image and then sent to
                 // ImageCropActivity under code 1004, which has no case in this switch.
                 case 1001://拍照
-                    ImagePicker.notifyGallery(UpdateUserInfoActivity.this, ImagePicker.getInstance().getTakeImageFile());
+                    ImagePicker.galleryAddPic(UpdateUserInfoActivity.this, ImagePicker.getInstance().getTakeImageFile());
                     ImageItem item = new ImageItem();
                     item.path = ImagePicker.getInstance().getTakeImageFile().getAbsolutePath();
                     ImagePicker.getInstance().clearSelectedImages();

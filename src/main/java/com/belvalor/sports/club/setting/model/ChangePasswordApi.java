@@ -28,7 +28,7 @@ public class ChangePasswordApi extends ServiceHolder {
 		params.put("uid", user.getId());
 		params.put("loginToken", token);
 		params.put("apiKey", "YOUR_API_KEY");
-		Call<Result<Boolean>> call = apiService.changePassword(params);
+		Call<Result<Boolean>> call = apiService.updatePassword(params);
 		call.enqueue(listener);
 		return call;
 	}

@@ -28,7 +28,7 @@ public class FeedbackApi extends ServiceHolder {
 		params.put("loginToken", token);
 		params.put("reason", 0);
 		params.put("content", content);
-		Call<Result> call = apiService.submitFeedback(params);
+		Call<Result> call = apiService.sendFeedback(params);
 		call.enqueue(listener);
 		return call;
 	}

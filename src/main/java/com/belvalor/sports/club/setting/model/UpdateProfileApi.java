@@ -57,9 +57,9 @@ public class UpdateProfileApi extends ServiceHolder {
 		if (avatarFile != null && avatarFile.exists() && avatarFile.length() > 0) {
 			RequestBody fileBody = RequestBody.create(MediaType.parse("image"), avatarFile);
 			MultipartBody.Part part = MultipartBody.Part.createFormData("photo", avatarFile.getName(), fileBody);
-			call = apiService.updateProfile(params, part);
+			call = apiService.updateUser(params, part);
 		} else{
-			call = apiService.updateProfile(params, null);
+			call = apiService.updateUser(params, null);
 		}
 		call.enqueue(callback);
 		return call;

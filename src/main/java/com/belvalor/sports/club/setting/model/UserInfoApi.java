@@ -17,14 +17,14 @@ public class UserInfoApi extends ServiceHolder {
 	}
 
 	/**
-	 * Requests the user's profile with only uid and apiKey, with no login token. The returned call
-	 * is already enqueued.
+	 * Logs the user out, sending only uid and apiKey, with no login token. The returned call is
+	 * already enqueued.
 	 */
 	public Call getUserInfo(Callback<Result> listener) {
 		Map<String, Object> params= new HashMap<>();
 		params.put("uid", user.getId());
 		params.put("apiKey", "YOUR_API_KEY");
-		Call<Result> call = apiService.getUserInfo(params);
+		Call<Result> call = apiService.logout(params);
 		call.enqueue(listener);
 		return call;
 	}

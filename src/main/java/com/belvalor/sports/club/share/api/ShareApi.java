@@ -41,7 +41,7 @@ public class ShareApi extends ServiceHolder {
         if (relationId != 0) {
             map.put("relationId", relationId);
         }
-        Call<Result<ShareModel>> call = apiService.getShareInfo(map);
+        Call<Result<ShareModel>> call = apiService.getInviteUrl(map);
         call.enqueue(callback);
         return call;
     }

@@ -86,9 +86,9 @@ public class ShareHelper {
             image = new UMImage(activity, imageUrl);
         }
         UMWeb umWeb = new UMWeb(shareUrl);
-        umWeb.b(description);
-        umWeb.a(image);
-        umWeb.a(title);
+        umWeb.setDescription(description);
+        umWeb.setThumb(image);
+        umWeb.setTitle(title);
         shareAction.withMedia(umWeb);
         // Each outcome only shows a toast; nothing is reported back to the caller.
         shareAction.setPlatform(platform).setCallback(new UMShareListener() {

@@ -22,7 +22,7 @@ import com.belvalor.sports.club.common.utils.KeyboardUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.NoticeDialog;
+import com.belvalor.sports.club.common.view.LoadingDialog2;
 import com.belvalor.sports.club.common.view.labeldialog.LabelSelectDialog;
 import com.belvalor.sports.club.reserveField.model.FieldEventMessage;
 import com.belvalor.sports.club.search.activity.SearchActivity;
@@ -98,7 +98,7 @@ public class EditTrainActivity extends BaseActivity implements TrainFormView {
     public void initViews() {
         // Registered here and unregistered in onDestroy. Events are delivered on the main thread.
         EventBus.getDefault().register(this);
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         loadingDialog = LoadingDialog.create(this);
         typePresenter = new TrainCreatePresenter(this, this);
         trainPresenter = new TrainEditPresenter(this, this);
@@ -138,7 +138,7 @@ public class EditTrainActivity extends BaseActivity implements TrainFormView {
 
             }
             mEtShowField.setText(trainInfo.getGymFieldName());
-            mEtShowTrainTime.setText(DateUtils.format(trainInfo.getTrainStartTime(), "MM-dd HH:mm"));
+            mEtShowTrainTime.setText(DateUtils.formatDate(trainInfo.getTrainStartTime(), "MM-dd HH:mm"));
             // Takes the first two characters as the search term, so the gym-field name needs at
             // least two characters.
             gymName = trainInfo.getGymFieldName().substring(0, 2);
@@ -339,7 +339,7 @@ public class EditTrainActivity extends BaseActivity implements TrainFormView {
 
     @Override public void dismissLoading() {
         loadingDialog.dismiss();
-        NoticeDialog.create(this).show();
+        LoadingDialog2.create(this).show();
     }
 
     @Override public String getTrainName() {

@@ -174,7 +174,7 @@ public class InviteUserActivity extends BaseActivity implements ClubLabelView, S
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         mTvTitle.setText(R.string.join_member);
         mTvTitle.setVisibility(View.VISIBLE);
         memberAdapter = new MemberAdapter(this, true);
@@ -258,8 +258,8 @@ public class InviteUserActivity extends BaseActivity implements ClubLabelView, S
 
     private LoadMoreListener scrollListener = new LoadMoreListener() {
         @Override
-        public void onLoadMore() {
-            super.onLoadMore();
+        public void onScrollIdle() {
+            super.onScrollIdle();
 
         }
 
@@ -361,11 +361,12 @@ public class InviteUserActivity extends BaseActivity implements ClubLabelView, S
         loadedCount += model.getThisCount();
         RecyclerViewFooterUtils.showFooter(this, mImMemberList, 0, RecyclerViewFooter.FooterState.Normal, null);
 
-        // Ids passed in through the bundle are marked in the adapter and counted as selected.
-        if (getSelectedMemberIds() != null && getSelectedMemberIds().size() > 0) {
-            memberAdapter.selectUids(getSelectedMemberIds());
+        // Ids passed in through the bundle are counted as selected once, with the first page;
+        // every page then marks the rows whose ids are still selected.
+        if (pageOffset == 0 && getSelectedMemberIds().size() > 0) {
             selectedMemberIds.addAll(getSelectedMemberIds());
         }
+        memberAdapter.selectUids(selectedMemberIds);
         trainPresenter.checkAllInvitable(model.getList());
     }
 

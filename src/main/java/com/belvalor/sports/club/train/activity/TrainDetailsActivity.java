@@ -183,7 +183,7 @@ public class TrainDetailsActivity extends BaseActivity implements ClubLabelView,
 
         mTdState.setErrorIcon(R.mipmap.err_icon).setErrorText(getString(R.string.error_hint))
                 .setNoNetIcon(R.mipmap.nonetwork_icon).setNoNetText(getString(R.string.nonetwork_hint))
-                .setIconMarginTop(DensityUtils.dp2px(this, 109.0F)).build();
+                .setTopMargin(DensityUtils.dp2px(this, 109.0F)).build();
 
         mTdState.setIconClickListener(new StateView.OnIconClickListener() {
             @Override
@@ -392,10 +392,10 @@ public class TrainDetailsActivity extends BaseActivity implements ClubLabelView,
         //训练信息
         switch (details.getTrainInfo().getTrainType()) {
             case 1:
-                mTdType.setText("");
+                mTdType.setText("内部培训");
                 break;
             case 2:
-                mTdType.setText("");
+                mTdType.setText("分组对抗");
                 break;
         }
         mTdTitle.setText(details.getTrainInfo().getTrainName());
@@ -472,12 +472,13 @@ public class TrainDetailsActivity extends BaseActivity implements ClubLabelView,
             @Override
             public void onConfirm() {
 
-                //跳转到修改比赛界面
+                //跳转到修改培训界面
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("trainInfo", trainDetails.getTrainInfo());
                 bundle.putInt("tarinOperationType", 2);
                 bundle.putInt("clubId", trainDetails.getFromClub().getId());
-                navigateTo(EditMatchActivity.class, bundle);
+                bundle.putInt("trainId", trainId);
+                navigateTo(EditTrainActivity.class, bundle);
             }
 
             @Override
@@ -569,12 +570,12 @@ public class TrainDetailsActivity extends BaseActivity implements ClubLabelView,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        clubPresenter.cancelRequests();
+        clubPresenter.cancelAll();
         clubPresenter.detach();
-        operationPresenter.cancelRequests();
+        operationPresenter.cancelAll();
         operationPresenter.detach();
         detailsPresenter.detach();
-        detailsPresenter.cancelRequests();
+        detailsPresenter.cancelAll();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -45,7 +45,7 @@ public class TrainUserActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         mLeftButton.setOnClickListener(backClickListener);
         initTabs();
     }

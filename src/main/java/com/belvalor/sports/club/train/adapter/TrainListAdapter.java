@@ -81,9 +81,9 @@ public class TrainListAdapter extends RecyclerView.Adapter {
     public void bindTrainItem(TrainViewHolder holder, int position) {
         final TrainInfoModel train = trainList.get(position);
         //设置培训时间、
-        holder.dateText.setText(DateUtils.format(train.getTrainStartTime(), "MM/dd"));
-        holder.weekText.setText(DateUtils.getWeekText(DateUtils.format(train.getTrainStartTime(), "yyyy-MM-dd")));
-        holder.timeText.setText(DateUtils.format(train.getTrainStartTime(), "HH:mm"));
+        holder.dateText.setText(DateUtils.formatDate(train.getTrainStartTime(), "MM/dd"));
+        holder.weekText.setText(DateUtils.getWeekDay(DateUtils.formatDate(train.getTrainStartTime(), "yyyy-MM-dd")));
+        holder.timeText.setText(DateUtils.formatDate(train.getTrainStartTime(), "HH:mm"));
         //设置培训活动名称
         holder.nameText.setText(train.getTrainName());
         //设置培训活动类型

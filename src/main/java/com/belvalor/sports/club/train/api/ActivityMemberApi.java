@@ -32,7 +32,7 @@ public class ActivityMemberApi extends ServiceHolder{
         params.put("activityId",activityId);
         params.put("limit",pageSize);
         params.put("offset",offset);
-        Call<Result<ListModel<ClubMemberModel>>> call = apiService.getActivityMembers(params);
+        Call<Result<ListModel<ClubMemberModel>>> call = apiService.listTrainConfirmedUsers(params);
         call.enqueue(cb);
         return call;
     }
@@ -46,7 +46,7 @@ public class ActivityMemberApi extends ServiceHolder{
         params.put("activityId",activityId);
         params.put("limit",pageSize);
         params.put("offset",offset);
-        Call<Result<ListModel<ClubMemberModel>>> call = apiService.getActivityMemberList(params);
+        Call<Result<ListModel<ClubMemberModel>>> call = apiService.listTrainReviewUsers(params);
         call.enqueue(cb);
         return call;
     }
@@ -63,7 +63,7 @@ public class ActivityMemberApi extends ServiceHolder{
         params.put("clubId",clubId);
         params.put("activityId",activityId);
         params.put("id",id);
-        Call<Result> call = apiService.removeActivityMember(params);
+        Call<Result> call = apiService.reviewTrainJoinUser(params);
         call.enqueue(cb);
         return call;
     }
@@ -80,7 +80,7 @@ public class ActivityMemberApi extends ServiceHolder{
         params.put("clubId",clubId);
         params.put("activityId",activityId);
         params.put("id",id);
-        Call<Result> call = apiService.cancelActivityMember(params);
+        Call<Result> call = apiService.refuseTrainJoinUser(params);
         call.enqueue(cb);
         return call;
     }

@@ -29,7 +29,7 @@ public class ActivitySignApi extends ServiceHolder{
         params.put("clubId",clubId);
         params.put("activityId",activityId);
         params.put("signUp",signUp);
-        Call<Result> call = apiService.signUpActivity(params);
+        Call<Result> call = apiService.signUpOrCancelTrain(params);
         call.enqueue(cb);
         return call;
     }
@@ -43,7 +43,7 @@ public class ActivitySignApi extends ServiceHolder{
         params.put("loginToken",token);
         params.put("apiKey","YOUR_API_KEY");
         params.put("activityId",activityId);
-        Call<Result> call = apiService.deleteActivity(params);
+        Call<Result> call = apiService.closeTrain(params);
         call.enqueue(cb);
         return call;
     }

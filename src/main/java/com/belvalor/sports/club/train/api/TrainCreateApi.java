@@ -33,7 +33,7 @@ public class TrainCreateApi extends ServiceHolder{
         params.put("trainType",trainType);
         params.put("scheduleIds",scheduleIds);
         params.put("inviteUserIds",inviteUserIds);
-        Call<Result> call = apiService.createTrain(params);
+        Call<Result> call = apiService.publishTrain(params);
         call.enqueue(cb);
         return call;
     }

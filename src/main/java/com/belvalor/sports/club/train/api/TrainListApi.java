@@ -30,7 +30,7 @@ public class TrainListApi extends ServiceHolder{
         params.put("apiKey","YOUR_API_KEY");
         params.put("limit",pageSize);
         params.put("offset",offset);
-        Call<Result<ListModel<TrainInfoModel>>> call = apiService.getTrainList(params);
+        Call<Result<ListModel<TrainInfoModel>>> call = apiService.listMyJoinedTrains(params);
         call.enqueue(cb);
         return call;
     }
@@ -44,7 +44,7 @@ public class TrainListApi extends ServiceHolder{
         params.put("apiKey","YOUR_API_KEY");
         params.put("limit",pageSize);
         params.put("offset",offset);
-        Call<Result<ListModel<TrainInfoModel>>> call = apiService.getSortedTrainList(params);
+        Call<Result<ListModel<TrainInfoModel>>> call = apiService.listMyPublishedTrains(params);
         call.enqueue(cb);
         return call;
     }

@@ -35,7 +35,7 @@ public class TrainMemberApi extends ServiceHolder {
         if(activityId!=0){
             params.put("activityId",activityId);
         }
-        Call<Result<ListModel<ClubMemberModel>>> call = apiService.getTrainMembers(params);
+        Call<Result<ListModel<ClubMemberModel>>> call = apiService.listTrainInvitableUsers(params);
         call.enqueue(cb);
         return call;
     }

@@ -30,7 +30,7 @@ public class TrainScheduleApi extends ServiceHolder {
         params.put("clubId",clubId);
         params.put("activityId",activityId);
         params.put("inviteUserIds",inviteUserIds);
-        Call<Result> call = apiService.inviteTrainUsers(params);
+        Call<Result> call = apiService.inviteToTrain(params);
         call.enqueue(cb);
         return call;
     }
@@ -44,7 +44,7 @@ public class TrainScheduleApi extends ServiceHolder {
         params.put("apiKey","YOUR_API_KEY");
         params.put("activityId",activityId);
         params.put("scheduleIds",scheduleIds);
-        Call<Result> call = apiService.setTrainSchedules(params);
+        Call<Result> call = apiService.modifyTrainField(params);
         call.enqueue(cb);
         return call;
     }
@@ -67,7 +67,7 @@ public class TrainScheduleApi extends ServiceHolder {
         params.put("loginToken", token);
         params.put("apiKey", "YOUR_API_KEY");
         params.put("id", id);
-        Call<Result> call = apiService.updateTrain(params);
+        Call<Result> call = apiService.updateTrainBaseInfo(params);
         call.enqueue(cb);
         return call;
     }

@@ -112,8 +112,8 @@ public class MyJoinTrainFragment extends BaseFragment implements SwipeRefreshLay
         trainAdapter = new TrainListAdapter((BaseActivity) getActivity());
 
         mMyJoinActivitiesState.setEmptyIcon(R.mipmap.match_empty_icon)
-                .setEmptyHint(getString(R.string.match_empty_hint))
-                .setTopMargin(DensityUtils.dpToPx(getActivity(), 109.0F))
+                .setEmptyText(getString(R.string.match_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
                 .build();
         mMyJoinActivitiesState.setVisibility(View.GONE);
 

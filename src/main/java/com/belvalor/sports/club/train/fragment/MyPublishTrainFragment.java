@@ -109,8 +109,8 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
         trainAdapter = new TrainListAdapter((BaseActivity) getActivity());
 
         mMyPublishActivitiesState.setEmptyIcon(R.mipmap.match_empty_icon)
-                .setEmptyHint(getString(R.string.match_empty_hint))
-                .setTopMargin(DensityUtils.dpToPx(getActivity(), 109.0F))
+                .setEmptyText(getString(R.string.match_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109.0F))
                 .build();
         mMyPublishActivitiesState.setVisibility(View.GONE);
 
@@ -137,6 +137,13 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
     @Override
     protected void onHidden() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.cancelAll();
+        presenter.detach();
     }
 
     @Override

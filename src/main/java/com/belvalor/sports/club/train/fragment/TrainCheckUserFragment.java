@@ -110,8 +110,8 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
         mAuSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         mAuSl.setOnRefreshListener(this);
         mAuState.setEmptyIcon(R.mipmap.member_empty_icon)
-                .setEmptyHint(getString(R.string.check_member_empty_hint))
-                .setMarginTop(DensityUtils.dp2px(getActivity(), 109f))
+                .setEmptyText(getString(R.string.check_member_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109f))
                 .build();
         mAuState.setVisibility(View.GONE);
 
@@ -133,7 +133,7 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
         });
 
         mAuList.addOnScrollListener(loadMoreListener);
-        // The footer starts as Loading, so onLoadNextPage returns early until showMembers sets it
+        // The footer starts as Loading, so onLoadMore returns early until showMembers sets it
         // to Normal.
         RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
                 RecyclerViewFooter.FooterState.Loading, null);
@@ -267,8 +267,8 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
 
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             // A Loading footer means a request is already out. Returning here keeps repeated
             // scroll events from asking for the same page twice.
             if (RecyclerViewFooterUtils.getFooterState(mAuList)
@@ -306,8 +306,8 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
         }
 
         @Override
-        public void onScrollStop() {
-            super.onScrollStop();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 }

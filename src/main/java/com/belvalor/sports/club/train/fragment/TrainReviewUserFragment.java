@@ -99,8 +99,8 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
         mAuSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         mAuSl.setOnRefreshListener(this);
         mAuState.setEmptyIcon(R.mipmap.member_empty_icon)
-                .setEmptyHint(getString(R.string.check_member_empty_hint))
-                .setMarginTop(DensityUtils.dp2px(getActivity(), 109f))
+                .setEmptyText(getString(R.string.check_member_empty_hint))
+                .setTopMargin(DensityUtils.dp2px(getActivity(), 109f))
                 .build();
         mAuState.setVisibility(View.GONE);
 
@@ -117,7 +117,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
             reviewPresenter.loadTrains(clubId, trainId, offset);
         }
 
-        // The footer starts as Loading, so onLoadNextPage returns early until showMembers sets it
+        // The footer starts as Loading, so onLoadMore returns early until showMembers sets it
         // to Normal.
         RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
                 RecyclerViewFooter.FooterState.Loading, null);
@@ -156,7 +156,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
         offset = 0;
         totalCount = 0;
         loadedCount = 0;
-        memberAdapter.clearMembers();
+        memberAdapter.clear();
         reviewPresenter.loadTrains(clubId, trainId, offset);
     }
 
@@ -237,8 +237,8 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
 
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             // A Loading footer means a request is already out, so repeated scroll events send
             // nothing.
             if (RecyclerViewFooterUtils.getFooterState(mAuList)
@@ -276,8 +276,8 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
         }
 
         @Override
-        public void onScrollStop() {
-            super.onScrollStop();
+        public void onScrollIdle() {
+            super.onScrollIdle();
         }
     };
 }

@@ -48,7 +48,7 @@ public class TrainDetailPresenter  extends BasePresenter {
                             } else if (data.getData() == null) {
                                 view.showMessage(3, "获取数据失败，请稍后再试");
                             } else {
-                                view.showDetail(data.getData());
+                                view.showTrainDetails(data.getData());
                             }
                         }
                     }

@@ -54,7 +54,7 @@ public class TrainOperationPresenter extends BasePresenter {
                 return;
             }
             // The two 0.0 values and the 2 are fixed for every booking made here.
-            addCall(reserveFieldApi.reserveField(selectSessionIDs,
+            addCall(reserveFieldApi.getOrderFieldInfo(selectSessionIDs,
                     0.0,
                     0.0,
                     fieldId, 2, new Callback<Result<FieldInfoOrderModel>>() {
@@ -70,9 +70,9 @@ public class TrainOperationPresenter extends BasePresenter {
                                     }else if (data.getCode() != 200) {
                                         // Server-side errors go to showError here rather than
                                         // showMessage.
-                                        view.showError(data.getMessage());
+                                        view.onCancelTrainPrompt(data.getMessage());
                                     } else if (data.getData() != null) {
-                                        view.showFieldOrder(data.getData());
+                                        view.onFieldOrderCreated(data.getData());
                                     }
                                 }
                             }
@@ -104,9 +104,9 @@ public class TrainOperationPresenter extends BasePresenter {
                             if(data.getCode() == 2011){
                                 view.dismissLoading();
                             } else if (data.getCode() != 200) {
-                                view.showError(data.getMessage());
+                                view.onCancelTrainPrompt(data.getMessage());
                             } else {
-                                view.onCancelOrderSuccess();
+                                view.openFieldOrder();
                             }
                         }
                     }
@@ -153,14 +153,14 @@ public class TrainOperationPresenter extends BasePresenter {
                                     if(showLoading) {
                                         view.onSignupSuccess();
                                     }else{
-                                        view.onSignupFailed();
+                                        view.onInviteAccepted();
                                     }
                                 }
                                 if(result == -1){
                                     if(showLoading) {
-                                        view.onCancelSuccess();
+                                        view.onSignupCancelled();
                                     }else{
-                                        view.onCancelFailed();
+                                        view.onInviteRefused();
                                     }
                                 }
                             }
@@ -200,7 +200,7 @@ public class TrainOperationPresenter extends BasePresenter {
                                 view.showMessage(2, data.getMessage());
                             }else{
 
-                                view.onWithdrawSuccess();
+                                view.onTrainCancelled();
 
                             }
                         }

@@ -126,7 +126,7 @@ public class FaceTakePhotoActivity extends BaseActivity {
           // The picker writes the shot to getTakeImageFile. It is reloaded and recompressed at its
           // full width and height, and the returned path becomes the file that is shown and
           // uploaded.
-          Bitmap bitmap = JpegUtils.loadBitmap(ImagePicker.getInstance().getTakeImageFile().getAbsolutePath());
+          Bitmap bitmap = JpegUtils.decodeBitmap(ImagePicker.getInstance().getTakeImageFile().getAbsolutePath());
           File file = new File(JpegUtils.compressBitmapPath(bitmap, bitmap.getWidth(), bitmap.getHeight(),
                   ImagePicker.getInstance().getTakeImageFile().getAbsolutePath(), 20));
           navigateToFaceShow(file);

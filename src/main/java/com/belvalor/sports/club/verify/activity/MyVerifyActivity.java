@@ -52,8 +52,8 @@ public class MyVerifyActivity extends BaseActivity implements VerifyListView {
     adapter = new VerifyListAdapter(this);
     mVerifyList.setAdapter(adapter);
     mVerifyList.setLayoutManager(new LinearLayoutManager(this));
-    // The load starts before the dialog is shown. Every presenter callback except dismissLoading
-    // dismisses loadingDialog.
+    // The load starts before the dialog is shown. Every presenter callback dismisses
+    // loadingDialog.
     presenter.loadVerifyList();
     loadingDialog.show();
   }
@@ -95,6 +95,7 @@ public class MyVerifyActivity extends BaseActivity implements VerifyListView {
   }
 
   @Override public void dismissLoading() {
+    loadingDialog.dismiss();
     LoadingDialog2.create(this).show();
   }
 

@@ -28,7 +28,7 @@ public class VerifyListApi extends ServiceHolder {
     map.put("uid",user.getId());
     map.put("loginToken",token);
     map.put("apiKey","YOUR_API_KEY");
-    Call<Result<List<VerifyModel>>> call = apiService.getVerifyList(map);
+    Call<Result<List<VerifyModel>>> call = apiService.listAuthVerifications(map);
     call.enqueue(callback);
     return call;
   }

@@ -40,7 +40,7 @@ public class VerifyPhotoApi extends ServiceHolder {
         RequestBody.create(MediaType.parse("image"), file);
     MultipartBody.Part part =
         MultipartBody.Part.createFormData("photo",file.getName(),requestBody);
-    Call<Result<VerifyModel>> call = apiService.uploadFacePhoto(map,part);
+    Call<Result<VerifyModel>> call = apiService.applyFaceVerification(map,part);
     call.enqueue(callback);
     return call;
   }
@@ -53,7 +53,7 @@ public class VerifyPhotoApi extends ServiceHolder {
     map.put("loginToken",RequestBody.create(null,token));
     MultipartBody.Part part = MultipartBody.Part.createFormData("photo",file.getName(),
         RequestBody.create(MediaType.parse("image"), file));
-    Call<Result<VerifyModel>> call = apiService.uploadVerifyPhoto(map,part);
+    Call<Result<VerifyModel>> call = apiService.updateFaceVerification(map,part);
     call.enqueue(callback);
     return call;
   }
@@ -66,7 +66,7 @@ public class VerifyPhotoApi extends ServiceHolder {
     map.put("uid",user.getId());
     map.put("loginToken",token);
     map.put("apiKey","YOUR_API_KEY");
-    Call<Result<VerifyModel>> call = apiService.getVerifyStatus(map);
+    Call<Result<VerifyModel>> call = apiService.getFaceVerification(map);
     call.enqueue(callback);
     return call;
   }

@@ -34,11 +34,11 @@ public class BankCardVerifyPresenter extends BasePresenter {
      * when the request helper says to skip.
      */
     public void submitBankCard(){
-        if(!requestHelper.shouldSkipRequest()){
+        if(!requestHelper.handleNoNetwork()){
             addCall(api.uploadVerifyPhoto(view.getImageFile(), new Callback<Result<VerifyModel>>() {
                 @Override
                 public void onResponse(Call<Result<VerifyModel>> call, Response<Result<VerifyModel>> response) {
-                    if(!requestHelper.handleResponseError(response)){
+                    if(!requestHelper.handleResponse(response)){
                         Result<VerifyModel> entity = response.body();
                         // Missing data leaves the view unchanged, so neither success nor failure
                         // is shown.
@@ -55,7 +55,7 @@ public class BankCardVerifyPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<VerifyModel>> call, Throwable e) {
-                    requestHelper.handleFailure(e);
+                    requestHelper.handleThrowable(e);
                 }
             }));
         }

@@ -30,13 +30,13 @@ public class IdCardVerifyPresenter extends BasePresenter {
      * helper says to skip. Otherwise the call is passed to addCall.
      */
     public void submitIdCard(){
-        if(!requestHelper.shouldSkipRequest()){
+        if(!requestHelper.handleNoNetwork()){
             addCall(api.uploadFacePhoto(view.getImageFile(), new Callback<Result<VerifyModel>>() {
                 @Override
                 public void onResponse(Call<Result<VerifyModel>> call, Response<Result<VerifyModel>> response) {
                     // Error responses are left to the helper, and only a response that passes is
                     // read here.
-                    if(!requestHelper.handleResponseError(response)){
+                    if(!requestHelper.handleResponse(response)){
                         Result<VerifyModel> entity = response.body();
                         // A response without data changes nothing on the view, so neither success
                         // nor failure is shown.
@@ -53,7 +53,7 @@ public class IdCardVerifyPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<VerifyModel>> call, Throwable e) {
-                    requestHelper.handleFailure(e);
+                    requestHelper.handleThrowable(e);
                 }
             }));
         }

@@ -30,11 +30,11 @@ public class VerifyDetailPresenter extends BasePresenter {
      * skip.
      */
     public void loadVerifyDetail(){
-        if(!requestHelper.shouldSkipRequest()){
+        if(!requestHelper.handleNoNetwork()){
             addCall(api.getVerifyStatus(new Callback<Result<VerifyModel>>() {
                 @Override
                 public void onResponse(Call<Result<VerifyModel>> call, Response<Result<VerifyModel>> response) {
-                    if(!requestHelper.handleResponseError(response)){
+                    if(!requestHelper.handleResponse(response)){
                         Result<VerifyModel> entity = response.body();
                         // Missing data leaves the view unchanged. Unlike the list screen, there is
                         // no empty state to fall back to.
@@ -46,7 +46,7 @@ public class VerifyDetailPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<VerifyModel>> call, Throwable e) {
-                    requestHelper.handleFailure(e);
+                    requestHelper.handleThrowable(e);
                 }
             }));
         }

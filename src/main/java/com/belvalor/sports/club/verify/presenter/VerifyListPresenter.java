@@ -32,13 +32,13 @@ public class VerifyListPresenter extends BasePresenter {
      * Loads the verification list. Nothing is sent when the request helper says to skip.
      */
     public void loadVerifyList(){
-        if(!requestHelper.shouldSkipRequest()){
+        if(!requestHelper.handleNoNetwork()){
             addCall(api.getVerifyList(new Callback<Result<List<VerifyModel>>>() {
                 @Override
                 public void onResponse(Call<Result<List<VerifyModel>>> call, Response<Result<List<VerifyModel>>> response) {
                     // On an error response the helper handles it, and neither the list nor the
                     // empty state is shown.
-                    if(!requestHelper.handleResponseError(response)){
+                    if(!requestHelper.handleResponse(response)){
                         Result<List<VerifyModel>> result = response.body();
                         // A null list and a list of size 0 both lead to showEmpty.
                         if(result.getData()!=null && result.getData().size()>0){
@@ -51,7 +51,7 @@ public class VerifyListPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<List<VerifyModel>>> call, Throwable e) {
-                    requestHelper.handleFailure(e);
+                    requestHelper.handleThrowable(e);
                 }
             }));
         }

@@ -150,7 +150,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
 
         presenter = new RechargePresenter(this, this);
         loadingDialog = new LoadingDialog(this);
@@ -167,7 +167,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
         loadingDialog.show();
         rechargeSubmit.setEnabled(false);
         maxDecimalDigits = 3;
-        rechargeInput.addTextWatcher(new TextWatcher() {
+        rechargeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -199,17 +199,20 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
     }
     @Override
     public void onNoNetwork() {
+        loadingDialog.dismiss();
         UiUtils.showToast(getString(R.string.not_network));
     }
 
     @Override
     public void showMessage(Object... words) {
+        loadingDialog.dismiss();
         UiUtils.showToast((String) words[1]);
     }
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.createLoadingDialog(this).show();
+        loadingDialog.dismiss();
+        LoadingDialog2.create(this).show();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class RechargeSuccActivity extends BaseActivity {
                     exitAndRefresh();
                     break;
                 case R.id.recharge_succ_complete:
-                    EventBus.getDefault().d(new EventMessage("walletDetailUpdate",null));
+                    EventBus.getDefault().post(new EventMessage("walletDetailUpdate",null));
                     replaceActivity(RecordActivity.class);
                     break;
             }
@@ -45,7 +45,7 @@ public class RechargeSuccActivity extends BaseActivity {
 
     private void exitAndRefresh(){
         closeActivity();
-        EventBus.getDefault().d(new EventMessage("walletDetailUpdate",null));
+        EventBus.getDefault().post(new EventMessage("walletDetailUpdate",null));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class RechargeSuccActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white), 30);
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
         tvTitle.setText(R.string.recharge_detail);
         leftButton.setOnClickListener(clickListener);
         rechargeSuccComplete.setOnClickListener(clickListener);

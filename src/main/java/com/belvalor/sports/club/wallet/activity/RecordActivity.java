@@ -70,7 +70,7 @@ public class RecordActivity extends BaseActivity implements SwipeRefreshLayout.O
         recordRefresh.setOnRefreshListener(this);
         adapter = new RecordAdapter(this);
         presenter = new RecordListPresenter(this, this);
-        recordEmpty.setIcon(R.mipmap.lm_round_empty).setHint(getString(R.string.no_record_hint)).setTopOffset(DensityUtils.dpToPx(this, 109.0F)).build();
+        recordEmpty.setEmptyIcon(R.mipmap.lm_round_empty).setEmptyText(getString(R.string.no_record_hint)).setTopMargin(DensityUtils.dp2px(this, 109.0F)).build();
         recordEmpty.setVisibility(View.GONE);
         HeaderFooterAdapter headerFooterAdapter = new HeaderFooterAdapter(adapter);
         recordList.setAdapter(headerFooterAdapter);
@@ -135,8 +135,8 @@ public class RecordActivity extends BaseActivity implements SwipeRefreshLayout.O
     };
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             // A Loading footer means a request is in flight. Returning here keeps offset from
             // being advanced twice for one page.
             RecyclerViewFooter.FooterState state = RecyclerViewFooterUtils.getFooterState(recordList);
@@ -145,12 +145,14 @@ public class RecordActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
             // While totalCount is still 0, this is false, so TheEnd is shown.
             if (loadedCount < totalCount) {
-                // Offline, no request is made. The error footer retries on tap.
+                // Offline, no request is made. Tapping the error footer advances offset and
+                // requests the next page.
                 if (!NetworkUtils.isNetworkAvailable(RecordActivity.this)) {
                     RecyclerViewFooterUtils.showFooter(RecordActivity.this, recordList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onViewClick(View view) {
                             RecyclerViewFooterUtils.showFooter(RecordActivity.this, recordList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                            offset += 10;
                             presenter.loadRecords(offset);
                         }
                     });

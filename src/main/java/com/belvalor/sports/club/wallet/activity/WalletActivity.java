@@ -56,8 +56,8 @@ public class WalletActivity extends BaseActivity implements WalletDetailView {
     @Override
     public void initViews() {
         StatusBarHelper.setColor(this, getResources().getColor(R.color.white), 30);
-        // The matching c call is in onDestroy.
-        EventBus.getDefault().a(this);
+        // The matching unregister call is in onDestroy.
+        EventBus.getDefault().register(this);
         tvTitle.setText(R.string.my_wallet);
         loadingDialog = LoadingDialog.create(this);
         presenter = new WalletDetailPresenter(this, this);
@@ -122,7 +122,7 @@ public class WalletActivity extends BaseActivity implements WalletDetailView {
             walletUpdateTime.setVisibility(View.VISIBLE);
         }
         // The date is formatted as yyyy-MM-dd inside the update_time string.
-        walletUpdateTime.setText(model == null || model.getUpdateTime() == 0 ? "" : getString(R.string.update_time, DateUtils.format(model.getUpdateTime(), "yyyy-MM-dd")));
+        walletUpdateTime.setText(model == null || model.getUpdateTime() == 0 ? "" : getString(R.string.update_time, DateUtils.formatDate(model.getUpdateTime(), "yyyy-MM-dd")));
         // A status of 0 hides the status line. Otherwise getStatusStr fills the wallet_status
         // string.
         if (model == null || model.getStatus() == 0) {
@@ -168,12 +168,12 @@ public class WalletActivity extends BaseActivity implements WalletDetailView {
     }
 
     /**
-     * Pairs with the a call in initViews.
+     * Pairs with the register call in initViews.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

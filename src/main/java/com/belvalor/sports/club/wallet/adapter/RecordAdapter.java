@@ -58,7 +58,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
         holder.typeView.setText(model.getTradeTypeStr());
         holder.channelView.setText(model.getTradeChannelStr());
         // Shows date and time down to the second on a 24-hour clock.
-        holder.timeView.setText(DateUtils.formatTime(model.getUpdateTime(),"yyyy-MM-dd HH:mm:ss"));
+        holder.timeView.setText(DateUtils.formatDate(model.getUpdateTime(),"yyyy-MM-dd HH:mm:ss"));
         // Any other income flag leaves the amount empty and the type background unchanged.
         String amount = "";
         // income flag 1 is income, 2 and 3 are outgoing

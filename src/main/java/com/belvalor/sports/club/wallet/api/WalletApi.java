@@ -33,7 +33,7 @@ public class WalletApi extends ServiceHolder {
         param.put("uid", user.getId());
         param.put("loginToken", token);
         param.put("apiKey", "YOUR_API_KEY");
-        Call<Result<WalletDetailModel>> call = apiService.getWalletDetail(param);
+        Call<Result<WalletDetailModel>> call = apiService.getUserWallet(param);
         call.enqueue(callback);
         return call;
     }
@@ -48,7 +48,7 @@ public class WalletApi extends ServiceHolder {
         param.put("apiKey", "YOUR_API_KEY");
         param.put("orderId", orderId);
         param.put("paySecretKey", paySecretKey);
-        Call<Result<String>> call = apiService.payWithSecretKey(param);
+        Call<Result<String>> call = apiService.payByWallet(param);
         call.enqueue(callback);
         return call;
     }
@@ -60,7 +60,7 @@ public class WalletApi extends ServiceHolder {
         param.put("apiKey", "YOUR_API_KEY");
         param.put("orderId", orderId);
         param.put("thirdPayChannel", thirdPayChannel);
-        Call<Result<String>> call = apiService.getThirdPayParams(param);
+        Call<Result<String>> call = apiService.payByThirdParty(param);
         call.enqueue(callback);
         return call;
     }
@@ -76,7 +76,7 @@ public class WalletApi extends ServiceHolder {
         param.put("apiKey", "YOUR_API_KEY");
         param.put("thirdPayChannel", thirdPayChannel);
         param.put("tradeAmount", tradeAmount);
-        Call<Result<String>> call = apiService.recharge(param);
+        Call<Result<String>> call = apiService.chargeWallet(param);
         call.enqueue(callback);
         return call;
     }
@@ -91,7 +91,7 @@ public class WalletApi extends ServiceHolder {
         param.put("apiKey", "YOUR_API_KEY");
         param.put("limit", limit);
         param.put("offset", offset);
-        Call<Result<ListModel<RecordModel>>> call = apiService.getWalletRecords(param);
+        Call<Result<ListModel<RecordModel>>> call = apiService.listTradeLogs(param);
         call.enqueue(callback);
         return call;
     }
@@ -102,7 +102,7 @@ public class WalletApi extends ServiceHolder {
     public Call<Result<List<String>>> getPayChannels(Callback<Result<List<String>>> callback){
         Map<String, Object> param = new HashMap<>();
         param.put("apiKey", "YOUR_API_KEY");
-        Call<Result<List<String>>> call = apiService.getPayChannels(param);
+        Call<Result<List<String>>> call = apiService.listChargeAmounts(param);
         call.enqueue(callback);
         return call;
     }

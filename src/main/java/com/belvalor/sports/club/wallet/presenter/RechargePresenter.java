@@ -39,13 +39,13 @@ public class RechargePresenter extends BasePresenter {
         }
         // The amount check comes first, so an invalid amount still shows its message even when
         // this skips the request.
-        if(requestHelper.shouldSkipRequest()){
+        if(requestHelper.handleNoNetwork()){
             return ;
         }
         walletApi.recharge(view.getThirdPayChannel(), amount,new Callback<Result<String>>() {
             @Override
             public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                if (requestHelper.handleErrorResponse(response)) {
+                if (requestHelper.handleResponse(response)) {
                     return;
                 }
                 Result<String> result = response.body();
@@ -58,19 +58,19 @@ public class RechargePresenter extends BasePresenter {
 
             @Override
             public void onFailure(Call<Result<String>> call, Throwable t) {
-                requestHelper.handleFailure(t);
+                requestHelper.handleThrowable(t);
             }
         });
     }
 
     public void loadPayChannels(){
-        if(requestHelper.shouldSkipRequest()){
+        if(requestHelper.handleNoNetwork()){
             return ;
         }
         walletApi.getPayChannels(new Callback<Result<List<String>>>() {
             @Override
             public void onResponse(Call<Result<List<String>>> call, Response<Result<List<String>>> response) {
-                if (requestHelper.handleErrorResponse(response)) {
+                if (requestHelper.handleResponse(response)) {
                     return;
                 }
                 Result<List<String>> result = response.body();
@@ -80,7 +80,7 @@ public class RechargePresenter extends BasePresenter {
 
             @Override
             public void onFailure(Call<Result<List<String>>> call, Throwable t) {
-                requestHelper.handleFailure(t);
+                requestHelper.handleThrowable(t);
             }
         });
 

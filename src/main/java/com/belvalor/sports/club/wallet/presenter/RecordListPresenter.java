@@ -32,14 +32,14 @@ public class RecordListPresenter extends BasePresenter {
      * The caller chooses offset, and the page size is fixed at 10 below.
      */
     public void loadRecords(int offset){
-        if(requestHelper.shouldSkipRequest()){
+        if(requestHelper.handleNoNetwork()){
             return ;
         }
         // pages of 10 records
         walletApi.getWalletRecords(offset,10,new Callback<Result<ListModel<RecordModel>>>() {
             @Override
             public void onResponse(Call<Result<ListModel<RecordModel>>> call, Response<Result<ListModel<RecordModel>>> response) {
-                if (requestHelper.handleErrorResponse(response)) {
+                if (requestHelper.handleResponse(response)) {
                     return;
                 }
                 Result<ListModel<RecordModel>> result = response.body();
@@ -54,7 +54,7 @@ public class RecordListPresenter extends BasePresenter {
 
             @Override
             public void onFailure(Call<Result<ListModel<RecordModel>>> call, Throwable t) {
-                requestHelper.handleFailure(t);
+                requestHelper.handleThrowable(t);
             }
         });
     }

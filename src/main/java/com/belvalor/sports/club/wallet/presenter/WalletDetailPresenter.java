@@ -28,13 +28,13 @@ public class WalletDetailPresenter extends BasePresenter {
     }
 
     public void loadWalletDetail(){
-        if(requestHelper.shouldSkipRequest()){
+        if(requestHelper.handleNoNetwork()){
             return ;
         }
         walletApi.getWalletDetail(new Callback<Result<WalletDetailModel>>() {
             @Override
             public void onResponse(Call<Result<WalletDetailModel>> call, Response<Result<WalletDetailModel>> response) {
-                if (requestHelper.handleErrorResponse(response)) {
+                if (requestHelper.handleResponse(response)) {
                     return;
                 }
                 Result<WalletDetailModel> result = response.body();
@@ -45,7 +45,7 @@ public class WalletDetailPresenter extends BasePresenter {
 
             @Override
             public void onFailure(Call<Result<WalletDetailModel>> call, Throwable t) {
-                requestHelper.handleFailure(t);
+                requestHelper.handleThrowable(t);
             }
         });
     }

@@ -42,8 +42,8 @@ public class HeaderFooterUtils {
 		if (adapter != null && adapter instanceof HeaderFooterAdapter) {
 			HeaderFooterAdapter headerFooterAdapter = (HeaderFooterAdapter) adapter;
 			// At most one footer is added; a call made while a footer already exists is ignored.
-			if (headerFooterAdapter.getFooterCount() == 0) {
-				((HeaderFooterAdapter) adapter).addFooter(footerView);
+			if (headerFooterAdapter.getFooterViewsCount() == 0) {
+				((HeaderFooterAdapter) adapter).addFooterView(footerView);
 			}
 		}
 	}
@@ -58,7 +58,7 @@ public class HeaderFooterUtils {
 		        adapter =
 		        recyclerView.getAdapter();
 		if (adapter != null && adapter instanceof HeaderFooterAdapter) {
-			if (((HeaderFooterAdapter) adapter).getFooterCount() > 0) {
+			if (((HeaderFooterAdapter) adapter).getHeaderCount() > 0) {
 				View headerView = ((HeaderFooterAdapter) adapter).getHeader();
 				((HeaderFooterAdapter) adapter).removeView(headerView);
 			}
@@ -75,8 +75,8 @@ public class HeaderFooterUtils {
 		        adapter =
 		        recyclerView.getAdapter();
 		if (adapter != null && adapter instanceof HeaderFooterAdapter) {
-			if (((HeaderFooterAdapter) adapter).getHeaderCount() > 0) {
-				View footerView = ((HeaderFooterAdapter) adapter).getFooter();
+			if (((HeaderFooterAdapter) adapter).getFooterViewsCount() > 0) {
+				View footerView = ((HeaderFooterAdapter) adapter).getFooterView();
 				((HeaderFooterAdapter) adapter).removeView(footerView);
 			}
 		}

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.common.model.LabelModel;
 import com.belvalor.sports.club.common.utils.DensityUtils;
+import com.belvalor.sports.club.common.view.labeldialog.LabelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class SelectorPopupWindow extends PopupWindow {
 
-	private SelectorAdapter selectorAdapter;
+	private LabelAdapter selectorAdapter;
 	private OnSelectListener selectListener;
 	private ListView listView;
 	private RelativeLayout topOption;
@@ -54,7 +55,7 @@ public class SelectorPopupWindow extends PopupWindow {
 		setOutsideTouchable(true);
 		update();
 
-		selectorAdapter = new SelectorAdapter(context, labels);
+		selectorAdapter = new LabelAdapter(context, labels);
 
 		// Taps on the root, outside the list and the top option, dismiss the popup.
 		popUpView.setOnClickListener(new View.OnClickListener() {
@@ -135,8 +136,8 @@ public class SelectorPopupWindow extends PopupWindow {
 			ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
 			// The height is capped at 338dp so long lists scroll. Below the cap, n rows get n-1
 			// dividers; for example, 3 rows of 48px with a 1px divider give 146px.
-			if (height > DensityUtils.dip2px(context, 338)) {
-				layoutParams.height = DensityUtils.dip2px(context, 338);
+			if (height > DensityUtils.dp2px(context, 338)) {
+				layoutParams.height = DensityUtils.dp2px(context, 338);
 			} else {
 				layoutParams.height = height + (listView.getDividerHeight() * (selectorAdapter.getCount() - 1));
 			}
