@@ -79,6 +79,7 @@ public class Session {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Device.grantPermissions();
+        Album.install();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
             if (launcher != null) {

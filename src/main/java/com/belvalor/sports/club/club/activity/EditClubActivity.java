@@ -81,9 +81,7 @@ public class EditClubActivity extends BaseActivity {
         // Every branch below runs only on RESULT_OK, so a cancelled child screen changes nothing
         // here.
         if (resultCode == RESULT_OK) {
-            // The pickers are opened by UpdateClubFragment, so their results arrive with the
-            // fragment's index in the upper bits of the code; the low 16 bits are the request.
-            switch (requestCode & 0xffff) {
+            switch (requestCode) {
                 // 拍照返回
                 case 1001:
                     // Adds the captured file to the gallery. The photo then becomes the only

@@ -356,9 +356,9 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             }
             // When no rows remain, the empty state replaces the list.
-            if(adapter.getFavorites().size() > 0) {
-                adapter.notifyDataSetChanged();
-            } else {
+            // The list is told of the removal even when it empties, since it is still laid out.
+            adapter.notifyDataSetChanged();
+            if (adapter.getFavorites().size() == 0) {
                 favoriteList.setVisibility(View.GONE);
                 favoriteEmpty.setVisibility(View.VISIBLE);
                 favoriteEmpty.setState(StateView.StateType.STATE_EMPTY);
@@ -383,9 +383,9 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             }
         }
-        if (adapter.getFavorites().size() > 0) {
-            adapter.notifyDataSetChanged();
-        } else {
+        // The list is told of the removal even when it empties, since it is still laid out.
+        adapter.notifyDataSetChanged();
+        if (adapter.getFavorites().size() == 0) {
             favoriteList.setVisibility(View.GONE);
             favoriteEmpty.setVisibility(View.VISIBLE);
             favoriteEmpty.setState(StateView.StateType.STATE_EMPTY);

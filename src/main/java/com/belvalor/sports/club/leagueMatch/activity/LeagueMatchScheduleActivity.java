@@ -102,8 +102,8 @@ public class LeagueMatchScheduleActivity extends BaseActivity implements LeagueM
 
     presenter.loadRounds(leagueMatchId);
 
-    // Selecting a round shows the dialog. showRoundDetails closes it on success. onNoNetwork and
-    // showMessage close it on failure once hasRounds is true.
+    // Selecting a round shows the dialog. showRoundDetails and showRoundDetailsEmpty close it on
+    // success. onNoNetwork and showMessage close it on failure once hasRounds is true.
     roundAdapter.setOnRoundSelectListener(
         new RoundAdapter.OnRoundSelectListener() {
           @Override
@@ -189,6 +189,7 @@ public class LeagueMatchScheduleActivity extends BaseActivity implements LeagueM
 
   @Override
   public void showRoundDetailsEmpty() {
+    loadingDialog.dismiss();
     // Only the match area switches to the empty state; the round list stays usable for picking
     // another round.
     mLmsMatchState.setVisibility(View.VISIBLE);

@@ -101,7 +101,8 @@ public class ReserveFieldActivity extends BaseActivity implements FieldReserveVi
      */
     private boolean reserveFieldTag;//预约场地标签
     /**
-     * Start date passed in by the caller; 0 means none, so the date tabs start from today.
+     * Start date passed in by the caller; 0 means none, so the date tabs and the first slots shown
+     * are of today.
      * showSchedules also compares it with selectedDate to decide whether to preselect slots.
      */
     private long dateMillis;    //时间毫秒数
@@ -298,7 +299,7 @@ public class ReserveFieldActivity extends BaseActivity implements FieldReserveVi
      */
     private void showOrderDialog(String orderId){
         // The order id is passed as the dialog message.
-        confirmDialog = ConfirmDialog.create(this, null, orderId, getString(R.string.check_order), null);
+        confirmDialog = ConfirmDialog.create(this, null, orderId, null, getString(R.string.check_order));
         confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -450,7 +451,7 @@ public class ReserveFieldActivity extends BaseActivity implements FieldReserveVi
     @Override
     public String getDate() {
         if (TextUtils.isEmpty(selectedDate)) {
-            return DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
+            return DateUtils.formatDate(dateMillis != 0L ? dateMillis : System.currentTimeMillis(), "yyyy-MM-dd");
         }
         return selectedDate;
     }

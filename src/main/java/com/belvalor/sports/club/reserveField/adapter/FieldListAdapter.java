@@ -58,6 +58,7 @@ public class FieldListAdapter extends RecyclerView.Adapter<FieldListAdapter.Fiel
                     break;
                 }
             }
+            notifyDataSetChanged();
             return;
         }
 

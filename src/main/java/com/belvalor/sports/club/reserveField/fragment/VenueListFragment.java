@@ -464,7 +464,7 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Only the fine permission is checked, but both are requested. Request code 0 is
                 // the one matched in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
             } else {
                 // 开始定位
                 requestLocation();

@@ -268,9 +268,8 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
                 };
 
                 // Request code 0 must match the case in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(
+                requestPermissions(
 
-                        getActivity(),
                         permissions,
 
                         0);

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.network.Result;
 import com.belvalor.sports.club.reserveField.model.FieldInfoModel;
-import com.belvalor.sports.club.reserveField.repository.FieldRepository;
-import com.belvalor.sports.club.reserveField.repository.LookupRepository;
+import com.belvalor.sports.club.reserveField.api.VenuesApi;
+import com.belvalor.sports.club.reserveField.api.GymEnumApi;
 import com.belvalor.sports.club.reserveField.view.FieldInfoView;
 
 import retrofit2.Call;
@@ -21,8 +21,8 @@ public class FieldDetailPresenter2 extends BasePresenter {
     private FieldInfoView view;
     private Context context;
 
-    private FieldRepository fieldInfoRepo;
-    private LookupRepository lookupRepo;
+    private VenuesApi fieldInfoRepo;
+    private GymEnumApi lookupRepo;
 
     public FieldDetailPresenter2(FieldInfoView view, Context context) {
         super(view, context);
@@ -30,8 +30,8 @@ public class FieldDetailPresenter2 extends BasePresenter {
         this.view = view;
         this.context = context;
 
-        fieldInfoRepo = new FieldRepository(context);
-        lookupRepo = new LookupRepository(context);
+        fieldInfoRepo = new VenuesApi(context);
+        lookupRepo = new GymEnumApi(context);
     }
 
     /**
@@ -39,11 +39,10 @@ public class FieldDetailPresenter2 extends BasePresenter {
      */
     public void loadFieldInfo() {
         if (requestHelper.handleNoNetwork()) {
-            view.onNoNetwork();
             return;
         }
 
-        addCall(fieldInfoRepo.getFieldInfo(view.getFieldId(), new Callback<Result<FieldInfoModel>>() {
+        addCall(fieldInfoRepo.getFieldsByVenue(view.getFieldId(), new Callback<Result<FieldInfoModel>>() {
             @Override
             public void onResponse(Call<Result<FieldInfoModel>> call, Response<Result<FieldInfoModel>> response) {
                 // When handleResponse returns true, the callback ends without reading the body.

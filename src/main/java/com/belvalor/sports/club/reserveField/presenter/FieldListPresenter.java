@@ -64,7 +64,7 @@ public class FieldListPresenter extends BasePresenter {
         else {
             // The callback below runs only when a call is returned; a null call takes the cached
             // path further down.
-            Call<Result<GymEnumModel>> call = gymEnumService.fetchGymEnums(
+            Call<Result<GymEnumModel>> call = gymEnumService.getGymEnums(
                     new Callback<Result<GymEnumModel>>() {
                         @Override
                         public void onResponse(Call<Result<GymEnumModel>> call,

@@ -6,8 +6,8 @@ import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.common.model.ListModel;
 import com.belvalor.sports.club.network.Result;
 import com.belvalor.sports.club.reserveField.model.FieldInfoModel;
-import com.belvalor.sports.club.reserveField.repository.FieldRepository;
-import com.belvalor.sports.club.reserveField.view.NearbyFieldView;
+import com.belvalor.sports.club.reserveField.api.VenuesApi;
+import com.belvalor.sports.club.reserveField.view.FieldMapView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,18 +18,18 @@ import retrofit2.Response;
  */
 public class NearbyFieldPresenter extends BasePresenter {
 
-    private NearbyFieldView view;
+    private FieldMapView view;
     private Context context;
 
-    private FieldRepository nearbyRepo;
+    private VenuesApi nearbyRepo;
 
-    public NearbyFieldPresenter(NearbyFieldView view, Context context) {
+    public NearbyFieldPresenter(FieldMapView view, Context context) {
         super(view, context);
 
         this.view = view;
         this.context = context;
 
-        nearbyRepo = new FieldRepository(context);
+        nearbyRepo = new VenuesApi(context);
     }
 
     /**
@@ -38,10 +38,9 @@ public class NearbyFieldPresenter extends BasePresenter {
      */
     public void loadNearbyFields(int lon) {
         if (requestHelper.handleNoNetwork()) {
-            view.onNoNetwork();
             return;
         }
-        addCall(nearbyRepo.getNearbyFields(lon, 10,
+        addCall(nearbyRepo.getFieldList(lon, 10,
                 view.getLatitude(), view.getLongitude(), new Callback<Result<ListModel<FieldInfoModel>>>() {
                     @Override
                     public void onResponse(Call<Result<ListModel<FieldInfoModel>>> call, Response<Result<ListModel<FieldInfoModel>>> response) {

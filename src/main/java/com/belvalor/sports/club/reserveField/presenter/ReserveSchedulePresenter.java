@@ -11,8 +11,8 @@ import com.belvalor.sports.club.network.Result;
 import com.belvalor.sports.club.order.model.FieldInfoOrderModel;
 import com.belvalor.sports.club.reserveField.model.FieldSchedulesModel;
 import com.belvalor.sports.club.reserveField.model.TopDateModel;
-import com.belvalor.sports.club.reserveField.repository.ScheduleRepository;
-import com.belvalor.sports.club.reserveField.view.ReserveScheduleView;
+import com.belvalor.sports.club.reserveField.api.ReserveFieldApi;
+import com.belvalor.sports.club.reserveField.view.FieldReserveView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,15 +28,15 @@ import retrofit2.Response;
  */
 public class ReserveSchedulePresenter extends BasePresenter {
 
-    private ReserveScheduleView view;
+    private FieldReserveView view;
     private Context context;
-    private ScheduleRepository scheduleRepo;
+    private ReserveFieldApi scheduleRepo;
 
-    public ReserveSchedulePresenter(Context context, ReserveScheduleView view) {
+    public ReserveSchedulePresenter(Context context, FieldReserveView view) {
         super(view, context);
         this.view = view;
         this.context = context;
-        scheduleRepo = new ScheduleRepository(context);
+        scheduleRepo = new ReserveFieldApi(context);
     }
 
     /**
@@ -153,7 +153,7 @@ public class ReserveSchedulePresenter extends BasePresenter {
         }
 
         // The fixed 0.0, 0.0, 0, 0 arguments are sent unchanged with every request.
-        addCall(scheduleRepo.getOrderInfo(view.getFieldId(), 0.0, 0.0, 0, 0, new Callback<Result<FieldInfoOrderModel>>() {
+        addCall(scheduleRepo.getOrderFieldInfo(view.getFieldId(), 0.0, 0.0, 0, 0, new Callback<Result<FieldInfoOrderModel>>() {
             @Override
             public void onResponse(Call<Result<FieldInfoOrderModel>> call, Response<Result<FieldInfoOrderModel>> response) {
                 if (view == null)

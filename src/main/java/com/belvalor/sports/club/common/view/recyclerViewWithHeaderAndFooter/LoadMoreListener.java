@@ -40,9 +40,20 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
         onScrollIdle();
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null && layoutManager.getChildCount() > 0
-                && lastVisiblePosition >= layoutManager.getItemCount() - 1) {
+                && lastVisiblePosition >= lastRow(recyclerView, layoutManager)) {
             onLoadMore(recyclerView);
         }
+    }
+
+    /** The last position that can show: a hidden (GONE) footer is never laid out. */
+    private static int lastRow(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        int last = layoutManager.getItemCount() - 1;
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter instanceof HeaderFooterAdapter && ((HeaderFooterAdapter) adapter).getFooterViewsCount() > 0
+                && ((HeaderFooterAdapter) adapter).getFooterView().getVisibility() == View.GONE) {
+            last--;
+        }
+        return last;
     }
 
     /** Scrolling stopped. */

@@ -1,0 +1,160 @@
+package com.belvalor.sports.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.server.StandInServer;
+import standin.server.Table;
+
+import com.google.gson.JsonObject;
+
+/** What Android and the user do between screens in the tests: start, results, taps, texts, rows, dialogs. */
+public final class Ui {
+    private static final Map<Activity, Intent> requests = new HashMap<>();
+
+    private Ui() {
+    }
+
+    /** Starts the screen as Android does, with the extras a caller passes ("key", value, ...). */
+    public static <T extends Activity> T start(Class<T> cls, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i < extras.length; i += 2) {
+            Object v = extras[i + 1];
+            if (v instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) v);
+            } else if (v instanceof Double) {
+                intent.putExtra((String) extras[i], (Double) v);
+            } else if (v instanceof java.io.Serializable && !(v instanceof String)) {
+                intent.putExtra((String) extras[i], (java.io.Serializable) v);
+            } else {
+                intent.putExtra((String) extras[i], (String) v);
+            }
+        }
+        return start(cls, intent);
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        AppTestSupport.idle();
+        return a;
+    }
+
+    /** The next screen the app asked Android to start, which must be cls. */
+    public static Intent next(Class<? extends Activity> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The screen caller asked a result from; finish(child, ...) hands its result back. */
+    public static <T extends Activity> T forResult(Activity caller, Class<T> cls) {
+        ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), r.intent.getComponent().getClassName());
+        T child = start(cls, r.intent);
+        requests.put(child, r.intent);
+        return child;
+    }
+
+    /** The finished child's result reaches the caller, as Android delivers it. */
+    public static void finish(Activity caller, Activity child) {
+        assertTrue(child.isFinishing());
+        Intent request = requests.remove(child);
+        shadowOf(caller).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppTestSupport.idle();
+    }
+
+    public static void tap(View v) {
+        assertTrue("enabled", v.isEnabled());
+        v.performClick();
+        AppTestSupport.idle();
+    }
+
+    public static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Row n of a list, scrolled into view. */
+    public static View row(RecyclerView list, int n) {
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(n);
+        if (h == null) {
+            list.scrollToPosition(n);
+            AppTestSupport.idle();
+            h = list.findViewHolderForAdapterPosition(n);
+        }
+        return h.itemView;
+    }
+
+    /** The rows a list shows (its footer not counted), the text of view id of each. */
+    public static List<String> column(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View r = row(list, i);
+            if (r.findViewById(id) != null) {
+                out.add(text(r, id));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the confirm button of the ConfirmDialog on screen. */
+    public static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        tap(d.findViewById(R.id.dialog_confirm_right));
+    }
+
+    /** The first shown TextView under root whose text is text. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A row of a server table, read under the server's lock. */
+    public static JsonObject row(StandInServer server, String table, String key, Object value) {
+        synchronized (server.state()) {
+            JsonObject r = server.state().table(table).first(o -> Table.s(o, key).equals(String.valueOf(value)));
+            return r == null ? null : r.deepCopy();
+        }
+    }
+}
