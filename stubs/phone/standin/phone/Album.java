@@ -1,5 +1,6 @@
 package standin.phone;
 
+import android.content.Context;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +43,17 @@ public final class Album extends ContentProvider {
         Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
     }
 
+    /** The camera: a photo (a solid square) written where the app asked, and kept in the camera folder. */
+    static void takePhoto(Context context, Uri output) throws IOException {
+        File photo = new File(folder(), "IMG_" + System.currentTimeMillis() + ".jpg");
+        write(photo, 0x13CB8C, System.currentTimeMillis());
+        if (output != null) {
+            try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
+                out.write(java.nio.file.Files.readAllBytes(photo.toPath()));
+            }
+        }
+    }
+
     private static void write(File file, int rgb, long modified) throws IOException {
         BufferedImage image = new BufferedImage(640, 640, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 640; y++) {
@@ -48,7 +61,7 @@ public final class Album extends ContentProvider {
                 image.setRGB(x, y, rgb);
             }
         }
-        ImageIO.write(image, "png", file);
+        ImageIO.write(image, file.getName().endsWith(".jpg") ? "jpg" : "png", file);
         file.setLastModified(modified);
     }
 

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -172,6 +173,17 @@ public class Session {
     }
 
     private void launch(Intent intent, int requestCode) throws Exception {
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && top() != null) {
+            // The device's camera app: the user takes a photo, it lands where the app asked.
+            Entry t = top();
+            Album.takePhoto(app, intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            t.controller.pause();
+            t.controller.stop();
+            t.resumed = false;
+            t.results.add(new Object[]{requestCode, Activity.RESULT_OK, null});
+            resumeTop();
+            return;
+        }
         ComponentName cn = intent.getComponent() != null ? intent.getComponent()
                 : intent.resolveActivity(app.getPackageManager());
         if (cn == null) {

@@ -2,10 +2,17 @@ package standin.server;
 
 import com.google.gson.JsonObject;
 
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
-/** Chat groups and friends (/belvalor/group/..., /belvalor/user/friend/...). A club is a group. */
+/**
+ * Chat groups, friends, the blacklist and online status (/belvalor/group/...,
+ * /belvalor/user/friend/..., /belvalor/user/blacklist/..., /belvalor/rongyun/...). A club is a
+ * group: its id is the chat group id, its approved members are the group's users. Tables friends
+ * {uid, friendUid} (one row each way; ProfileHandler adds them) and blacklist {uid, blackUid}.
+ */
 final class ImHandler extends Area {
     ImHandler(State state) {
         super(state);
@@ -14,6 +21,96 @@ final class ImHandler extends Area {
     @Override
     protected void register() {
         get("/belvalor/group/userlist", this::listGroupUsers);
+        get("/belvalor/group/list", this::listGroups);
+        get("/belvalor/user/friend/list", this::listFriends);
+        delete("/belvalor/user/friend/del", this::deleteFriend);
+        post("/belvalor/user/blacklist/add", this::addToBlacklist);
+        delete("/belvalor/user/blacklist/del", this::removeFromBlacklist);
+        get("/belvalor/rongyun/checkOnline", this::checkOnline);
+    }
+
+    /** The clubs uid has joined (approved) or created, oldest first. */
+    private Object listGroups(Req req) {
+        int uid = req.uid();
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonObject club : state.table("clubs").all()) {
+            int id = Table.i(club, "id");
+            List<JsonObject> members = state.table("clubMembers").where(m -> Table.i(m, "clubId") == id
+                    && Table.i(m, "status") == 2);
+            if (Table.i(club, "ownerUid") != uid && members.stream().noneMatch(m -> Table.i(m, "uid") == uid)) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("name", Table.s(club, "name"));
+            String logo = Table.s(club, "clubLogo");
+            o.addProperty("logo", logo.isEmpty() ? state.fileUrl(State.DEFAULT_AVATAR) : logo);
+            o.addProperty("memberCount", members.size());
+            groups.add(o);
+        }
+        return page(groups, req);
+    }
+
+    /** uid's friends that are not on uid's blacklist, by nickname in pinyin order. */
+    private Object listFriends(Req req) {
+        int uid = req.uid();
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject f : state.table("friends").where(f -> Table.i(f, "uid") == uid)) {
+            JsonObject user = state.user(Table.i(f, "friendUid"));
+            if (user != null && !blacklisted(uid, Table.i(user, "id"))) {
+                users.add(state.imUserJson(user));
+            }
+        }
+        Collator collator = Collator.getInstance(Locale.CHINA);
+        users.sort((a, b) -> collator.compare(Table.s(a, "nickName"), Table.s(b, "nickName")));
+        return page(users, req);
+    }
+
+    /** Ends the friendship both ways. */
+    private Object deleteFriend(Req req) {
+        int uid = req.uid();
+        int other = req.num("friendUid");
+        for (JsonObject f : state.table("friends").where(f -> Table.i(f, "uid") == uid && Table.i(f, "friendUid") == other
+                || Table.i(f, "uid") == other && Table.i(f, "friendUid") == uid)) {
+            state.table("friends").remove(f);
+        }
+        return "ok";
+    }
+
+    private boolean blacklisted(int uid, int other) {
+        return state.table("blacklist").first(b -> Table.i(b, "uid") == uid && Table.i(b, "blackUid") == other) != null;
+    }
+
+    private Object addToBlacklist(Req req) {
+        int uid = req.uid();
+        int other = req.num("blackUid");
+        if (other == uid || state.user(other) == null) {
+            throw new ApiError(2005, "无法将该用户加入黑名单");
+        }
+        if (!blacklisted(uid, other)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("blackUid", other);
+            state.table("blacklist").insert(row);
+        }
+        return "ok";
+    }
+
+    private Object removeFromBlacklist(Req req) {
+        int uid = req.uid();
+        int other = req.num("blackUid");
+        for (JsonObject b : state.table("blacklist").where(b -> Table.i(b, "uid") == uid && Table.i(b, "blackUid") == other)) {
+            state.table("blacklist").remove(b);
+        }
+        return "ok";
+    }
+
+    /** The caller's session was checked, so he is online. */
+    private Object checkOnline(Req req) {
+        req.user();
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        return o;
     }
 
     /** The club's members, creator first, then by joinTime. */

@@ -36,6 +36,7 @@ public final class StandInServer {
         add(new ClubHandler(state));
         add(new ClubManageHandler(state));
         add(new ImHandler(state));
+        add(new MessageHandler(state));
         add(new HomeHandler(state));
         add(new FieldHandler(state));
         add(new AccountHandler(state));

@@ -3,11 +3,13 @@
  * project's callers only. The Android client is not served by the package registries available
  * here (the JPush package they serve is the server-side SDK). It keeps the state the app sets:
  * debug flag, initialised, stopped, alias and its sequence. A push itself is a broadcast with the
- * ACTION_* / EXTRA_* names below, which tests send to the app's JPushReceiver.
+ * ACTION_* / EXTRA_* names below to the app's JPushReceiver; deliverCustomMessage sends one as the
+ * push service does when a custom message arrives.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class JPushInterface {
 
@@ -53,5 +55,22 @@ public class JPushInterface {
     public static void setAlias(Context context, int sequence, String alias) {
         JPushInterface.alias = alias;
         aliasSequence = sequence;
+    }
+
+    /**
+     * A custom message pushed to this device: while push is initialised and not stopped, the
+     * ACTION_MESSAGE_RECEIVED broadcast to the app (category = its package) with the message and
+     * its extras JSON ("" when none).
+     */
+    public static void deliverCustomMessage(Context context, String message, String extrasJson) {
+        if (!initialized || stopped) {
+            return;
+        }
+        Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_MESSAGE, message);
+        intent.putExtra(EXTRA_EXTRA, extrasJson == null ? "" : extrasJson);
+        context.sendBroadcast(intent);
     }
 }

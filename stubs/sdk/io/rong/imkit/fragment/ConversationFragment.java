@@ -224,7 +224,7 @@ public class ConversationFragment extends Fragment {
                 image.setId(R.id.rc_image);
                 image.setAdjustViewBounds(true);
                 image.setMaxHeight(size * 3);
-                image.setImageURI(((ImageMessage) message.getContent()).getThumUri());
+                Glide.with(context).load(((ImageMessage) message.getContent()).getThumUri()).into(image);
                 body.addView(image);
             }
 

@@ -1,7 +1,9 @@
 package com.belvalor.sports.club;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.DisplayMetrics;
 
 import cn.jpush.android.api.JPushInterface;
@@ -15,7 +17,7 @@ import com.belvalor.sports.club.common.utils.RongHelper;
 import com.belvalor.sports.club.common.utils.UserManager;
 import com.belvalor.sports.club.imagepicker.core.ImagePicker;
 import com.belvalor.sports.club.imagepicker.view.CropImageView;
-import com.belvalor.sports.club.message.receiver.JPushReceiver;
+import com.belvalor.sports.club.message.receiver.CorrespondedReceiver;
 import com.belvalor.sports.club.share.helper.ShareHelper;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -68,7 +70,7 @@ public class MyApplication extends Application {
 
     public List<LabelModel> labelStatuses;
 
-    private JPushReceiver jPushReceiver;
+    private CorrespondedReceiver correspondedReceiver;
 
     public static final String MESSAGE_RECEIVED_ACTION = "com.belvalor.sports.club.MESSAGE_RECEIVED_ACTION";
 
@@ -93,7 +95,8 @@ public class MyApplication extends Application {
 
     /**
      * Not called from onCreate. It reads the stored user's id directly, so call it only after a
-     * user is saved. Each call registers another receiver instance.
+     * user is saved. The receiver of the custom messages that JPushReceiver hands on is
+     * registered once, so its EventBus registration does not pile up.
      */
     public void initJPush() {
         JPushInterface.setDebugMode(true);
@@ -104,11 +107,19 @@ public class MyApplication extends Application {
         // The user id serves as both sequence number and alias; for example, id 42 gives sequence
         // 42 and alias "42".
         JPushInterface.setAlias(getApplicationContext(), userId, userId + "");
-        jPushReceiver = new JPushReceiver();
+        if (correspondedReceiver != null) {
+            return;
+        }
+        correspondedReceiver = new CorrespondedReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction(MESSAGE_RECEIVED_ACTION);
-        registerReceiver(jPushReceiver, intentFilter);
+        // Only this app sends that action (JPushReceiver); Android 13+ asks whether others may.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(correspondedReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(correspondedReceiver, intentFilter);
+        }
     }
 
     public void stopJPush() {

@@ -99,7 +99,7 @@ public class ConversationDetailActivity extends BaseActivity implements GroupMem
     EventBus.getDefault().register(this);
     imPresenter = new GroupMemberListPresenter(this, this);
     profilePresenter = new UserProfilePresenter(this, this);
-    if (TextUtils.isEmpty(targetId) || conversationType == Conversation.ConversationType.GROUP) {
+    if (!TextUtils.isEmpty(targetId) && conversationType == Conversation.ConversationType.GROUP) {
       mTvTitle.setText(getString(R.string.detail_group_info));
       // Only the first 15 members are requested. showMembers shows the "show more" row when the
       // total exceeds that.

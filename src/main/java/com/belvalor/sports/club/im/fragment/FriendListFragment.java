@@ -140,11 +140,11 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
     public void onNoNetwork() {
         if (mImFriendListRefresh.isRefreshing()) mImFriendListRefresh.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
-        // The retry footer asks for offset 0 and switches the footer back to Loading.
+        // The retry footer asks for the page that failed and switches the footer back to Loading.
         RecyclerViewFooterUtils.showFooter((Activity) context, mImFriendList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                friendPresenter.getFriendList(0);
+                friendPresenter.getFriendList(loadOffset);
                 RecyclerViewFooterUtils.showFooter((Activity) context, mImFriendList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -159,7 +159,7 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
         RecyclerViewFooterUtils.showFooter((Activity) context, mImFriendList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                friendPresenter.getFriendList(0);
+                friendPresenter.getFriendList(loadOffset);
                 RecyclerViewFooterUtils.showFooter((Activity) context, mImFriendList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.common.model.ListModel;
+import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.im.api.ImApi;
 import com.belvalor.sports.club.im.model.ImUserModel;
 import com.belvalor.sports.club.im.view.FriendListView;
@@ -29,7 +30,7 @@ public class FriendListPresenter extends BasePresenter {
 
     public void getFriendList(int offset) {
         // Unlike the action presenters, being offline is reported to the view through onNoNetwork.
-        if (requestHelper.handleNoNetwork()) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
             addCall(api.getFriendList(offset, new Callback<Result<ListModel<ImUserModel>>>() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.common.model.ListModel;
+import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.im.api.ImApi;
 import com.belvalor.sports.club.im.model.GroupInfoModel;
 import com.belvalor.sports.club.im.view.GroupListView;
@@ -30,7 +31,7 @@ public class GroupListPresenter extends BasePresenter {
     }
 
     public void getGroupList(int offset) {
-        if (requestHelper.handleNoNetwork()) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
             // The page size is fixed at 30 here and passed through to the API.

@@ -81,7 +81,7 @@ public class MessageApi extends ServiceHolder {
     }
 
     /**
-     * 清空某一类型的消息
+     * 将某一类型的消息标为已读 (the same endpoint as markAllRead; the server has no delete)
      */
     public Call deleteMessages(int relationType, Callback<Result> callback) {
         Map<String, Object> body = new HashMap<>();

@@ -98,7 +98,7 @@ public class MessagePresenter extends BasePresenter {
     }
 
     /**
-     * 清空某一类型的消息
+     * 将某一类型的消息标为已读
      */
     public void deleteMessages(int relationType) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -122,8 +122,6 @@ public class MessagePresenter extends BasePresenter {
                         view.showMessage(2, result.getMessage());
                         return;
                     }
-                    // Clearing reports completion through the same success callback as marking
-                    // read.
                     view.onMarkReadSuccess();
                 }
             }

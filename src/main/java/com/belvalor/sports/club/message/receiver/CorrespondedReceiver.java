@@ -152,8 +152,9 @@ public class CorrespondedReceiver extends BroadcastReceiver {
         // SINGLE_TOP reuses the target activity if it is already on top.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, and its extras are replaced by the newest push.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntent, and its extras are replaced by the newest push. Android 12+ asks for
+        // FLAG_IMMUTABLE (or FLAG_MUTABLE) on every PendingIntent.
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pIntent);
         builder.setSmallIcon(R.mipmap.desk_logo);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.desk_logo));

@@ -13,7 +13,7 @@ public interface MessageView extends BaseView {
     void showEmpty();
 
     /**
-     * Also used to report that a message type was cleared.
+     * The messages of the type were marked read.
      */
     void onMarkReadSuccess();
 }

@@ -1,0 +1,126 @@
+package com.belvalor.sports.club.details;
+
+import static com.belvalor.sports.club.details.Ui.column;
+import static com.belvalor.sports.club.details.Ui.open;
+import static com.belvalor.sports.club.details.Ui.rows;
+import static com.belvalor.sports.club.details.Ui.shown;
+import static com.belvalor.sports.club.details.Ui.tap;
+import static com.belvalor.sports.club.details.Ui.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.amap.api.maps.model.LatLng;
+import com.belvalor.sports.club.AppTestSupport;
+import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.base.BaseFragment;
+import com.belvalor.sports.club.map.activity.MapActivity;
+import com.belvalor.sports.club.profile.activity.UserProfileActivity;
+import com.belvalor.sports.club.reserveField.activity.FieldDetailActivity;
+import com.belvalor.sports.club.reserveField.activity.ReserveFieldActivity;
+import com.belvalor.sports.club.reserveField.activity.VenuesDetailActivity;
+import com.belvalor.sports.club.reserveField.fragment.FieldDetailFragment;
+import com.belvalor.sports.club.reserveField.model.FieldInfoModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/**
+ * A field's and a venue's detail (field.md J3-J5): field 1 of gym 1 (朝阳公园足球场), which has two
+ * photos and two reviews, as the field search list opens it; gym 1 as the venue list opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class FieldDetailTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.setUp();
+        Ui.logIn(61);
+    }
+
+    private static void showTab(FragmentActivity a, int pagerId, int page) {
+        ((ViewPager) a.findViewById(pagerId)).setCurrentItem(page);
+        AppTestSupport.idle();
+    }
+
+    /** The markers the venue map of the page's detail fragment holds. */
+    private static List<?> markers(FragmentActivity a) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FieldDetailFragment) {
+                return ReflectionHelpers.getField(((BaseFragment) f).map, "markers");
+            }
+        }
+        throw new AssertionError("no detail fragment");
+    }
+
+    @Test
+    public void fieldDetailWithPhotosMapAndReviews() {
+        Bundle extras = new Bundle();
+        extras.putInt("fieldId", 1);
+        extras.putString("fieldName", "1号五人制场 五人制 人造草");
+        extras.putString("gymAndFieldName", "朝阳公园足球场:1号五人制场");
+        extras.putBoolean("reserveFieldTag", false);
+        FieldDetailActivity a = open(FieldDetailActivity.class, extras);
+        assertEquals("1号五人制场 五人制 人造草", text(a, R.id.tv_title));
+        assertEquals("5分", text(a, R.id.fd_evaluate_score));
+        assertEquals("1/2", text(a, R.id.fd_pic_count));
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.fd_pic_vp)).getAdapter().getCount());
+        assertTrue(shown(a, R.id.field_detail_gone));
+        assertEquals("五人制", text(a, R.id.field_player_type));
+        assertEquals("朝阳公园足球场", text(a, R.id.field_gym_name));
+        assertEquals(1, markers(a).size());
+
+        tap(a, R.id.fd_navigation);
+        LatLng at = Ui.next(MapActivity.class).getParcelableExtra("latLon");
+        assertEquals(39.9339, at.latitude, 1e-6);
+        tap(a, R.id.fd_reserve_button);
+        assertEquals(1, Ui.next(ReserveFieldActivity.class).getIntExtra("fieldId", 0));
+
+        showTab(a, R.id.fd_tab_vp, 3);
+        RecyclerView reviews = (RecyclerView) a.findViewById(R.id.fc_list);
+        assertEquals(Arrays.asList("高鹏", "黄蕾"), column(reviews, R.id.fc_item_username));
+        assertEquals("更衣室有点小，其他都不错。", text(rows(reviews).get(0), R.id.fc_item_remark));
+        tap(rows(reviews).get(1).findViewById(R.id.fc_item_head_img));
+        assertEquals(63, Ui.next(UserProfileActivity.class).getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void venueDetailWithItsFieldsAndTheMap() {
+        JsonObject gym;
+        synchronized (server.state()) {
+            gym = server.state().table("gyms").get(1).deepCopy();
+        }
+        Bundle extras = new Bundle();
+        extras.putSerializable("venuesDetailModel", new Gson().fromJson(gym, FieldInfoModel.class));
+        VenuesDetailActivity a = open(VenuesDetailActivity.class, extras);
+        assertEquals("朝阳公园足球场", text(a, R.id.tv_title));
+        assertEquals("1/1", text(a, R.id.venues_detail_pic_count));
+        assertFalse(shown(a, R.id.field_detail_gone));
+        assertEquals("08:00-22:00", text(a, R.id.field_office_hours));
+        assertEquals(1, markers(a).size());
+
+        showTab(a, R.id.venues_detail_content_vp, 1);
+        RecyclerView fields = (RecyclerView) a.findViewById(R.id.field_list);
+        assertEquals(Arrays.asList("1号五人制场", "2号七人制场"), column(fields, R.id.venues_field_num));
+        tap(rows(fields).get(1));
+        assertEquals(2, Ui.next(FieldDetailActivity.class).getIntExtra("fieldId", 0));
+    }
+}
