@@ -10,9 +10,11 @@ import java.util.List;
  * Friendly matches between two clubs (/belvalor/match/...): publish, edit, invite, rosters, score
  * and the user's match lists. Tables: matches {id, uid (creator), fromClubId, toClubId, matchName,
  * matchType (1 friendly), matchPlayerType (key of clubLabels/matchTypes), scheduleIds (slot ids,
- * see Schedules), fieldOrderId, fromScore, toScore (absent until recorded), status (1 challenged,
+ * see Schedules), fromScore, toScore (absent until recorded), status (1 challenged,
  * 2 accepted, -1 refused, -2 cancelled, 99 ended), createTime}; matchMembers {id, matchId, clubId,
  * uid, status}, one row per player and side, with the record states below (shared with trainings).
+ * A match's fieldOrderId is that of its live field order (fieldOrders with its activityId and
+ * orderType 1; trainings use orderType 2).
  */
 final class MatchHandler extends Area {
     /** Record states of matchMembers and trainMembers. */
@@ -93,28 +95,55 @@ final class MatchHandler extends Area {
         return out;
     }
 
+    /** Whether a field order still holds its slots (not cancelled or timed out). */
+    private static boolean live(JsonObject order) {
+        int status = Table.i(order, "status");
+        return status != OrderHandler.CANCELLED && status != OrderHandler.TIMED_OUT;
+    }
+
+    /** The live field order made for a row of table (orderType 1 match, 2 training), null when none. */
+    static JsonObject fieldOrder(State state, String table, int id) {
+        int type = "matches".equals(table) ? 1 : 2;
+        return state.table("fieldOrders").first(o -> Table.i(o, "activityId") == id
+                && Table.i(o, "orderType") == type && live(o));
+    }
+
     /**
-     * Refuses slots already held by another match (challenged or accepted) or training (active);
-     * ownTable/ownId name the activity being changed, whose own slots do not count.
+     * Refuses slots already held by another match (challenged or accepted), training (active) or
+     * field order; ownTable/ownId name the activity being changed, whose own slots and order do
+     * not count.
      */
     static void checkFree(State state, String scheduleIds, String ownTable, int ownId) {
-        List<Integer> wanted = new ArrayList<>();
-        for (JsonObject slot : Schedules.parse(state, scheduleIds)) {
-            wanted.add(Table.i(slot, "id"));
-        }
+        List<Integer> taken = new ArrayList<>();
         for (String table : new String[]{"matches", "trains"}) {
             for (JsonObject a : state.table(table).all()) {
                 int status = Table.i(a, "status");
-                if (table.equals(ownTable) && Table.i(a, "id") == ownId || status != 1 && status != 2) {
-                    continue;
-                }
-                for (int id : uids(Table.s(a, "scheduleIds"))) {
-                    if (wanted.contains(id)) {
-                        throw new ApiError(7020, "所选场次已被占用，请重新选择");
-                    }
+                if (!(table.equals(ownTable) && Table.i(a, "id") == ownId) && (status == 1 || status == 2)) {
+                    taken.addAll(uids(Table.s(a, "scheduleIds")));
                 }
             }
         }
+        JsonObject own = ownTable == null ? null : fieldOrder(state, ownTable, ownId);
+        for (JsonObject o : state.table("fieldOrders").all()) {
+            if (o != own && live(o)) {
+                taken.addAll(uids(Table.s(o, "scheduleIds")));
+            }
+        }
+        for (JsonObject slot : Schedules.parse(state, scheduleIds)) {
+            if (taken.contains(Table.i(slot, "id"))) {
+                throw new ApiError(7020, "所选场次已被占用，请重新选择");
+            }
+        }
+    }
+
+    /** Moves an activity to other slots: checks them, and cancels its field order if unpaid. */
+    static void moveTo(State state, String table, JsonObject activity, String scheduleIds) {
+        checkFree(state, scheduleIds, table, Table.i(activity, "id"));
+        JsonObject order = fieldOrder(state, table, Table.i(activity, "id"));
+        if (order != null && Table.i(order, "status") == OrderHandler.UNPAID) {
+            order.addProperty("status", OrderHandler.CANCELLED);
+        }
+        activity.addProperty("scheduleIds", scheduleIds);
     }
 
     static String statusName(int status) {
@@ -147,7 +176,8 @@ final class MatchHandler extends Area {
         o.addProperty("statusName", statusName(Table.i(m, "status")));
         o.addProperty("scheduleIds", Table.s(m, "scheduleIds"));
         Schedules.describe(state, Table.s(m, "scheduleIds"), o, "matchStartTime", "matchEndTime");
-        o.add("fieldOrderId", m.get("fieldOrderId"));
+        JsonObject order = fieldOrder(state, "matches", Table.i(m, "id"));
+        o.addProperty("fieldOrderId", order == null ? null : Table.s(order, "orderId"));
         o.add("fromScore", m.get("fromScore"));
         o.add("toScore", m.get("toScore"));
         o.addProperty("publishClub", publishClub);
@@ -263,12 +293,9 @@ final class MatchHandler extends Area {
         return null;
     }
 
-    /** Other slots: the old ones are freed and an unpaid field order is dropped. */
+    /** Other slots: the old ones are freed and an unpaid field order is cancelled. */
     private Object modifyMatchField(Req req) {
-        JsonObject m = editable(req, req.num("activityId"));
-        checkFree(state, req.str("scheduleIds"), "matches", Table.i(m, "id"));
-        m.addProperty("scheduleIds", req.str("scheduleIds"));
-        m.remove("fieldOrderId");
+        moveTo(state, "matches", editable(req, req.num("activityId")), req.str("scheduleIds"));
         return null;
     }
 

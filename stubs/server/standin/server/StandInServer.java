@@ -38,6 +38,7 @@ public final class StandInServer {
         add(new ImHandler(state));
         add(new MessageHandler(state));
         add(new HomeHandler(state));
+        add(new SearchHandler(state));
         add(new FieldHandler(state));
         add(new AccountHandler(state));
         add(new WalletHandler(state));

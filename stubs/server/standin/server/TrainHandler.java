@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A club's trainings (/belvalor/train/...): create, edit, invite, sign-up review and the user's
  * training lists. Tables: trains {id, uid (creator), clubId, trainName, trainType (1 内部培训,
- * 2 分组对抗), scheduleIds (slot ids, see Schedules), fieldOrderId, status (1 active, 99 ended,
+ * 2 分组对抗), scheduleIds (slot ids, see Schedules), status (1 active, 99 ended,
  * -1 cancelled, -2 expired), createTime}; trainMembers {id, trainId, uid, status}, with the record
  * states of MatchHandler (INVITED, PENDING, CONFIRMED, DECLINED, REFUSED).
  */
@@ -60,7 +60,8 @@ final class TrainHandler extends Area {
         o.addProperty("statusName", statusName(Table.i(t, "status")));
         o.addProperty("scheduleIds", Table.s(t, "scheduleIds"));
         Schedules.describe(state, Table.s(t, "scheduleIds"), o, "trainStartTime", null);
-        o.add("fieldOrderId", t.get("fieldOrderId"));
+        JsonObject order = MatchHandler.fieldOrder(state, "trains", Table.i(t, "id"));
+        o.addProperty("fieldOrderId", order == null ? null : Table.s(order, "orderId"));
         o.add("createTime", t.get("createTime"));
         return o;
     }
@@ -150,12 +151,9 @@ final class TrainHandler extends Area {
         return null;
     }
 
-    /** Other slots: the old ones are freed and an unpaid field order is dropped. */
+    /** Other slots: the old ones are freed and an unpaid field order is cancelled. */
     private Object modifyTrainField(Req req) {
-        JsonObject t = editable(req, req.num("activityId"));
-        MatchHandler.checkFree(state, req.str("scheduleIds"), "trains", Table.i(t, "id"));
-        t.addProperty("scheduleIds", req.str("scheduleIds"));
-        t.remove("fieldOrderId");
+        MatchHandler.moveTo(state, "trains", editable(req, req.num("activityId")), req.str("scheduleIds"));
         return null;
     }
 

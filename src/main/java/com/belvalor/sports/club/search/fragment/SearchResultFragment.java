@@ -360,17 +360,17 @@ public class SearchResultFragment extends BaseFragment implements FavoriteView, 
         // wired only for those.
         if (certServiceAdapter != null) {
 
-            certServiceAdapter.setFavoriteActionListener(new FavoriteActionListener() {
+            certServiceAdapter.setFavoriteListener(new FavoriteActionListener() {
                 @Override
                 public void onFavoriteAction(int actionType, int id, int position) {
                     // The id is kept so that onFavoriteAdded and onFavoriteRemoved can find the
                     // item to update.
                     favoriteUid = id;
-                    favoritePresenter.changeFavorite(actionType, id, position);
+                    favoritePresenter.onFavoriteAction(actionType, id, position);
                 }
             });
 
-            certServiceAdapter.setItemSelectListener(new ItemSelectListener() {
+            certServiceAdapter.setCertificateListener(new ItemSelectListener() {
                 @Override
                 public void onItemSelected(int certId, int certStatus) {
 

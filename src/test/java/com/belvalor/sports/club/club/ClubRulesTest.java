@@ -1,0 +1,224 @@
+package com.belvalor.sports.club.club;
+
+import static com.belvalor.sports.club.club.ClubScreens.addMember;
+import static com.belvalor.sports.club.club.ClubScreens.count;
+import static com.belvalor.sports.club.club.ClubScreens.editExtras;
+import static com.belvalor.sports.club.club.ClubScreens.footer;
+import static com.belvalor.sports.club.club.ClubScreens.forResult;
+import static com.belvalor.sports.club.club.ClubScreens.logIn;
+import static com.belvalor.sports.club.club.ClubScreens.newClub;
+import static com.belvalor.sports.club.club.ClubScreens.newUser;
+import static com.belvalor.sports.club.club.ClubScreens.next;
+import static com.belvalor.sports.club.club.ClubScreens.row;
+import static com.belvalor.sports.club.club.ClubScreens.scrollToEnd;
+import static com.belvalor.sports.club.club.ClubScreens.setOnline;
+import static com.belvalor.sports.club.club.ClubScreens.start;
+import static com.belvalor.sports.club.club.ClubScreens.tap;
+import static com.belvalor.sports.club.club.ClubScreens.text;
+import static com.belvalor.sports.club.club.ClubScreens.where;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belvalor.sports.club.AppTestSupport;
+import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.club.activity.ClubActivity;
+import com.belvalor.sports.club.club.activity.ClubVipCardListActivity;
+import com.belvalor.sports.club.club.activity.CreateClubActivity;
+import com.belvalor.sports.club.club.activity.EditClubActivity;
+import com.belvalor.sports.club.club.activity.SelectMemberLevelActivity;
+import com.belvalor.sports.club.club.activity.UpdateClubMemberActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Table;
+
+/** The checks, states and error paths the club jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ClubRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ClubScreens.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        ClubScreens.tearDown();
+    }
+
+    /** Taps a row of caller that opens a picker, and the picker answers with data. */
+    private static void pick(Activity caller, int row, String key, Object value) {
+        tap(caller, row);
+        ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();
+        Intent data = new Intent();
+        if (value instanceof Integer) {
+            data.putExtra(key, (Integer) value);
+        } else {
+            data.putExtra(key, (String) value);
+        }
+        if (key.equals("clubType")) {
+            data.putExtra("clubTypeText", "企业");
+        }
+        shadowOf(caller).receiveResult(r.intent, Activity.RESULT_OK, data);
+        AppTestSupport.idle();
+    }
+
+    private static void submitShows(Activity create, String message) {
+        tap(create, R.id.right_text_button);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void createClubChecksEachFieldInOrderAndRefusesATakenName() throws Exception {
+        int me = newUser("检查员");
+        logIn(me);
+        CreateClubActivity create = start(CreateClubActivity.class, null);
+        pick(create, R.id.cc_club_remark, "clubRemark", "一段简介");
+        setOnline(false);
+        submitShows(create, "网络不可用，请检查网络设置");
+        setOnline(true);
+        submitShows(create, "俱乐部名称不能为空");
+        pick(create, R.id.cc_create_club_name, "clubName", "朝阳飞鹰足球俱乐部");
+        submitShows(create, "请选择俱乐部的常活动区域");
+        tap(create, R.id.cc_always_action_place);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.city_list)).performItemClick(null, 0, 0);
+        AppTestSupport.idle();
+        submitShows(create, "请选择俱乐部的类型");
+        pick(create, R.id.cc_create_club_attribute, "clubType", 1);
+        submitShows(create, "请选择擅长赛制");
+        pick(create, R.id.cc_good_at_format, "clubMatchFormat", "五人制");
+        submitShows(create, "请选择俱乐部的徽章");
+        ClubJobsTest.postBadge();
+        submitShows(create, "该俱乐部名称已被使用");
+        assertFalse(create.isFinishing());
+        assertTrue(where("clubs", c -> Table.i(c, "ownerUid") == me).isEmpty());
+    }
+
+    @Test
+    public void joinButtonFollowsMembershipAndASecondApplicationIsRefused() throws Exception {
+        int me = newUser("申请者");
+        logIn(me);
+        int owner = newUser("俱乐部主人");
+        addMember(newClub(owner, 3, "已加入的俱乐部" + me), me, 2, 2);
+        addMember(newClub(owner, 3, "审核中的俱乐部" + me), me, 1, 2);
+        int other = newClub(owner, 3, "未加入的俱乐部" + me);
+
+        ClubActivity home = start(ClubActivity.class, null);
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.search_club_list);
+        assertEquals("加入", text(row(list, 0), R.id.sc_button_join));
+        assertEquals("审核中", text(row(list, 1), R.id.sc_button_join));
+        assertFalse(row(list, 1).findViewById(R.id.sc_button_join).isEnabled());
+        assertEquals("已加入", text(row(list, 2), R.id.sc_button_join));
+        assertFalse(row(list, 2).findViewById(R.id.sc_button_join).isEnabled());
+
+        addMember(other, me, 1, 2);   // applied meanwhile from another phone
+        tap(row(list, 0).findViewById(R.id.sc_button_join));
+        assertEquals("您已申请加入该俱乐部，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("加入", text(row(list, 0), R.id.sc_button_join));
+        assertEquals(1, where("clubMembers", m -> Table.i(m, "clubId") == other && Table.i(m, "uid") == me).size());
+    }
+
+    @Test
+    public void offlineRetriesLoadTheMissingPageOfTheRightList() throws Exception {
+        int me = newUser("多俱乐部会长");
+        logIn(me);
+        for (int i = 0; i < 12; i++) {
+            newClub(me, 1, "自建俱乐部" + me + "-" + i);
+        }
+        String joined = "加入的唯一俱乐部" + me;
+        addMember(newClub(newUser("他人"), 2, joined), me, 2, 2);
+
+        ClubActivity home = start(ClubActivity.class, null);
+        ((ViewPager) home.findViewById(R.id.club_viewpager)).setCurrentItem(1);
+        AppTestSupport.idle();
+        RecyclerView own = (RecyclerView) home.findViewById(R.id.own_club_list);
+        assertEquals(10, count(own));
+
+        setOnline(false);
+        scrollToEnd(own);
+        assertEquals(10, count(own));
+        tap(home, R.id.my_club_join_tab);
+        RecyclerView joinedList = (RecyclerView) home.findViewById(R.id.joined_club_list);
+        assertEquals(0, count(joinedList));
+
+        setOnline(true);
+        tap(footer(joinedList));
+        assertEquals(1, count(joinedList));
+        assertEquals(joined, text(row(joinedList, 0), R.id.ic_club_name));
+
+        tap(home, R.id.my_club_create_tab);
+        tap(footer(own));
+        assertEquals(12, count(own));
+        scrollToEnd(own);
+        assertEquals(12, count(own));
+    }
+
+    @Test
+    public void onlyTheCreatorEditsHisRecordAndNamesManagers() throws Exception {
+        int creator = newUser("创建人");
+        int me = newUser("管理员小王");
+        logIn(me);
+        int club = newClub(creator, 1, "权限俱乐部" + me);
+        addMember(club, me, 2, 99);
+        addMember(club, newUser("普通队员"), 2, 2);
+        ClubScreens.loadLabels();
+        EditClubActivity edit = start(EditClubActivity.class, editExtras(club, false));
+        ((ViewPager) edit.findViewById(R.id.edit_club_viewpager)).setCurrentItem(1);
+        AppTestSupport.idle();
+        RecyclerView members = (RecyclerView) edit.findViewById(R.id.mm_club_list);
+
+        tap(row(members, 0));
+        UpdateClubMemberActivity creatorRecord = next(UpdateClubMemberActivity.class);
+        assertFalse(creatorRecord.findViewById(R.id.update_club_member_level).isEnabled());
+        assertEquals(View.GONE, creatorRecord.findViewById(R.id.right_button).getVisibility());
+        tap(creatorRecord, R.id.update_club_member_roles);
+        assertEquals("无权修改", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        tap(row(members, 1));
+        UpdateClubMemberActivity myRecord = next(UpdateClubMemberActivity.class);
+        assertFalse(myRecord.findViewById(R.id.update_club_member_level).isEnabled());
+        assertEquals(View.GONE, myRecord.findViewById(R.id.right_button).getVisibility());
+
+        tap(row(members, 2));
+        UpdateClubMemberActivity player = next(UpdateClubMemberActivity.class);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.right_button).getVisibility());
+        tap(player, R.id.update_club_member_level);
+        SelectMemberLevelActivity levels = forResult(player, SelectMemberLevelActivity.class);
+        RecyclerView choices = (RecyclerView) levels.findViewById(R.id.ml_recycler);
+        assertEquals(1, choices.getAdapter().getItemCount());   // no 管理员 for a manager
+        assertEquals("成员", text(row(choices, 0), R.id.label_text));
+    }
+
+    @Test
+    public void noCardInTheClubShowsItsPhone() throws Exception {
+        int me = newUser("无卡用户");
+        logIn(me);
+        Bundle extras = new Bundle();
+        extras.putInt("clubId", newClub(newUser("卡俱乐部主人"), 1, "无卡俱乐部" + me));
+        ClubVipCardListActivity cards = start(ClubVipCardListActivity.class, extras);
+        assertEquals(View.GONE, cards.findViewById(R.id.club_vip_list).getVisibility());
+        assertEquals("暂无会员卡，请联系俱乐部：13712345678", text(cards, R.id.state_text));
+    }
+}
