@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,6 +111,18 @@ public final class Ui {
             h = list.findViewHolderForAdapterPosition(n);
         }
         return h.itemView;
+    }
+
+    /** The user drags a list to its end and lets go (a LoadMoreListener then asks the next page). */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppTestSupport.idle();
+        list.scrollBy(0, 100000);
+        for (int state : new int[]{RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_IDLE}) {
+            ReflectionHelpers.callInstanceMethod(list, "setScrollState",
+                    ReflectionHelpers.ClassParameter.from(int.class, state));
+        }
+        AppTestSupport.idle();
     }
 
     /** The rows a list shows (its footer not counted), the text of view id of each. */

@@ -20,7 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.belvalor.sports.club.MyApplication;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
-import com.belvalor.sports.club.certificateService.adapter.CertPagerAdapter;
+import com.belvalor.sports.club.common.adapter.TabPagerAdapter;
 import com.belvalor.sports.club.certificateService.view.CertServiceView;
 import com.belvalor.sports.club.certificateService.fragment.CertificateInfoListFragment;
 import com.belvalor.sports.club.certificateService.fragment.SubServiceListFragment;
@@ -318,7 +318,7 @@ public class CerificateInfoActivity extends BaseActivity implements CertServiceV
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(SubServiceListFragment.newInstance(serviceType));
         fragments.add(CertificateInfoListFragment.newInstance(serviceType));
-        CertPagerAdapter adapter = new CertPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         String[] titles = null;
         switch (serviceType) {
             case 1:

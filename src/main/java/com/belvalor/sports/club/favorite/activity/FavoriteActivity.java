@@ -12,7 +12,7 @@ import butterknife.Bind;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
-import com.belvalor.sports.club.certificateService.adapter.CertPagerAdapter;
+import com.belvalor.sports.club.common.adapter.TabPagerAdapter;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.favorite.fragment.FavoriteFragment;
@@ -61,7 +61,7 @@ public class FavoriteActivity extends BaseActivity {
         coachFragment.setUserType(2);
         refereeFragment.setUserType(1);
 
-        CertPagerAdapter pagerAdapter = new CertPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setData(fragments, new String[]{getString(R.string.coach_favorite), getString(R.string.referee_favorite)});
         // A limit of 2 keeps both pages attached, so each fragment keeps its loaded list while the
         // user swipes between them.

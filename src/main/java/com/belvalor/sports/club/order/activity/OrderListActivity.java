@@ -12,7 +12,7 @@ import butterknife.Bind;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
-import com.belvalor.sports.club.certificateService.adapter.CertPagerAdapter;
+import com.belvalor.sports.club.common.adapter.TabPagerAdapter;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.order.fragment.CoachOrderListFragment;
@@ -54,7 +54,7 @@ public class OrderListActivity extends BaseActivity {
     fragments.add(coachOrderListFragment);
     RefereeOrderListFragment refereeOrderListFragment = new RefereeOrderListFragment();
     fragments.add(refereeOrderListFragment);
-    CertPagerAdapter pagerAdapter = new CertPagerAdapter(getSupportFragmentManager());
+    TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
     String[] titles = new String[]{getString(R.string.field_order), getString(R.string.coach_order), getString(R.string.referee_order)};
     pagerAdapter.setData(fragments, titles);
     // A limit of 3 covers all three tabs, so each list fragment stays alive while switching.

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseFragment;
-import com.belvalor.sports.club.certificateService.adapter.CertPagerAdapter;
+import com.belvalor.sports.club.common.adapter.TabPagerAdapter;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.AppManager;
 import com.belvalor.sports.club.home.activity.MainActivity;
@@ -55,7 +55,7 @@ public class FieldWaitConfirmFragment extends BaseFragment {
         fragments.add(refereeFragment);
         fragments.add(coachFragment);
 
-        CertPagerAdapter pagerAdapter = new CertPagerAdapter(getChildFragmentManager());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         pagerAdapter.setData(fragments, new String[]{getString(R.string.referee_recommend), getString(R.string.coach_recommend)});
         // With only two pages, a limit of 2 keeps both fragments alive, so switching tabs never
         // rebuilds a list.

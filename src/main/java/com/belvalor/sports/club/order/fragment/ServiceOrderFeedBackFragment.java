@@ -72,7 +72,10 @@ public class ServiceOrderFeedBackFragment extends BaseFragment {
                 feedbackCountDown.post(new Runnable() {
                     @Override
                     public void run() {
-                        feedbackCountDown.setText(DateUtils.formatSeconds(remainingSeconds));
+                        // A tick posted just before the view went away finds it unbound.
+                        if (feedbackCountDown != null) {
+                            feedbackCountDown.setText(DateUtils.formatSeconds(remainingSeconds));
+                        }
                     }
                 });
                 if(remainingSeconds == 0){
