@@ -45,6 +45,9 @@ final class ServiceHandler extends Area {
             o.addProperty("etime", day + o.remove("toHour").getAsLong() * 3600000L);
             long created = now - o.remove("createdMinutesAgo").getAsLong() * 60000L;
             fill(o, subService(Table.i(o, "subServiceId")), created);
+            if (o.has("payMinutes")) {
+                o.addProperty("payDeadline", created + o.remove("payMinutes").getAsLong() * 60000L);
+            }
             if (o.has("acceptMinutesLeft")) {
                 o.addProperty("acceptDeadline", now + o.remove("acceptMinutesLeft").getAsLong() * 60000L);
             }

@@ -3,7 +3,8 @@
  * library is not served by the package registries here, and it is a UI library, so a small working
  * version replaces it: a FrameLayout holding a ViewPager with one page per item (each page built by
  * a Holder from the creator), a row of indicator dots, and auto-turning driven by a Handler that
- * goes from the last page back to the first.
+ * goes from the last page back to the first. A click on the banner itself (as the phone stand-in
+ * taps it) is a click on the page it shows.
  */
 package com.bigkoo.convenientbanner;
 
@@ -20,11 +21,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.belvalor.sports.club.R;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ConvenientBanner<T> extends FrameLayout {
 
@@ -37,6 +41,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final float density;
     private List<T> items = Collections.emptyList();
+    private final Map<Integer, View> pages = new HashMap<>();
     private int[] indicatorIds;
     private long turningInterval;
     private boolean turning;
@@ -46,9 +51,11 @@ public class ConvenientBanner<T> extends FrameLayout {
         public void run() {
             int count = items.size();
             if (count > 1) {
+                // onPageSelected schedules the next turn
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count, true);
+            } else {
+                handler.postDelayed(this, turningInterval);
             }
-            handler.postDelayed(this, turningInterval);
         }
     };
 
@@ -56,7 +63,8 @@ public class ConvenientBanner<T> extends FrameLayout {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         viewPager = new ViewPager(context);
-        viewPager.setId(View.generateViewId());
+        // the pager's id in the library's own layout
+        viewPager.setId(R.id.cbLoopViewPager);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicatorBar = new LinearLayout(context);
         indicatorBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -64,10 +72,16 @@ public class ConvenientBanner<T> extends FrameLayout {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         barParams.bottomMargin = barParams.leftMargin = barParams.rightMargin = (int) (10 * density);
         addView(indicatorBar, barParams);
+        setClickable(true);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 showIndicator(position);
+                // a page turned by hand stays a whole interval, as after a touch on the real banner
+                if (turning) {
+                    handler.removeCallbacks(turnPage);
+                    handler.postDelayed(turnPage, turningInterval);
+                }
             }
         });
     }
@@ -75,6 +89,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     /** One page per item; a null list shows no page. */
     public ConvenientBanner<T> setPages(final CBViewHolderCreator creator, List<T> datas) {
         items = datas == null ? Collections.<T>emptyList() : datas;
+        pages.clear();
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -93,12 +108,14 @@ public class ConvenientBanner<T> extends FrameLayout {
                 View page = holder.createView(container.getContext());
                 container.addView(page);
                 holder.UpdateUI(container.getContext(), position, items.get(position));
+                pages.put(position, page);
                 return page;
             }
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
+                pages.remove(position);
             }
         });
         buildIndicators();
@@ -144,6 +161,12 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     public ViewPager getViewPager() {
         return viewPager;
+    }
+
+    @Override
+    public boolean performClick() {
+        View page = pages.get(viewPager.getCurrentItem());
+        return page != null ? page.performClick() : super.performClick();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.belvalor.sports.club.home.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -117,6 +118,19 @@ public class MainActivity extends BaseActivity implements MessageTabsCallback {
 
         MyApplication.getInstance().initJPush();
         openPushTarget();
+    }
+
+    /**
+     * This screen is single in its task: a notification tapped while it lives (posted before it
+     * came back) reaches it again through WelcomeActivity.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getExtras() != null) {
+            initData(intent.getExtras());
+            openPushTarget();
+        }
     }
 
     @Override

@@ -28,7 +28,7 @@ public class AddBlackPresenter extends BasePresenter {
     }
 
     public void addBlack(int blackUid) {
-        // When offline nothing is sent and the view is never told, so no result callback fires.
+        // When offline nothing is sent: the view only hears onNoNetwork, no result callback fires.
         if (!requestHelper.handleNoNetwork()) {
             addCall(api.addBlack(blackUid, new Callback<Result<String>>() {
                 @Override

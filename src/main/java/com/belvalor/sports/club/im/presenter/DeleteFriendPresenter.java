@@ -28,7 +28,7 @@ public class DeleteFriendPresenter extends BasePresenter {
     }
 
     public void deleteFriend(int friendUid) {
-        // When offline nothing is sent and the view is never told.
+        // When offline nothing is sent; the view only hears onNoNetwork.
         if (!requestHelper.handleNoNetwork()) {
             addCall(api.deleteFriend(friendUid, new Callback<Result<String>>() {
                 @Override

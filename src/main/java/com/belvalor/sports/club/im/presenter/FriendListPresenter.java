@@ -29,7 +29,7 @@ public class FriendListPresenter extends BasePresenter {
     }
 
     public void getFriendList(int offset) {
-        // Unlike the action presenters, being offline is reported to the view through onNoNetwork.
+        // Offline, nothing is sent and the view hears onNoNetwork once.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {

@@ -27,8 +27,7 @@ public class GroupMemberListPresenter extends BasePresenter {
     }
 
     public void getGroupMembers(int groupId, int limit) {
-        // When offline nothing is sent and the view is never told, unlike the other list
-        // presenters.
+        // When offline nothing is sent; the view only hears onNoNetwork.
         if (!requestHelper.handleNoNetwork()) {
             addCall(api.getGroupMembers(groupId, limit, new Callback<Result<ListModel<ImUserModel>>>() {
                 @Override

@@ -29,7 +29,7 @@ public class OnlineStatusPresenter extends BasePresenter {
     }
 
     public void getOnlineStatus() {
-        // When offline nothing is sent and the view is never told.
+        // When offline nothing is sent; the view only hears onNoNetwork.
         if (!requestHelper.handleNoNetwork()) {
             addCall(api.getOnlineStatus(new Callback<Result<OnlineStatusModel>>() {
                 @Override

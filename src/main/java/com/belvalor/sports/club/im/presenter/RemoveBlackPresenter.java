@@ -29,7 +29,7 @@ public class RemoveBlackPresenter extends BasePresenter {
     }
 
     public void removeBlack(int blackUid) {
-        // When offline nothing is sent and the view is never told, so no result callback fires.
+        // When offline nothing is sent: the view only hears onNoNetwork, no result callback fires.
         if (!requestHelper.handleNoNetwork()) {
             addCall(api.removeBlack(blackUid, new Callback<Result<String>>() {
                 @Override

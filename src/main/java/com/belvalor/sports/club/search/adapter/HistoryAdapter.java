@@ -49,7 +49,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     public void onBindViewHolder(HistoryHolder holder, int position) {
         final String keyword = histories.get(position);
         holder.keyword.setText(keyword);
-        holder.keyword.setOnClickListener(new ViewClickListener() {
+        holder.itemView.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 if (listener != null) {

@@ -50,7 +50,7 @@ public class HotTagAdapter extends RecyclerView.Adapter<HotTagAdapter.TagHolder>
     public void onBindViewHolder(TagHolder holder, int position) {
         final HotTagModel tag = tags.get(position);
         holder.name.setText(tag.getName());
-        holder.name.setOnClickListener(new ViewClickListener() {
+        holder.itemView.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 if (listener != null) {

@@ -1,0 +1,289 @@
+package com.belvalor.sports.club.chat;
+
+import static com.belvalor.sports.club.chat.ChatScreens.befriend;
+import static com.belvalor.sports.club.chat.ChatScreens.count;
+import static com.belvalor.sports.club.chat.ChatScreens.launch;
+import static com.belvalor.sports.club.chat.ChatScreens.logIn;
+import static com.belvalor.sports.club.chat.ChatScreens.message;
+import static com.belvalor.sports.club.chat.ChatScreens.newClub;
+import static com.belvalor.sports.club.chat.ChatScreens.newUser;
+import static com.belvalor.sports.club.chat.ChatScreens.next;
+import static com.belvalor.sports.club.chat.ChatScreens.sendFrom;
+import static com.belvalor.sports.club.chat.ChatScreens.show;
+import static com.belvalor.sports.club.chat.ChatScreens.start;
+import static com.belvalor.sports.club.chat.ChatScreens.texts;
+import static com.belvalor.sports.club.chat.ChatScreens.where;
+import static com.belvalor.sports.club.Ui.confirm;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.belvalor.sports.club.AppTestSupport;
+import com.belvalor.sports.club.MyApplication;
+import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
+import com.belvalor.sports.club.club.activity.ClubDetailActivity;
+import com.belvalor.sports.club.common.utils.RongHelper;
+import com.belvalor.sports.club.home.activity.MainActivity;
+import com.belvalor.sports.club.im.activity.ConversationDetailActivity;
+import com.belvalor.sports.club.im.activity.GroupAllMemberActivity;
+import com.belvalor.sports.club.im.activity.IMConversationActivity;
+import com.belvalor.sports.club.im.chatlist.ConversationAdapter;
+import com.belvalor.sports.club.im.fragment.FriendListFragment;
+import com.belvalor.sports.club.im.fragment.GroupListFragment;
+import com.belvalor.sports.club.match.activity.MatchDetailsActivity;
+import com.belvalor.sports.club.message.activity.MessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import cn.jpush.android.api.JPushInterface;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.fragment.ConversationListFragment;
+import io.rong.imkit.plugin.image.PictureSelectorActivity;
+import io.rong.imlib.model.Conversation;
+import standin.server.Table;
+
+/** One test per job of PLAN group 11 (chat and messages, social.md C1-C9, M2-M3), each from its first screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ChatJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ChatScreens.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        ChatScreens.tearDown();
+    }
+
+    /** The chat a friend row or a profile's chat button opens (RongIM.startPrivateChat). */
+    private static IMConversationActivity openChat(String type, int targetId, String title) {
+        Uri uri = Uri.parse("rong://com.belvalor.sports.club/conversation/" + type + "?targetId=" + targetId
+                + "&title=" + title);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClass(RuntimeEnvironment.getApplication(),
+                IMConversationActivity.class);
+        return launch(IMConversationActivity.class, intent);
+    }
+
+    private static void say(IMConversationActivity chat, String words) {
+        ((EditText) chat.findViewById(R.id.rc_edit_text)).setText(words);
+        tap(chat, R.id.rc_send_toggle);
+    }
+
+    @Test
+    public void privateChatSendsTextAndPictureSeenInTheConversationAndTheList() throws Exception {
+        int me = newUser("许多");
+        int peer = newUser("林木");
+        logIn(me);
+
+        IMConversationActivity chat = openChat("private", peer, "林木");
+        assertEquals("林木", text(chat, R.id.tv_title));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.right_button).getVisibility());
+        say(chat, "周六一起踢球吗");
+
+        tap(chat, R.id.rc_plugin_toggle);
+        GridView plugins = (GridView) chat.findViewById(R.id.rc_ext_plugin);
+        assertEquals(1, plugins.getAdapter().getCount());   // ImExtensionModule: the image plugin only
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "pitch.png"))) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        plugins.performItemClick(null, 0, 0);
+        AppTestSupport.idle();
+        PictureSelectorActivity selector = Ui.forResult(chat, PictureSelectorActivity.class);
+        ((ListView) selector.findViewById(R.id.rc_picture_list)).setItemChecked(0, true);
+        tap(selector, R.id.rc_picture_send);
+        Ui.finish(chat, selector);
+
+        ListView messages = (ListView) chat.findViewById(R.id.rc_list);
+        assertEquals(Arrays.asList("周六一起踢球吗", "[图片]"), texts(messages, R.id.rc_content));
+
+        ConversationListFragment list = RongHelper.requireInstance().createConversationListFragment();
+        list.setAdapter(new ConversationAdapter(RuntimeEnvironment.getApplication()));
+        show(list);
+        ListView rows = (ListView) list.getView().findViewById(R.id.rc_conversation_list);
+        assertEquals(Arrays.asList("林木"), texts(rows, R.id.rc_title));   // the name from the user's profile
+        assertEquals(Arrays.asList("[图片]"), texts(rows, R.id.rc_content));
+    }
+
+    @Test
+    public void clubGroupChatReachesTheMembersAndShowsWhoSpoke() throws Exception {
+        int me = newUser("高远");
+        int mate = newUser("秦川");
+        int club = newClub("望京晨跑足球队", me, mate);
+        logIn(me);
+
+        IMConversationActivity chat = openChat("group", club, "望京晨跑足球队【群组】");
+        assertEquals("望京晨跑足球队【群组】", text(chat, R.id.tv_title));
+        say(chat, "明早七点集合");
+        sendFrom(mate, me, Conversation.ConversationType.GROUP, club + "", "收到");
+
+        ListView messages = (ListView) chat.findViewById(R.id.rc_list);
+        assertEquals(Arrays.asList("明早七点集合", "收到"), texts(messages, R.id.rc_content));
+        assertTrue(texts(messages, R.id.rc_title).get(1).startsWith("秦川 "));   // from the group's member list
+
+        tap(chat, R.id.right_button);
+        ConversationDetailActivity settings = next(ConversationDetailActivity.class);
+        assertEquals("群组信息", text(settings, R.id.tv_title));
+    }
+
+    @Test
+    public void chatSettingsMuteTopClearAndAllMembers() throws Exception {
+        int me = newUser("叶青");
+        int[] members = new int[16];
+        for (int i = 0; i < members.length; i++) {
+            members[i] = newUser("队员" + (i + 1));
+        }
+        int club = newClub("天通苑联队", me, members);
+        logIn(me);
+        Bundle extras = new Bundle();
+        extras.putString("targetId", club + "");
+        extras.putSerializable("conversationType", Conversation.ConversationType.GROUP);
+        ConversationDetailActivity settings = start(ConversationDetailActivity.class, extras);
+
+        RecyclerView grid = (RecyclerView) settings.findViewById(R.id.im_conversation_detail_list);
+        assertEquals(15, grid.getAdapter().getItemCount());
+        assertEquals("叶青", text(row(grid, 0), R.id.iu_name));   // the creator first
+        tap(settings, R.id.im_detail_show_more);
+        GroupAllMemberActivity all = next(GroupAllMemberActivity.class);
+        assertEquals("全部群成员", text(all, R.id.tv_title));
+        RecyclerView everyone = (RecyclerView) all.findViewById(R.id.im_detail_group_member);
+        assertEquals(17, everyone.getAdapter().getItemCount());
+        assertEquals("队员16", text(row(everyone, 16), R.id.iu_name));
+
+        tap(settings, R.id.im_private_disturbing);
+        tap(settings, R.id.im_private_top);
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.im_private_disturbing)).isChecked());
+        Conversation group = RongIM.getInstance().getConversationList(Conversation.ConversationType.GROUP).get(0);
+        assertEquals(club + "", group.getTargetId());
+        assertTrue(group.isTop());
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, group.getNotificationStatus());
+
+        sendFrom(members[0], me, Conversation.ConversationType.GROUP, club + "", "今晚有雨");
+        assertEquals(1, RongIM.getInstance().getMessages(Conversation.ConversationType.GROUP, club + "").size());
+        tap(settings, R.id.im_private_clear_msg);
+        confirm();
+        assertEquals("聊天记录已清空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, RongIM.getInstance().getMessages(Conversation.ConversationType.GROUP, club + "").size());
+    }
+
+    @Test
+    public void groupAndFriendListsOpenTheirChats() throws Exception {
+        int me = newUser("白杨");
+        int own = newClub("白杨足球队", me);
+        int joined = newClub("回龙观联队", newUser("队长"), me);
+        newClub("别人的球队", newUser("别人"));
+        for (String name : new String[]{"张三", "李四", "王五", "刘六"}) {
+            befriend(me, newUser(name));
+        }
+        logIn(me);
+
+        GroupListFragment groups = show(new GroupListFragment());
+        RecyclerView groupList = (RecyclerView) groups.getView().findViewById(R.id.fi_group_list);
+        assertEquals(2, count(groupList));
+        assertEquals("白杨足球队", text(row(groupList, 0), R.id.ig_name));
+        assertEquals("回龙观联队", text(row(groupList, 1), R.id.ig_name));
+        tap(row(groupList, 1));
+        IMConversationActivity groupChat = next(IMConversationActivity.class);
+        assertEquals("回龙观联队【群组】", text(groupChat, R.id.tv_title));
+        assertEquals(joined + "", groupChat.getIntent().getData().getQueryParameter("targetId"));
+
+        FriendListFragment friends = show(new FriendListFragment());
+        RecyclerView friendList = (RecyclerView) friends.getView().findViewById(R.id.im_friend_list);
+        assertEquals(4, count(friendList));
+        String[] names = {"李四", "刘六", "王五", "张三"};   // by pinyin
+        String[] letters = {"L", null, "W", "Z"};
+        for (int i = 0; i < names.length; i++) {
+            View r = row(friendList, i);
+            assertEquals(names[i], text(r, R.id.lu_name));
+            View letter = r.findViewById(R.id.lu_letter);
+            assertEquals(letters[i] != null, letter.getVisibility() == View.VISIBLE);
+            if (letters[i] != null) {
+                assertEquals(letters[i], text(r, R.id.lu_letter));
+            }
+        }
+        tap(row(friendList, 2).findViewById(R.id.lu_user));
+        IMConversationActivity privateChat = next(IMConversationActivity.class);
+        assertEquals("王五", text(privateChat, R.id.tv_title));
+        assertEquals("private", privateChat.getIntent().getData().getLastPathSegment());
+    }
+
+    @Test
+    public void categoryMessagesAreReadAndOpenTheClubTheyTellOf() throws Exception {
+        int me = newUser("方舟");
+        int club = newClub("方舟足球俱乐部", newUser("船长"));
+        message(me, 2, club + "", "入会申请已通过", 5, 1);
+        message(me, 2, "2", "俱乐部邀请", 60, 0);
+        message(me, 9, "", "钱包充值成功", 1, 1);
+        logIn(me);
+        Bundle extras = new Bundle();
+        extras.putInt("messageType", 2);
+        extras.putString("messageTabTitle", "俱乐部消息");
+        MessageActivity messages = start(MessageActivity.class, extras);
+
+        assertEquals("俱乐部消息", text(messages, R.id.tv_title));
+        RecyclerView list = (RecyclerView) messages.findViewById(R.id.message_list);
+        assertEquals(2, count(list));
+        View first = row(list, 0);
+        assertEquals("入会申请已通过", text(first, R.id.message_title));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.message_hint).getVisibility());
+        assertEquals("俱乐部邀请", text(row(list, 1), R.id.message_title));
+        // the server marked the category read, and only it
+        assertTrue(where("messages", m -> Table.i(m, "uid") == me && Table.i(m, "relationType") == 2
+                && Table.i(m, "status") == 1).isEmpty());
+        assertEquals(1, where("messages", m -> Table.i(m, "uid") == me && Table.i(m, "status") == 1).size());
+
+        tap(row(list, 0));
+        assertEquals(club, next(ClubDetailActivity.class).getIntent().getIntExtra("clubId", 0));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.message_hint).getVisibility());
+    }
+
+    @Test
+    public void pushBecomesANotificationThatOpensItsTarget() throws Exception {
+        int me = newUser("程远");
+        logIn(me);
+        start(MainActivity.class, null);
+        Context app = RuntimeEnvironment.getApplication();
+        ((MyApplication) app).initJPush();
+
+        JPushInterface.deliverCustomMessage(app, "星河足球俱乐部邀请你参加比赛", "{\"type\":\"5\",\"relationPk\":\"1001\"}");
+        AppTestSupport.idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(1000000);
+        assertEquals("星河足球俱乐部邀请你参加比赛", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        notification.contentIntent.send();
+        assertEquals(1001, Ui.next(MatchDetailsActivity.class).getIntExtra("matchId", 0));
+    }
+}
