@@ -17,8 +17,7 @@ import java.util.Set;
 
 /**
  * Field orders (/belvalor/schedule/...) and paying them with a club VIP card
- * (/belvalor/clubCard/listCardForPay, payFieldByCard), and evaluating the field of a done order
- * (/belvalor/gymField/evaluateField). Table fieldOrders (see seed.json "_orders");
+ * (/belvalor/clubCard/listCardForPay, payFieldByCard). Table fieldOrders (see seed.json "_orders");
  * the cards and their trades are the club area's clubCards and clubCardTrades. An unpaid order
  * whose pay window has passed times out (status -2) when it is next read.
  */
@@ -63,7 +62,6 @@ final class OrderHandler extends Area {
         post("/belvalor/schedule/cancelSchedulesByOrderId", this::cancelOrder);
         get("/belvalor/clubCard/listCardForPay", this::listCardsForPay);
         post("/belvalor/clubCard/payFieldByCard", this::payByCard);
-        post("/belvalor/gymField/evaluateField", this::evaluateField);
     }
 
     /** The slot ids held by orders that are not cancelled or timed out. */
@@ -316,35 +314,6 @@ final class OrderHandler extends Area {
         o.addProperty("paidAmount", amount);
         o.addProperty("cardNo", Table.s(card, "cardNo"));
         o.addProperty("payTime", System.currentTimeMillis());
-        return null;
-    }
-
-    /** Evaluates the field of a done order, once; the field's rating takes the total score. */
-    private Object evaluateField(Req req) {
-        JsonObject o = own(req);
-        if (Table.i(o, "status") != DONE || Table.i(o, "canEvaluate") != 1) {
-            throw new ApiError(7104, "该订单不可评价");
-        }
-        for (String key : new String[]{"totalScore", "orderScore", "hygienicScore", "environmentScore"}) {
-            if (req.num(key) < 1 || req.num(key) > 5) {
-                throw new ApiError(7105, "请为球场打分");
-            }
-        }
-        JsonObject field = state.table("playFields").get(Table.i(o, "fieldId"));
-        JsonObject e = new JsonObject();
-        e.addProperty("fieldId", Table.i(field, "id"));
-        e.addProperty("gymId", Table.i(field, "gymId"));
-        e.addProperty("fromUid", req.uid());
-        e.addProperty("orderId", Table.s(o, "orderId"));
-        for (String key : new String[]{"totalScore", "orderScore", "hygienicScore", "environmentScore", "anonymousFlag"}) {
-            e.addProperty(key, req.num(key));
-        }
-        e.addProperty("evaluateRemark", req.str("evaluateRemark"));
-        e.addProperty("createTime", System.currentTimeMillis());
-        state.table("fieldEvaluations").insert(e);
-        field.addProperty("ratingSum", Table.i(field, "ratingSum") + req.num("totalScore"));
-        field.addProperty("ratingTimes", Table.i(field, "ratingTimes") + 1);
-        o.addProperty("canEvaluate", 0);
         return null;
     }
 }

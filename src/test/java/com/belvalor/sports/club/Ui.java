@@ -1,37 +1,48 @@
 package com.belvalor.sports.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import standin.server.StandInServer;
 import standin.server.Table;
 
-import com.google.gson.JsonObject;
-
-/** What Android and the user do between screens in the tests: start, results, taps, texts, rows, dialogs. */
+/**
+ * What Android and the user do between screens in the tests: start, results, taps, typing, texts,
+ * rows, dialogs, popups, toasts; and the server's rows the tests read or add.
+ */
 public final class Ui {
-    private static final Map<Activity, Intent> requests = new HashMap<>();
+    static final Map<Activity, Intent> requests = new HashMap<>();
+    static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     private Ui() {
     }
@@ -55,7 +66,9 @@ public final class Ui {
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        screens.add(c);
+        T a = c.setup().get();
         AppTestSupport.idle();
         return a;
     }
@@ -63,8 +76,27 @@ public final class Ui {
     /** The next screen the app asked Android to start, which must be cls. */
     public static Intent next(Class<? extends Activity> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Starts the screen the app asked for last (which must be cls), as Android does. */
+    public static <T extends Activity> T startNext(Class<T> cls) {
+        return start(cls, next(cls));
+    }
+
+    /** Closes every screen the test started, so none of them still listens on the event bus. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        screens.clear();
+        requests.clear();
     }
 
     /** The screen caller asked a result from; finish(child, ...) hands its result back. */
@@ -94,12 +126,41 @@ public final class Ui {
         tap(a.findViewById(id));
     }
 
+    /** The user taps into the field and types text. */
+    public static void type(Activity a, int id, String text) {
+        EditText field = (EditText) a.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        AppTestSupport.idle();
+    }
+
+    /** Shows page n of the ViewPager pagerId. */
+    public static void tab(Activity a, int pagerId, int n) {
+        ((ViewPager) a.findViewById(pagerId)).setCurrentItem(n);
+        AppTestSupport.idle();
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static boolean shown(Activity a, int id) {
+        return a.findViewById(id).isShown();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The content of the popup the screen showed last. */
+    public static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(p);
+        return p.getContentView();
     }
 
     /** Row n of a list, scrolled into view. */
@@ -111,6 +172,16 @@ public final class Ui {
             h = list.findViewHolderForAdapterPosition(n);
         }
         return h.itemView;
+    }
+
+    /** The rows a paged list (a HeaderFooterAdapter) holds, its footer not counted. */
+    public static int count(RecyclerView list) {
+        return ((HeaderFooterAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    /** The footer of a paged list (a retry after a failed page load). */
+    public static View footer(RecyclerView list) {
+        return ((HeaderFooterAdapter) list.getAdapter()).getFooterView();
     }
 
     /** The user drags a list to its end and lets go (a LoadMoreListener then asks the next page). */
@@ -163,11 +234,34 @@ public final class Ui {
         return null;
     }
 
-    /** A row of a server table, read under the server's lock. */
+    /** A copy of the first row of a server table whose key is value, null when none. */
     public static JsonObject row(StandInServer server, String table, String key, Object value) {
+        return row(server, table, o -> Table.s(o, key).equals(String.valueOf(value)));
+    }
+
+    /** A copy of the first row of a server table that passes test, read under the server's lock. */
+    public static JsonObject row(StandInServer server, String table, Predicate<JsonObject> test) {
         synchronized (server.state()) {
-            JsonObject r = server.state().table(table).first(o -> Table.s(o, key).equals(String.valueOf(value)));
+            JsonObject r = server.state().table(table).first(test);
             return r == null ? null : r.deepCopy();
+        }
+    }
+
+    /** Copies of the rows of a server table that pass test. */
+    public static List<JsonObject> rows(StandInServer server, String table, Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (server.state()) {
+            for (JsonObject r : server.state().table(table).where(test)) {
+                out.add(r.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** Adds a row to a server table (an id is given when it has none); returns it. */
+    public static JsonObject insert(StandInServer server, String table, JsonObject row) {
+        synchronized (server.state()) {
+            return server.state().table(table).insert(row);
         }
     }
 }

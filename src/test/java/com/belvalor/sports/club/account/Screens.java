@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.belvalor.sports.club.AppTestSupport;
 
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -19,14 +16,9 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-/** What the user and the device do on the account screens, beyond the shared Ui. */
+/** The phone's camera for the account screens, beyond the shared Ui. */
 final class Screens {
     private Screens() {
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        AppTestSupport.idle();
     }
 
     /** The camera app: writes a photo where it was asked to and reports it taken. */
@@ -48,17 +40,5 @@ final class Screens {
         target.getParentFile().mkdirs();
         ImageIO.write(image, "jpg", target);
         return target;
-    }
-
-    /** The user drags the list to its end and lets go. */
-    static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppTestSupport.idle();
-        list.scrollBy(0, 100000);
-        for (int state : new int[]{RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_IDLE}) {
-            ReflectionHelpers.callInstanceMethod(list, "setScrollState",
-                    ReflectionHelpers.ClassParameter.from(int.class, state));
-        }
-        AppTestSupport.idle();
     }
 }

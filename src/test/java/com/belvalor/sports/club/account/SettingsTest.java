@@ -3,7 +3,8 @@ package com.belvalor.sports.club.account;
 import static com.belvalor.sports.club.Ui.forResult;
 import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.text;
-import static com.belvalor.sports.club.account.Screens.type;
+import static com.belvalor.sports.club.Ui.toast;
+import static com.belvalor.sports.club.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,9 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 import standin.server.StandInServer;
 import standin.server.Table;
@@ -69,15 +70,11 @@ public class SettingsTest {
     }
 
     private JsonObject serverUser() {
-        synchronized (server.state()) {
-            return server.state().user(UID).deepCopy();
-        }
+        return Ui.row(server, "users", "id", UID);
     }
 
-    private int feedbackCount() {
-        synchronized (server.state()) {
-            return server.state().table("feedbacks").where(f -> Table.i(f, "uid") == UID).size();
-        }
+    private List<JsonObject> feedbacks() {
+        return Ui.rows(server, "feedbacks", f -> Table.i(f, "uid") == UID);
     }
 
     @Test
@@ -115,7 +112,7 @@ public class SettingsTest {
 
         tap(info, R.id.right_text_button);
 
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功", toast());
         JsonObject u = serverUser();
         assertEquals("敏敏", Table.s(u, "nickName"));
         assertEquals(1, Table.i(u, "gender"));
@@ -148,14 +145,14 @@ public class SettingsTest {
         type(pwd, R.id.up_input_check_pwd, "xyz789");
         tap(pwd, R.id.up_commit);
 
-        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码修改成功，请重新登录", toast());
         assertNull(UserManager.getInstance().getUser());
         assertEquals(Md5Utils.md5("xyz789"), Table.s(serverUser(), "pwd"));
-        LoginActivity login = Ui.start(LoginActivity.class, Ui.next(LoginActivity.class));
+        LoginActivity login = Ui.startNext(LoginActivity.class);
         assertEquals(MOBILE, text(login, R.id.login_input_mobile));
         type(login, R.id.login_input_pwd, "abc123");
         tap(login, R.id.btn_login);
-        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号或密码错误", toast());
         type(login, R.id.login_input_pwd, "xyz789");
         tap(login, R.id.btn_login);
         Ui.next(MainActivity.class);
@@ -168,17 +165,17 @@ public class SettingsTest {
         type(pwd, R.id.up_input_new_pwd, "xyz789");
         type(pwd, R.id.up_input_check_pwd, "xyz789");
         tap(pwd, R.id.up_commit);
-        assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入原密码", toast());
 
         type(pwd, R.id.up_input_old_pwd, "abc123");
         type(pwd, R.id.up_input_check_pwd, "xyz788");
         tap(pwd, R.id.up_commit);
-        assertEquals("确认密码不匹配", ShadowToast.getTextOfLatestToast());
+        assertEquals("确认密码不匹配", toast());
 
         type(pwd, R.id.up_input_old_pwd, "abc124");
         type(pwd, R.id.up_input_check_pwd, "xyz789");
         tap(pwd, R.id.up_commit);
-        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("原密码错误", toast());
         assertEquals(Md5Utils.md5("abc123"), Table.s(serverUser(), "pwd"));
         assertEquals(UID, UserManager.getInstance().getUser().getId());
         assertFalse(pwd.isFinishing());
@@ -199,30 +196,27 @@ public class SettingsTest {
 
     @Test
     public void feedbackIsStored() {
-        int before = feedbackCount();
+        int before = feedbacks().size();
         FeedBackActivity feedback = Ui.start(FeedBackActivity.class);
         type(feedback, R.id.feedback_inout_content, "希望增加夜场的场地预约");
         tap(feedback, R.id.feedback_commit);
 
-        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals("感谢您的反馈", toast());
         assertTrue(feedback.isFinishing());
-        assertEquals(before + 1, feedbackCount());
-        synchronized (server.state()) {
-            JsonObject last = server.state().table("feedbacks").where(f -> Table.i(f, "uid") == UID).get(before);
-            assertEquals("希望增加夜场的场地预约", Table.s(last, "content"));
-        }
+        assertEquals(before + 1, feedbacks().size());
+        assertEquals("希望增加夜场的场地预约", Table.s(feedbacks().get(before), "content"));
     }
 
     @Test
     public void emptyFeedbackIsRefused() {
-        int before = feedbackCount();
+        int before = feedbacks().size();
         FeedBackActivity feedback = Ui.start(FeedBackActivity.class);
         assertFalse(feedback.findViewById(R.id.feedback_commit).isEnabled());
         type(feedback, R.id.feedback_inout_content, "   ");
         tap(feedback, R.id.feedback_commit);
 
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("内容不能为空", toast());
         assertFalse(feedback.isFinishing());
-        assertEquals(before, feedbackCount());
+        assertEquals(before, feedbacks().size());
     }
 }

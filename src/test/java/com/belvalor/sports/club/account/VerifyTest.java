@@ -51,10 +51,7 @@ public class VerifyTest {
     }
 
     private JsonObject faceRecord(int uid) {
-        synchronized (server.state()) {
-            JsonObject r = server.state().table("faceVerifications").first(f -> Table.i(f, "uid") == uid);
-            return r == null ? null : r.deepCopy();
-        }
+        return Ui.row(server, "faceVerifications", f -> Table.i(f, "uid") == uid);
     }
 
     /** Tap the face row, take a photo, submit it and confirm; back on the list. */

@@ -1,9 +1,13 @@
 package com.belvalor.sports.club.account;
 
+import static com.belvalor.sports.club.AppTestSupport.setOnline;
+import static com.belvalor.sports.club.Ui.count;
+import static com.belvalor.sports.club.Ui.footer;
 import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.scrollToEnd;
 import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.text;
-import static com.belvalor.sports.club.account.Screens.type;
+import static com.belvalor.sports.club.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,9 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -37,8 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,19 +72,7 @@ public class WalletTest {
     }
 
     private List<JsonObject> trades(int uid) {
-        synchronized (server.state()) {
-            return server.state().table("tradeLogs").where(r -> Table.i(r, "uid") == uid);
-        }
-    }
-
-    private static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
-                        : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
-                online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        shadowOf(cm).setActiveNetworkInfo(mobile);
+        return Ui.rows(server, "tradeLogs", r -> Table.i(r, "uid") == uid);
     }
 
     /** Lets the payment service's thread answer and its result reach the screen. */
@@ -121,7 +108,7 @@ public class WalletTest {
         assertEquals("更新时间：2024-05-23", text(wallet, R.id.wallet_update_time));
 
         tap(wallet, R.id.wallet_record);
-        RecordActivity records = Ui.start(RecordActivity.class, Ui.next(RecordActivity.class));
+        RecordActivity records = Ui.startNext(RecordActivity.class);
         RecyclerView list = (RecyclerView) records.findViewById(R.id.record_list);
         View newest = row(list, 0);
         assertEquals("充值", text(newest, R.id.record_type));
@@ -137,22 +124,18 @@ public class WalletTest {
         int total = trades(52).size();
         RecordActivity records = Ui.start(RecordActivity.class);
         RecyclerView list = (RecyclerView) records.findViewById(R.id.record_list);
-        RecyclerView.Adapter inner = ((com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter
-                .HeaderFooterAdapter) list.getAdapter()).getInnerAdapter();
-        assertEquals(10, inner.getItemCount());
+        assertEquals(10, count(list));
 
         setOnline(false);
-        Screens.scrollToEnd(list);
-        assertEquals(10, inner.getItemCount());
+        scrollToEnd(list);
+        assertEquals(10, count(list));
         setOnline(true);
-        ((com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter)
-                list.getAdapter()).getFooterView().performClick();
-        AppTestSupport.idle();
+        tap(footer(list));
 
-        assertEquals(total, inner.getItemCount());
+        assertEquals(total, count(list));
         assertEquals("+500.0", text(row(list, total - 1), R.id.record_money));
-        Screens.scrollToEnd(list);
-        assertEquals(total, inner.getItemCount());
+        scrollToEnd(list);
+        assertEquals(total, count(list));
     }
 
     @Test
@@ -190,7 +173,7 @@ public class WalletTest {
         type(recharge, R.id.recharge_input, "0");
         tap(recharge, R.id.recharge_submit);
 
-        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入充值金额", Ui.toast());
         assertFalse(loadingShown());
         assertEquals(before, trades(51).size());
     }
@@ -204,7 +187,7 @@ public class WalletTest {
         tap(recharge, R.id.recharge_submit);
         waitForPayment();
 
-        RechargeSuccActivity succ = Ui.start(RechargeSuccActivity.class, Ui.next(RechargeSuccActivity.class));
+        RechargeSuccActivity succ = Ui.startNext(RechargeSuccActivity.class);
         assertEquals("88.0元", text(succ, R.id.recharge_succ_money));
         assertTrue(recharge.isFinishing());
     }

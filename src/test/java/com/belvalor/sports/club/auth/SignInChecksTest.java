@@ -1,10 +1,10 @@
 package com.belvalor.sports.club.auth;
 
-import static com.belvalor.sports.club.auth.Screens.next;
-import static com.belvalor.sports.club.auth.Screens.start;
-import static com.belvalor.sports.club.auth.Screens.tap;
-import static com.belvalor.sports.club.auth.Screens.toast;
-import static com.belvalor.sports.club.auth.Screens.type;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.startNext;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.toast;
+import static com.belvalor.sports.club.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +37,6 @@ public class SignInChecksTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.setUp();
-        Screens.freshDevice();
     }
 
     @Test
@@ -115,7 +114,7 @@ public class SignInChecksTest {
     public void startWithStoredUserOpensMainWithPushExtras() throws Exception {
         AppTestSupport.logIn("13900000000", "abc123");
         WelcomeActivity welcome = start(WelcomeActivity.class, "pushType", 5, "pushRelationPk", "12");
-        MainActivity main = next(welcome, MainActivity.class);
+        MainActivity main = startNext(MainActivity.class);
         assertEquals(5, main.getIntent().getIntExtra("pushType", 0));
         assertEquals("12", main.getIntent().getStringExtra("pushRelationPk"));
         assertTrue(welcome.isFinishing());

@@ -1,12 +1,12 @@
 package com.belvalor.sports.club.auth;
 
-import static com.belvalor.sports.club.auth.Screens.next;
-import static com.belvalor.sports.club.auth.Screens.start;
-import static com.belvalor.sports.club.auth.Screens.tap;
-import static com.belvalor.sports.club.auth.Screens.tapRow;
-import static com.belvalor.sports.club.auth.Screens.text;
-import static com.belvalor.sports.club.auth.Screens.toast;
-import static com.belvalor.sports.club.auth.Screens.type;
+import static com.belvalor.sports.club.Ui.popup;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.startNext;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
+import static com.belvalor.sports.club.Ui.toast;
+import static com.belvalor.sports.club.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,10 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.auth.activity.AuthorizeActivity;
 import com.belvalor.sports.club.auth.activity.LoginActivity;
 import com.belvalor.sports.club.auth.activity.PrefectDataActivity;
@@ -38,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,22 +60,28 @@ public class SignInJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.setUp();
-        Screens.freshDevice();
         Album.install();
     }
 
     private JsonObject stored(String mobile) {
-        synchronized (server.state()) {
-            return server.state().table("users").first(u -> Table.s(u, "mobile").equals(mobile)).deepCopy();
-        }
+        return Ui.row(server, "users", "mobile", mobile);
+    }
+
+    /** Clicks row n of a list, as a finger on it does. */
+    private static void tapRow(ListView list, int n) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+        AppTestSupport.idle();
     }
 
     /** Welcome -> Authorize -> the screen behind the button. */
     private <T extends android.app.Activity> T fromStart(int button, Class<T> cls) {
-        WelcomeActivity welcome = start(WelcomeActivity.class);
-        AuthorizeActivity authorize = next(welcome, AuthorizeActivity.class);
+        start(WelcomeActivity.class);
+        AuthorizeActivity authorize = startNext(AuthorizeActivity.class);
         tap(authorize, button);
-        return next(authorize, cls);
+        return startNext(cls);
     }
 
     /** An account made through the stand-in's own sign-up, for the jobs that start with one. */
@@ -85,7 +92,7 @@ public class SignInJobsTest {
         type(register, R.id.reg_input_verifyCode, server.verifyCode(mobile, 1));
         type(register, R.id.reg_input_pwd, password);
         tap(register, R.id.reg_btn_next_step);
-        PrefectDataActivity profile = next(register, PrefectDataActivity.class);
+        PrefectDataActivity profile = startNext(PrefectDataActivity.class);
         type(profile, R.id.pd_input_nickname, "测试用户");
         tap(profile, R.id.pd_select_man);
         tap(profile, R.id.pd_select_birthday);
@@ -93,7 +100,7 @@ public class SignInJobsTest {
         tap(profile, R.id.pd_select_location);
         tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.city_list), 0);
         tap(profile, R.id.pd_btn_reg);
-        next(profile, MainActivity.class);
+        startNext(MainActivity.class);
         UserManager.getInstance().clearUser();
     }
 
@@ -107,7 +114,7 @@ public class SignInJobsTest {
         type(register, R.id.reg_input_pwd, "run2024");
         tap(register, R.id.reg_btn_next_step);
 
-        PrefectDataActivity profile = next(register, PrefectDataActivity.class);
+        PrefectDataActivity profile = startNext(PrefectDataActivity.class);
         type(profile, R.id.pd_input_nickname, "赵小跑");
         tap(profile, R.id.pd_select_woman);
         tap(profile, R.id.pd_select_birthday);
@@ -122,19 +129,19 @@ public class SignInJobsTest {
 
         // Avatar: the album, its first picture, the crop.
         tap(profile, R.id.add_avatar);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_album));
-        ImageGridActivity album = next(profile, ImageGridActivity.class);
+        tap(popup().findViewById(R.id.photo_album));
+        ImageGridActivity album = startNext(ImageGridActivity.class);
         android.widget.GridView grid = (android.widget.GridView) album.findViewById(R.id.gridview);
         assertEquals(3, grid.getAdapter().getCount());
         tap(grid.getAdapter().getView(1, null, grid));
-        ImageCropActivity crop = next(album, ImageCropActivity.class);
+        ImageCropActivity crop = Ui.forResult(album, ImageCropActivity.class);
         tap(crop, R.id.right_text_button);
-        Screens.returnResult(crop, album, Screens.lastRequestCode);
+        Ui.finish(album, crop);
         assertTrue(album.isFinishing());
 
         tap(profile, R.id.pd_btn_reg);
         assertEquals("注册成功", toast());
-        next(profile, MainActivity.class);
+        startNext(MainActivity.class);
 
         JsonObject user = stored("13512345678");
         assertEquals(Md5Utils.md5("run2024"), Table.s(user, "pwd"));
@@ -157,7 +164,7 @@ public class SignInJobsTest {
         type(login, R.id.login_input_pwd, "pass1234");
         tap(login, R.id.btn_login);
         assertEquals("登录成功", toast());
-        next(login, MainActivity.class);
+        startNext(MainActivity.class);
         UserModel user = UserManager.getInstance().getUser();
         assertEquals("测试用户", user.getNickName());
         assertEquals(Table.s(stored("13512340001"), "loginToken"), UserManager.getInstance().getToken());
@@ -180,12 +187,12 @@ public class SignInJobsTest {
         account("13512340003", "pass1234");
         LoginActivity login = fromStart(R.id.btn_go_login, LoginActivity.class);
         tap(login, R.id.forget_pwd);
-        VerifyMobileActivity verify = next(login, VerifyMobileActivity.class);
+        VerifyMobileActivity verify = startNext(VerifyMobileActivity.class);
         type(verify, R.id.vm_input_mobile, "13512340003");
         tap(verify, R.id.vm_get_verifyCode);
         type(verify, R.id.vm_input_verifyCode, server.verifyCode("13512340003", 2));
         tap(verify, R.id.vm_btn_next_step);
-        SetNewPwdAcitivty newPwd = next(verify, SetNewPwdAcitivty.class);
+        SetNewPwdAcitivty newPwd = startNext(SetNewPwdAcitivty.class);
         type(newPwd, R.id.snp_input_new_pwd, "fresh5678");
         type(newPwd, R.id.snp_input_new_pwd_again, "fresh5678");
         tap(newPwd, R.id.snp_commit_new_pwd);
@@ -194,7 +201,7 @@ public class SignInJobsTest {
 
         type(login, R.id.login_input_pwd, "fresh5678");
         tap(login, R.id.btn_login);
-        next(login, MainActivity.class);
+        startNext(MainActivity.class);
         assertEquals(Md5Utils.md5("fresh5678"), Table.s(stored("13512340003"), "pwd"));
     }
 }

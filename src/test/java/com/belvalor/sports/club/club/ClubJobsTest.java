@@ -1,22 +1,24 @@
 package com.belvalor.sports.club.club;
 
+import static com.belvalor.sports.club.Ui.confirm;
+import static com.belvalor.sports.club.Ui.count;
+import static com.belvalor.sports.club.Ui.finish;
+import static com.belvalor.sports.club.Ui.forResult;
+import static com.belvalor.sports.club.Ui.popup;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.rows;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.startNext;
+import static com.belvalor.sports.club.Ui.tab;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
+import static com.belvalor.sports.club.Ui.toast;
+import static com.belvalor.sports.club.Ui.type;
 import static com.belvalor.sports.club.club.ClubScreens.addMember;
-import static com.belvalor.sports.club.club.ClubScreens.count;
 import static com.belvalor.sports.club.club.ClubScreens.editExtras;
-import static com.belvalor.sports.club.club.ClubScreens.find;
-import static com.belvalor.sports.club.club.ClubScreens.finish;
-import static com.belvalor.sports.club.club.ClubScreens.forResult;
-import static com.belvalor.sports.club.club.ClubScreens.insert;
 import static com.belvalor.sports.club.club.ClubScreens.logIn;
 import static com.belvalor.sports.club.club.ClubScreens.newClub;
 import static com.belvalor.sports.club.club.ClubScreens.newUser;
-import static com.belvalor.sports.club.club.ClubScreens.next;
-import static com.belvalor.sports.club.club.ClubScreens.row;
-import static com.belvalor.sports.club.club.ClubScreens.start;
-import static com.belvalor.sports.club.club.ClubScreens.tap;
-import static com.belvalor.sports.club.club.ClubScreens.text;
-import static com.belvalor.sports.club.club.ClubScreens.type;
-import static com.belvalor.sports.club.club.ClubScreens.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +26,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import android.widget.PopupWindow;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.club.activity.ClubActivity;
 import com.belvalor.sports.club.club.activity.ClubVipCardActivity;
 import com.belvalor.sports.club.club.activity.ClubVipCardListActivity;
@@ -62,7 +64,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +71,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import standin.server.StandInServer;
 import standin.server.Table;
 
 /** One test per club job of PLAN group 7 (areas/club.md jobs 1-5, 11-17), each from its first screen. */
@@ -77,18 +79,20 @@ import standin.server.Table;
 @Config(qualifiers = "w360dp-h640dp")
 public class ClubJobsTest {
 
+    private StandInServer server;
+
     @Before
     public void setUp() throws Exception {
-        ClubScreens.setUp();
+        server = ClubScreens.setUp();
     }
 
     @After
     public void tearDown() {
-        ClubScreens.tearDown();
+        Ui.closeAll();
     }
 
-    private static JsonObject membership(int clubId, int uid) {
-        List<JsonObject> m = where("clubMembers", r -> Table.i(r, "clubId") == clubId && Table.i(r, "uid") == uid);
+    private JsonObject membership(int clubId, int uid) {
+        List<JsonObject> m = rows(server, "clubMembers", r -> Table.i(r, "clubId") == clubId && Table.i(r, "uid") == uid);
         return m.isEmpty() ? null : m.get(0);
     }
 
@@ -99,21 +103,20 @@ public class ClubJobsTest {
         String name = "学院路足球俱乐部" + me;
         int club = newClub(newUser("队长老周"), 2, name);
 
-        ClubActivity home = start(ClubActivity.class, null);
+        ClubActivity home = start(ClubActivity.class);
         assertEquals(View.GONE, home.findViewById(R.id.club_state).getVisibility());
         ViewPager pager = (ViewPager) home.findViewById(R.id.club_viewpager);
         assertEquals("俱乐部", pager.getAdapter().getPageTitle(0));
         assertEquals("我的", pager.getAdapter().getPageTitle(1));
 
         tap(home, R.id.club_select_type);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView types = (ListView) popup.getContentView().findViewById(R.id.menu_list);
+        ListView types = (ListView) popup().findViewById(R.id.menu_list);
         types.performItemClick(null, 1, 0);   // 企业, 学校, 社会
         AppTestSupport.idle();
         assertEquals("学校", text(home, R.id.club_type_text));
 
         RecyclerView list = (RecyclerView) home.findViewById(R.id.search_club_list);
-        int schools = where("clubs", c -> Table.i(c, "type") == 2).size();
+        int schools = rows(server, "clubs", c -> Table.i(c, "type") == 2).size();
         assertEquals(Math.min(10, schools), count(list));
         View first = row(list, 0);   // newest first
         assertEquals(name, text(first, R.id.sc_club_name));
@@ -122,7 +125,7 @@ public class ClubJobsTest {
         assertEquals("加入", text(first, R.id.sc_button_join));
 
         tap(first.findViewById(R.id.sc_button_join));
-        assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("申请已提交，请等待审核", toast());
         assertEquals("审核中", text(row(list, 0), R.id.sc_button_join));
         assertFalse(row(list, 0).findViewById(R.id.sc_button_join).isEnabled());
         assertEquals(1, Table.i(membership(club, me), "status"));
@@ -139,9 +142,8 @@ public class ClubJobsTest {
         addMember(newClub(other, 3, joined), me, 2, 2);
         addMember(newClub(other, 3, "还在审核的俱乐部" + me), me, 1, 2);
 
-        ClubActivity home = start(ClubActivity.class, null);
-        ((ViewPager) home.findViewById(R.id.club_viewpager)).setCurrentItem(1);
-        AppTestSupport.idle();
+        ClubActivity home = start(ClubActivity.class);
+        tab(home, R.id.club_viewpager, 1);
         RecyclerView own = (RecyclerView) home.findViewById(R.id.own_club_list);
         assertEquals(1, count(own));
         assertEquals(mine, text(row(own, 0), R.id.oc_club_name));
@@ -171,9 +173,9 @@ public class ClubJobsTest {
         int me = newUser("创始人小孙");
         logIn(me);
         String name = "新星足球俱乐部" + me;
-        ClubActivity home = start(ClubActivity.class, null);
+        ClubActivity home = start(ClubActivity.class);
         tap(home, R.id.create_club);
-        CreateClubActivity create = next(CreateClubActivity.class);
+        CreateClubActivity create = startNext(CreateClubActivity.class);
         assertFalse(create.findViewById(R.id.right_text_button).isEnabled());
 
         tap(create, R.id.cc_club_remark);
@@ -181,22 +183,22 @@ public class ClubJobsTest {
         type(remark, R.id.cr_input_remark, "周末在朝阳公园踢球");
         assertEquals("9/50", text(remark, R.id.cr_text_count));
         tap(remark, R.id.right_text_button);
-        finish(remark);
+        finish(create, remark);
         tap(create, R.id.right_text_button);
-        assertEquals("俱乐部名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("俱乐部名称不能为空", toast());
 
         tap(create, R.id.cc_create_club_name);
         SetClubNameActivity setName = forResult(create, SetClubNameActivity.class);
         type(setName, R.id.cn_input_club_name, " " + name + " ");
         tap(setName, R.id.right_text_button);
-        finish(setName);
+        finish(create, setName);
         assertEquals(name, text(create, R.id.cc_show_club_name));
 
         tap(create, R.id.cc_create_club_attribute);
         SelectClubTypeActivity types = forResult(create, SelectClubTypeActivity.class);
         tap(row((RecyclerView) types.findViewById(R.id.ca_recycler), 2));
         tap(types, R.id.right_text_button);
-        finish(types);
+        finish(create, types);
         assertEquals("社会", text(create, R.id.cc_show_club_type));
 
         tap(create, R.id.cc_always_action_place);
@@ -212,20 +214,20 @@ public class ClubJobsTest {
         tap(row(formatList, 0));
         tap(row(formatList, 1));
         tap(formats, R.id.right_text_button);
-        finish(formats);
+        finish(create, formats);
         assertEquals("五人制/七人制", text(create, R.id.cc_show_club_match_format));
 
         postBadge();
         tap(create, R.id.right_text_button);
-        assertEquals("俱乐部创建成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("俱乐部创建成功", toast());
         assertTrue(create.isFinishing());
-        JsonObject club = where("clubs", c -> Table.s(c, "name").equals(name)).get(0);
+        JsonObject club = rows(server, "clubs", c -> Table.s(c, "name").equals(name)).get(0);
         assertEquals(3, Table.i(club, "type"));
         assertEquals("861105", Table.s(club, "cityCode"));
         assertEquals("周末在朝阳公园踢球", Table.s(club, "remarks"));
         assertEquals("五人制,七人制", Table.s(club, "matchTypes"));
         assertEquals(me, Table.i(club, "ownerUid"));
-        assertTrue(Table.s(club, "clubLogo").startsWith(ClubScreens.server.baseUrl() + "files/"));
+        assertTrue(Table.s(club, "clubLogo").startsWith(server.baseUrl() + "files/"));
         assertEquals(1, Table.i(membership(Table.i(club, "id"), me), "level"));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.club_viewpager)).getCurrentItem());
         RecyclerView own = (RecyclerView) home.findViewById(R.id.own_club_list);
@@ -245,17 +247,17 @@ public class ClubJobsTest {
         SetClubNameActivity setName = forResult(edit, SetClubNameActivity.class);
         type(setName, R.id.cn_input_club_name, "改名后俱乐部" + me);
         tap(setName, R.id.right_text_button);
-        finish(setName);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("改名后俱乐部" + me, Table.s(find("clubs", club), "name"));
+        finish(edit, setName);
+        assertEquals("修改成功", toast());
+        assertEquals("改名后俱乐部" + me, Table.s(row(server, "clubs", "id", club), "name"));
 
         tap(edit, R.id.uc_update_club_attribute);
         SelectClubTypeActivity types = forResult(edit, SelectClubTypeActivity.class);
         tap(row((RecyclerView) types.findViewById(R.id.ca_recycler), 1));
         tap(types, R.id.right_text_button);
-        finish(types);
+        finish(edit, types);
         assertEquals("学校", text(edit, R.id.uc_show_club_type));
-        assertEquals(2, Table.i(find("clubs", club), "type"));
+        assertEquals(2, Table.i(row(server, "clubs", "id", club), "type"));
 
         tap(edit, R.id.uc_good_at_format);
         SelectMatchFormatActivity formats = forResult(edit, SelectMatchFormatActivity.class);
@@ -263,19 +265,17 @@ public class ClubJobsTest {
         tap(row(formatList, 0));   // 五人制 and 七人制 came preselected: 五人制 off, 十一人制 on
         tap(row(formatList, 2));
         tap(formats, R.id.right_text_button);
-        finish(formats);
+        finish(edit, formats);
         assertEquals("七人制/十一人制", text(edit, R.id.uc_show_club_match_format));
-        assertEquals("七人制,十一人制", Table.s(find("clubs", club), "matchTypes"));
+        assertEquals("七人制,十一人制", Table.s(row(server, "clubs", "id", club), "matchTypes"));
 
-        String logo = Table.s(find("clubs", club), "clubLogo");
+        String logo = Table.s(row(server, "clubs", "id", club), "clubLogo");
         tap(edit, R.id.uc_add_avatar);
-        PopupWindow modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(modes.getContentView().findViewById(R.id.photo_album));
-        assertEquals(ImageGridActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        tap(popup().findViewById(R.id.photo_album));
+        Ui.next(ImageGridActivity.class);
         assertTrue(ImagePicker.getInstance().isCrop());   // the crop screen is what hands the badge back
         postBadge();
-        assertFalse(logo.equals(Table.s(find("clubs", club), "clubLogo")));
+        assertFalse(logo.equals(Table.s(row(server, "clubs", "id", club), "clubLogo")));
     }
 
     @Test
@@ -287,22 +287,21 @@ public class ClubJobsTest {
         int record = addMember(club, player, 2, 2);
         ClubScreens.loadLabels();
         EditClubActivity edit = start(EditClubActivity.class, editExtras(club, true));
-        ((ViewPager) edit.findViewById(R.id.edit_club_viewpager)).setCurrentItem(1);
-        AppTestSupport.idle();
+        tab(edit, R.id.edit_club_viewpager, 1);
         RecyclerView members = (RecyclerView) edit.findViewById(R.id.mm_club_list);
         assertEquals(2, count(members));
         assertEquals("创建者", text(row(members, 0), R.id.member_level));
         assertEquals("新队员", text(row(members, 1), R.id.member_nickname));
 
         tap(row(members, 1));
-        UpdateClubMemberActivity member = next(UpdateClubMemberActivity.class);
+        UpdateClubMemberActivity member = startNext(UpdateClubMemberActivity.class);
         tap(member, R.id.update_club_member_level);
         SelectMemberLevelActivity levels = forResult(member, SelectMemberLevelActivity.class);
         tap(row((RecyclerView) levels.findViewById(R.id.ml_recycler), 1));   // 成员, 管理员
         tap(levels, R.id.right_text_button);
-        finish(levels);
+        finish(member, levels);
         assertEquals("管理员", text(member, R.id.club_member_level));
-        assertEquals(99, Table.i(find("clubMembers", record), "level"));
+        assertEquals(99, Table.i(row(server, "clubMembers", "id", record), "level"));
 
         tap(member, R.id.update_club_member_roles);
         SelectClubRolesActivity roles = forResult(member, SelectClubRolesActivity.class);
@@ -310,25 +309,25 @@ public class ClubJobsTest {
         tap(row((RecyclerView) row(groups, 0).findViewById(R.id.ml_recycler), 1));   // 领队
         tap(row((RecyclerView) row(groups, 2).findViewById(R.id.ml_recycler), 0));   // 队长
         tap(roles, R.id.right_text_button);
-        finish(roles);
+        finish(member, roles);
         assertEquals("领队/队长", text(member, R.id.club_member_roles));
-        assertEquals("4,7", Table.s(find("clubMembers", record), "clubRoleTags"));
+        assertEquals("4,7", Table.s(row(server, "clubMembers", "id", record), "clubRoleTags"));
 
         tap(member, R.id.update_club_member_position);
         SelectMemberPositionActivity positions = forResult(member, SelectMemberPositionActivity.class);
         RecyclerView posGroups = (RecyclerView) positions.findViewById(R.id.mp_recycler);
         tap(row((RecyclerView) row(posGroups, 3).findViewById(R.id.ml_recycler), 0));   // 中锋
         tap(positions, R.id.right_text_button);
-        finish(positions);
+        finish(member, positions);
         assertEquals("中锋", text(member, R.id.club_member_position));
-        assertEquals("7", Table.s(find("clubMembers", record), "positionTags"));
-        assertEquals("成员信息修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("7", Table.s(row(server, "clubMembers", "id", record), "positionTags"));
+        assertEquals("成员信息修改成功", toast());
 
         tap(member, R.id.right_button);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_right));
-        assertEquals("已移除该成员", ShadowToast.getTextOfLatestToast());
+        confirm();
+        assertEquals("已移除该成员", toast());
         assertTrue(member.isFinishing());
-        assertNull(find("clubMembers", record));
+        assertNull(row(server, "clubMembers", "id", record));
         assertEquals(1, count(members));
     }
 
@@ -339,8 +338,7 @@ public class ClubJobsTest {
         String name = "邀请俱乐部" + me;
         int club = newClub(me, 1, name);
         EditClubActivity edit = start(EditClubActivity.class, editExtras(club, true));
-        ((ViewPager) edit.findViewById(R.id.edit_club_viewpager)).setCurrentItem(1);
-        AppTestSupport.idle();
+        tab(edit, R.id.edit_club_viewpager, 1);
 
         tap(edit, R.id.mm_invite_friend);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -351,7 +349,7 @@ public class ClubJobsTest {
         assertEquals(before + 1, ShareAction.getShareHistory().size());
         ShareAction sent = ShareAction.getShareHistory().get(before);
         assertEquals(SHARE_MEDIA.WEIXIN, sent.getPlatform());
-        assertTrue(sent.getMedia().toUrl().startsWith(ClubScreens.server.baseUrl() + "invite/3/" + club + "?inviteCode="));
+        assertTrue(sent.getMedia().toUrl().startsWith(server.baseUrl() + "invite/3/" + club + "?inviteCode="));
         assertTrue(sent.getMedia().getTitle() + sent.getMedia().getDescription(),
                 (sent.getMedia().getTitle() + sent.getMedia().getDescription()).contains(name));
     }
@@ -364,20 +362,19 @@ public class ClubJobsTest {
         int first = addMember(club, newUser("申请人甲"), 1, 2);
         int second = addMember(club, newUser("申请人乙"), 1, 2);
         EditClubActivity edit = start(EditClubActivity.class, editExtras(club, true));
-        ((ViewPager) edit.findViewById(R.id.edit_club_viewpager)).setCurrentItem(2);
-        AppTestSupport.idle();
+        tab(edit, R.id.edit_club_viewpager, 2);
         RecyclerView pending = (RecyclerView) edit.findViewById(R.id.cm_club_list);
         assertEquals(2, count(pending));
         assertEquals("申请人甲", text(row(pending, 0), R.id.check_member_nickname));
 
         tap(row(pending, 0).findViewById(R.id.check_agree));
-        assertEquals(2, Table.i(find("clubMembers", first), "status"));
+        assertEquals(2, Table.i(row(server, "clubMembers", "id", first), "status"));
         assertEquals(1, count(pending));
         assertEquals("申请人乙", text(row(pending, 0), R.id.check_member_nickname));
-        assertEquals(1, where("clubDynamics", d -> Table.i(d, "clubId") == club && Table.i(d, "type") == 1).size());
+        assertEquals(1, rows(server, "clubDynamics", d -> Table.i(d, "clubId") == club && Table.i(d, "type") == 1).size());
 
         tap(row(pending, 0).findViewById(R.id.check_refuse));
-        assertNull(find("clubMembers", second));
+        assertNull(row(server, "clubMembers", "id", second));
         assertEquals(0, count(pending));
     }
 
@@ -398,7 +395,7 @@ public class ClubJobsTest {
         card.addProperty("discount", 0.85);
         card.addProperty("expireTime", 1830182400000L);
         card.addProperty("status", 1);
-        insert("clubCards", card);
+        Ui.insert(server, "clubCards", card);
         long[][] trades = {{1, 300, 1713578400000L}, {3, 50, 1715515500000L}};
         for (long[] t : trades) {
             JsonObject row = new JsonObject();
@@ -408,18 +405,16 @@ public class ClubJobsTest {
             row.addProperty("status", t[0]);
             row.addProperty("amount", t[1]);
             row.addProperty("createTime", t[2]);
-            insert("clubCardTrades", row);
+            Ui.insert(server, "clubCardTrades", row);
         }
 
-        Bundle extras = new Bundle();
-        extras.putInt("clubId", club);
-        ClubVipCardListActivity cards = start(ClubVipCardListActivity.class, extras);
+        ClubVipCardListActivity cards = start(ClubVipCardListActivity.class, "clubId", club);
         RecyclerView list = (RecyclerView) cards.findViewById(R.id.club_vip_list);
         assertEquals(1, count(list));
         assertEquals("卡号：" + cardNo, text(row(list, 0), R.id.vip_card_num));
 
         tap(row(list, 0));
-        ClubVipCardActivity detail = next(ClubVipCardActivity.class);
+        ClubVipCardActivity detail = startNext(ClubVipCardActivity.class);
         assertEquals("卡号：" + cardNo, text(detail, R.id.vip_card_num));
         assertEquals("类型：储值卡(8.5折)", text(detail, R.id.vip_card_type));
         assertEquals("押金：50元", text(detail, R.id.vip_card_deposit));

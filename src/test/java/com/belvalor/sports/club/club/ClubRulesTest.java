@@ -1,21 +1,23 @@
 package com.belvalor.sports.club.club;
 
+import static com.belvalor.sports.club.AppTestSupport.setOnline;
+import static com.belvalor.sports.club.Ui.count;
+import static com.belvalor.sports.club.Ui.footer;
+import static com.belvalor.sports.club.Ui.forResult;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.rows;
+import static com.belvalor.sports.club.Ui.scrollToEnd;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.startNext;
+import static com.belvalor.sports.club.Ui.tab;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
+import static com.belvalor.sports.club.Ui.toast;
 import static com.belvalor.sports.club.club.ClubScreens.addMember;
-import static com.belvalor.sports.club.club.ClubScreens.count;
 import static com.belvalor.sports.club.club.ClubScreens.editExtras;
-import static com.belvalor.sports.club.club.ClubScreens.footer;
-import static com.belvalor.sports.club.club.ClubScreens.forResult;
 import static com.belvalor.sports.club.club.ClubScreens.logIn;
 import static com.belvalor.sports.club.club.ClubScreens.newClub;
 import static com.belvalor.sports.club.club.ClubScreens.newUser;
-import static com.belvalor.sports.club.club.ClubScreens.next;
-import static com.belvalor.sports.club.club.ClubScreens.row;
-import static com.belvalor.sports.club.club.ClubScreens.scrollToEnd;
-import static com.belvalor.sports.club.club.ClubScreens.setOnline;
-import static com.belvalor.sports.club.club.ClubScreens.start;
-import static com.belvalor.sports.club.club.ClubScreens.tap;
-import static com.belvalor.sports.club.club.ClubScreens.text;
-import static com.belvalor.sports.club.club.ClubScreens.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,14 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.club.activity.ClubActivity;
 import com.belvalor.sports.club.club.activity.ClubVipCardListActivity;
 import com.belvalor.sports.club.club.activity.CreateClubActivity;
@@ -48,8 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import standin.server.StandInServer;
 import standin.server.Table;
 
 /** The checks, states and error paths the club jobs rest on. */
@@ -57,14 +58,16 @@ import standin.server.Table;
 @Config(qualifiers = "w360dp-h640dp")
 public class ClubRulesTest {
 
+    private StandInServer server;
+
     @Before
     public void setUp() throws Exception {
-        ClubScreens.setUp();
+        server = ClubScreens.setUp();
     }
 
     @After
     public void tearDown() {
-        ClubScreens.tearDown();
+        Ui.closeAll();
     }
 
     /** Taps a row of caller that opens a picker, and the picker answers with data. */
@@ -86,14 +89,14 @@ public class ClubRulesTest {
 
     private static void submitShows(Activity create, String message) {
         tap(create, R.id.right_text_button);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertEquals(message, toast());
     }
 
     @Test
     public void createClubChecksEachFieldInOrderAndRefusesATakenName() throws Exception {
         int me = newUser("检查员");
         logIn(me);
-        CreateClubActivity create = start(CreateClubActivity.class, null);
+        CreateClubActivity create = start(CreateClubActivity.class);
         pick(create, R.id.cc_club_remark, "clubRemark", "一段简介");
         setOnline(false);
         submitShows(create, "网络不可用，请检查网络设置");
@@ -112,7 +115,7 @@ public class ClubRulesTest {
         ClubJobsTest.postBadge();
         submitShows(create, "该俱乐部名称已被使用");
         assertFalse(create.isFinishing());
-        assertTrue(where("clubs", c -> Table.i(c, "ownerUid") == me).isEmpty());
+        assertTrue(rows(server, "clubs", c -> Table.i(c, "ownerUid") == me).isEmpty());
     }
 
     @Test
@@ -124,7 +127,7 @@ public class ClubRulesTest {
         addMember(newClub(owner, 3, "审核中的俱乐部" + me), me, 1, 2);
         int other = newClub(owner, 3, "未加入的俱乐部" + me);
 
-        ClubActivity home = start(ClubActivity.class, null);
+        ClubActivity home = start(ClubActivity.class);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.search_club_list);
         assertEquals("加入", text(row(list, 0), R.id.sc_button_join));
         assertEquals("审核中", text(row(list, 1), R.id.sc_button_join));
@@ -134,9 +137,9 @@ public class ClubRulesTest {
 
         addMember(other, me, 1, 2);   // applied meanwhile from another phone
         tap(row(list, 0).findViewById(R.id.sc_button_join));
-        assertEquals("您已申请加入该俱乐部，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已申请加入该俱乐部，请等待审核", toast());
         assertEquals("加入", text(row(list, 0), R.id.sc_button_join));
-        assertEquals(1, where("clubMembers", m -> Table.i(m, "clubId") == other && Table.i(m, "uid") == me).size());
+        assertEquals(1, rows(server, "clubMembers", m -> Table.i(m, "clubId") == other && Table.i(m, "uid") == me).size());
     }
 
     @Test
@@ -149,9 +152,8 @@ public class ClubRulesTest {
         String joined = "加入的唯一俱乐部" + me;
         addMember(newClub(newUser("他人"), 2, joined), me, 2, 2);
 
-        ClubActivity home = start(ClubActivity.class, null);
-        ((ViewPager) home.findViewById(R.id.club_viewpager)).setCurrentItem(1);
-        AppTestSupport.idle();
+        ClubActivity home = start(ClubActivity.class);
+        tab(home, R.id.club_viewpager, 1);
         RecyclerView own = (RecyclerView) home.findViewById(R.id.own_club_list);
         assertEquals(10, count(own));
 
@@ -184,25 +186,24 @@ public class ClubRulesTest {
         addMember(club, newUser("普通队员"), 2, 2);
         ClubScreens.loadLabels();
         EditClubActivity edit = start(EditClubActivity.class, editExtras(club, false));
-        ((ViewPager) edit.findViewById(R.id.edit_club_viewpager)).setCurrentItem(1);
-        AppTestSupport.idle();
+        tab(edit, R.id.edit_club_viewpager, 1);
         RecyclerView members = (RecyclerView) edit.findViewById(R.id.mm_club_list);
 
         tap(row(members, 0));
-        UpdateClubMemberActivity creatorRecord = next(UpdateClubMemberActivity.class);
+        UpdateClubMemberActivity creatorRecord = startNext(UpdateClubMemberActivity.class);
         assertFalse(creatorRecord.findViewById(R.id.update_club_member_level).isEnabled());
         assertEquals(View.GONE, creatorRecord.findViewById(R.id.right_button).getVisibility());
         tap(creatorRecord, R.id.update_club_member_roles);
-        assertEquals("无权修改", ShadowToast.getTextOfLatestToast());
+        assertEquals("无权修改", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         tap(row(members, 1));
-        UpdateClubMemberActivity myRecord = next(UpdateClubMemberActivity.class);
+        UpdateClubMemberActivity myRecord = startNext(UpdateClubMemberActivity.class);
         assertFalse(myRecord.findViewById(R.id.update_club_member_level).isEnabled());
         assertEquals(View.GONE, myRecord.findViewById(R.id.right_button).getVisibility());
 
         tap(row(members, 2));
-        UpdateClubMemberActivity player = next(UpdateClubMemberActivity.class);
+        UpdateClubMemberActivity player = startNext(UpdateClubMemberActivity.class);
         assertEquals(View.VISIBLE, player.findViewById(R.id.right_button).getVisibility());
         tap(player, R.id.update_club_member_level);
         SelectMemberLevelActivity levels = forResult(player, SelectMemberLevelActivity.class);
@@ -215,9 +216,8 @@ public class ClubRulesTest {
     public void noCardInTheClubShowsItsPhone() throws Exception {
         int me = newUser("无卡用户");
         logIn(me);
-        Bundle extras = new Bundle();
-        extras.putInt("clubId", newClub(newUser("卡俱乐部主人"), 1, "无卡俱乐部" + me));
-        ClubVipCardListActivity cards = start(ClubVipCardListActivity.class, extras);
+        ClubVipCardListActivity cards = start(ClubVipCardListActivity.class,
+                "clubId", newClub(newUser("卡俱乐部主人"), 1, "无卡俱乐部" + me));
         assertEquals(View.GONE, cards.findViewById(R.id.club_vip_list).getVisibility());
         assertEquals("暂无会员卡，请联系俱乐部：13712345678", text(cards, R.id.state_text));
     }

@@ -1,14 +1,13 @@
 package com.belvalor.sports.club.details;
 
-import static com.belvalor.sports.club.details.Ui.column;
-import static com.belvalor.sports.club.details.Ui.extras;
-import static com.belvalor.sports.club.details.Ui.open;
-import static com.belvalor.sports.club.details.Ui.row;
-import static com.belvalor.sports.club.details.Ui.rows;
-import static com.belvalor.sports.club.details.Ui.shown;
-import static com.belvalor.sports.club.details.Ui.tap;
-import static com.belvalor.sports.club.details.Ui.text;
-import static com.belvalor.sports.club.details.Ui.toast;
+import static com.belvalor.sports.club.Ui.column;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.shown;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.tab;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
+import static com.belvalor.sports.club.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.club.activity.ClubDetailActivity;
 import com.belvalor.sports.club.match.activity.MatchDetailsActivity;
 import com.belvalor.sports.club.profile.activity.UserProfileActivity;
@@ -49,15 +49,10 @@ public class ClubDetailTest {
         server = AppTestSupport.setUp();
     }
 
-    private static void showTab(ClubDetailActivity a, int page) {
-        ((ViewPager) a.findViewById(R.id.club_detail_vp)).setCurrentItem(page);
-        AppTestSupport.idle();
-    }
-
     @Test
     public void memberSeesTheClubAndItsFourTabs() throws Exception {
-        Ui.logIn(61);
-        ClubDetailActivity a = open(ClubDetailActivity.class, extras("clubId", 11));
+        DetailScreens.logIn(61);
+        ClubDetailActivity a = start(ClubDetailActivity.class, "clubId", 11);
         assertEquals("星河足球俱乐部", text(a, R.id.sc_club_name));
         assertEquals("北京市朝阳区", text(a, R.id.sc_club_location));
         assertEquals("社", text(a, R.id.sc_club_type));
@@ -71,23 +66,23 @@ public class ClubDetailTest {
         assertEquals(Arrays.asList("发布了培训：周末技术训练", "星河足球俱乐部向东风足球俱乐部发起了比赛", "星河足球俱乐部成立了"),
                 column(dynamics, R.id.cd_club_title));
         assertEquals(Arrays.asList("黄蕾"), column(dynamics, R.id.cd_user_nickname));
-        tap(rows(dynamics).get(0));
+        tap(row(dynamics, 0));
         assertEquals(2001, Ui.next(TrainDetailsActivity.class).getIntExtra("trainId", 0));
-        tap(rows(dynamics).get(2));
+        tap(row(dynamics, 2));
         assertEquals(63, Ui.next(UserProfileActivity.class).getIntExtra("uid", 0));
 
-        showTab(a, 1);
+        tab(a, R.id.club_detail_vp, 1);
         RecyclerView matches = (RecyclerView) a.findViewById(R.id.club_match_list);
         assertEquals(Arrays.asList("星河夜场赛", "东风邀请赛", "星河对东风友谊赛", "五一友谊赛"),
                 column(matches, R.id.activities_name));
-        tap(rows(matches).get(2));
+        tap(row(matches, 2));
         assertEquals(1001, Ui.next(MatchDetailsActivity.class).getIntExtra("matchId", 0));
 
-        showTab(a, 2);
+        tab(a, R.id.club_detail_vp, 2);
         assertEquals(Arrays.asList("体能训练", "分组对抗赛", "周末技术训练"),
                 column((RecyclerView) a.findViewById(R.id.club_train_list), R.id.activities_name));
 
-        showTab(a, 3);
+        tab(a, R.id.club_detail_vp, 3);
         assertEquals(Arrays.asList("孙磊", "黄蕾", "高鹏"),
                 column((RecyclerView) a.findViewById(R.id.member_club_list), R.id.member_nickname));
         assertTrue(shown(a, R.id.member_chat));
@@ -95,8 +90,8 @@ public class ClubDetailTest {
 
     @Test
     public void outsiderAppliesToJoinAndWaitsForReview() throws Exception {
-        Ui.logIn(61);
-        ClubDetailActivity a = open(ClubDetailActivity.class, extras("clubId", 13));
+        DetailScreens.logIn(61);
+        ClubDetailActivity a = start(ClubDetailActivity.class, "clubId", 13);
         assertEquals("加入", text(a, R.id.sc_button_join));
         assertFalse(shown(a, R.id.right_button));
         tap(a, R.id.sc_button_join);
@@ -106,10 +101,10 @@ public class ClubDetailTest {
         assertEquals(1, Table.i(m, "status"));
 
         // Until an admin reviews it the application stands: the detail says so and the tabs stay closed to chat.
-        ClubDetailActivity again = open(ClubDetailActivity.class, extras("clubId", 13));
+        ClubDetailActivity again = start(ClubDetailActivity.class, "clubId", 13);
         assertEquals("审核中", text(again, R.id.sc_button_join));
         assertFalse(again.findViewById(R.id.sc_button_join).isEnabled());
-        showTab(again, 3);
+        tab(again, R.id.club_detail_vp, 3);
         assertFalse(shown(again, R.id.member_chat));
     }
 }

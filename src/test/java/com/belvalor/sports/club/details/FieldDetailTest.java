@@ -1,16 +1,16 @@
 package com.belvalor.sports.club.details;
 
-import static com.belvalor.sports.club.details.Ui.column;
-import static com.belvalor.sports.club.details.Ui.open;
-import static com.belvalor.sports.club.details.Ui.rows;
-import static com.belvalor.sports.club.details.Ui.shown;
-import static com.belvalor.sports.club.details.Ui.tap;
-import static com.belvalor.sports.club.details.Ui.text;
+import static com.belvalor.sports.club.Ui.column;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.shown;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.tab;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import com.amap.api.maps.model.LatLng;
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.base.BaseFragment;
 import com.belvalor.sports.club.map.activity.MapActivity;
 import com.belvalor.sports.club.profile.activity.UserProfileActivity;
@@ -53,12 +54,7 @@ public class FieldDetailTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.setUp();
-        Ui.logIn(61);
-    }
-
-    private static void showTab(FragmentActivity a, int pagerId, int page) {
-        ((ViewPager) a.findViewById(pagerId)).setCurrentItem(page);
-        AppTestSupport.idle();
+        DetailScreens.logIn(61);
     }
 
     /** The markers the venue map of the page's detail fragment holds. */
@@ -73,12 +69,8 @@ public class FieldDetailTest {
 
     @Test
     public void fieldDetailWithPhotosMapAndReviews() {
-        Bundle extras = new Bundle();
-        extras.putInt("fieldId", 1);
-        extras.putString("fieldName", "1号五人制场 五人制 人造草");
-        extras.putString("gymAndFieldName", "朝阳公园足球场:1号五人制场");
-        extras.putBoolean("reserveFieldTag", false);
-        FieldDetailActivity a = open(FieldDetailActivity.class, extras);
+        FieldDetailActivity a = start(FieldDetailActivity.class, "fieldId", 1, "fieldName", "1号五人制场 五人制 人造草",
+                "gymAndFieldName", "朝阳公园足球场:1号五人制场", "reserveFieldTag", false);
         assertEquals("1号五人制场 五人制 人造草", text(a, R.id.tv_title));
         assertEquals("5分", text(a, R.id.fd_evaluate_score));
         assertEquals("1/2", text(a, R.id.fd_pic_count));
@@ -94,33 +86,29 @@ public class FieldDetailTest {
         tap(a, R.id.fd_reserve_button);
         assertEquals(1, Ui.next(ReserveFieldActivity.class).getIntExtra("fieldId", 0));
 
-        showTab(a, R.id.fd_tab_vp, 3);
+        tab(a, R.id.fd_tab_vp, 3);
         RecyclerView reviews = (RecyclerView) a.findViewById(R.id.fc_list);
         assertEquals(Arrays.asList("高鹏", "黄蕾"), column(reviews, R.id.fc_item_username));
-        assertEquals("更衣室有点小，其他都不错。", text(rows(reviews).get(0), R.id.fc_item_remark));
-        tap(rows(reviews).get(1).findViewById(R.id.fc_item_head_img));
+        assertEquals("更衣室有点小，其他都不错。", text(row(reviews, 0), R.id.fc_item_remark));
+        tap(row(reviews, 1).findViewById(R.id.fc_item_head_img));
         assertEquals(63, Ui.next(UserProfileActivity.class).getIntExtra("uid", 0));
     }
 
     @Test
     public void venueDetailWithItsFieldsAndTheMap() {
-        JsonObject gym;
-        synchronized (server.state()) {
-            gym = server.state().table("gyms").get(1).deepCopy();
-        }
-        Bundle extras = new Bundle();
-        extras.putSerializable("venuesDetailModel", new Gson().fromJson(gym, FieldInfoModel.class));
-        VenuesDetailActivity a = open(VenuesDetailActivity.class, extras);
+        JsonObject gym = row(server, "gyms", "id", 1);
+        VenuesDetailActivity a = start(VenuesDetailActivity.class,
+                "venuesDetailModel", new Gson().fromJson(gym, FieldInfoModel.class));
         assertEquals("朝阳公园足球场", text(a, R.id.tv_title));
         assertEquals("1/1", text(a, R.id.venues_detail_pic_count));
         assertFalse(shown(a, R.id.field_detail_gone));
         assertEquals("08:00-22:00", text(a, R.id.field_office_hours));
         assertEquals(1, markers(a).size());
 
-        showTab(a, R.id.venues_detail_content_vp, 1);
+        tab(a, R.id.venues_detail_content_vp, 1);
         RecyclerView fields = (RecyclerView) a.findViewById(R.id.field_list);
         assertEquals(Arrays.asList("1号五人制场", "2号七人制场"), column(fields, R.id.venues_field_num));
-        tap(rows(fields).get(1));
+        tap(row(fields, 1));
         assertEquals(2, Ui.next(FieldDetailActivity.class).getIntExtra("fieldId", 0));
     }
 }

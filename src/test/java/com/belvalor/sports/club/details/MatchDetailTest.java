@@ -1,16 +1,15 @@
 package com.belvalor.sports.club.details;
 
-import static com.belvalor.sports.club.details.Ui.act;
-import static com.belvalor.sports.club.details.Ui.actions;
-import static com.belvalor.sports.club.details.Ui.confirm;
-import static com.belvalor.sports.club.details.Ui.extras;
-import static com.belvalor.sports.club.details.Ui.open;
-import static com.belvalor.sports.club.details.Ui.popup;
-import static com.belvalor.sports.club.details.Ui.row;
-import static com.belvalor.sports.club.details.Ui.shown;
-import static com.belvalor.sports.club.details.Ui.tap;
-import static com.belvalor.sports.club.details.Ui.text;
-import static com.belvalor.sports.club.details.Ui.toast;
+import static com.belvalor.sports.club.Ui.confirm;
+import static com.belvalor.sports.club.Ui.popup;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.shown;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
+import static com.belvalor.sports.club.Ui.toast;
+import static com.belvalor.sports.club.details.DetailScreens.act;
+import static com.belvalor.sports.club.details.DetailScreens.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.match.activity.MatchDetailsActivity;
 import com.belvalor.sports.club.match.activity.MatchUserActivity;
 import com.google.gson.JsonObject;
@@ -52,8 +52,8 @@ public class MatchDetailTest {
     }
 
     private MatchDetailsActivity openMatch(int uid, int matchId) throws Exception {
-        Ui.logIn(uid);
-        return open(MatchDetailsActivity.class, extras("matchId", matchId));
+        DetailScreens.logIn(uid);
+        return start(MatchDetailsActivity.class, "matchId", matchId);
     }
 
     private JsonObject record(int matchId, int uid) {

@@ -1,13 +1,11 @@
 package com.belvalor.sports.club.details;
 
-import static com.belvalor.sports.club.details.Ui.column;
-import static com.belvalor.sports.club.details.Ui.extras;
-import static com.belvalor.sports.club.details.Ui.open;
-import static com.belvalor.sports.club.details.Ui.row;
-import static com.belvalor.sports.club.details.Ui.rows;
-import static com.belvalor.sports.club.details.Ui.shown;
-import static com.belvalor.sports.club.details.Ui.tap;
-import static com.belvalor.sports.club.details.Ui.text;
+import static com.belvalor.sports.club.Ui.column;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.shown;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.club.activity.ClubDetailActivity;
 import com.belvalor.sports.club.leagueMatch.activity.LeagueMatchGameDetailsActivity;
 import com.belvalor.sports.club.profile.activity.UserProfileActivity;
@@ -53,14 +52,14 @@ public class ProfileAndLeagueGameTest {
 
     @Test
     public void profileShowsTheUserAndTheirClubsAndChatBefriends() throws Exception {
-        Ui.logIn(61);
-        UserProfileActivity a = open(UserProfileActivity.class, extras("uid", 63));
+        DetailScreens.logIn(61);
+        UserProfileActivity a = start(UserProfileActivity.class, "uid", 63);
         assertEquals("黄蕾", text(a, R.id.up_nickname));
         assertEquals("北京市朝阳区", text(a, R.id.up_location));
         RecyclerView clubs = (RecyclerView) a.findViewById(R.id.up_list);
         assertEquals(Arrays.asList("星河足球俱乐部"), column(clubs, R.id.upci_club_name));
-        assertEquals("队长/球员", text(rows(clubs).get(0), R.id.upci_top_club_info_name));
-        tap(rows(clubs).get(0));
+        assertEquals("队长/球员", text(row(clubs, 0), R.id.upci_top_club_info_name));
+        tap(row(clubs, 0));
         assertEquals(11, Ui.next(ClubDetailActivity.class).getIntExtra("clubId", 0));
 
         assertTrue(shown(a, R.id.up_chat));
@@ -75,16 +74,16 @@ public class ProfileAndLeagueGameTest {
 
     @Test
     public void ownProfileHasNoChat() throws Exception {
-        Ui.logIn(61);
-        UserProfileActivity a = open(UserProfileActivity.class, extras("uid", 61));
+        DetailScreens.logIn(61);
+        UserProfileActivity a = start(UserProfileActivity.class, "uid", 61);
         assertEquals("孙磊", text(a, R.id.up_nickname));
         assertFalse(shown(a, R.id.up_chat));
     }
 
     @Test
     public void leagueGameShowsScoreAndResults() throws Exception {
-        Ui.logIn(61);
-        LeagueMatchGameDetailsActivity a = open(LeagueMatchGameDetailsActivity.class, extras("matchId", 9001));
+        DetailScreens.logIn(61);
+        LeagueMatchGameDetailsActivity a = start(LeagueMatchGameDetailsActivity.class, "matchId", 9001);
         assertEquals("朝阳飞鹰足球俱乐部", text(a, R.id.lmgd_from_club_name));
         assertEquals("海淀雄狮足球俱乐部", text(a, R.id.lmgd_to_club_name));
         assertEquals("2", text(a, R.id.lmgd_from_club_score));

@@ -1,16 +1,15 @@
 package com.belvalor.sports.club.details;
 
-import static com.belvalor.sports.club.details.Ui.act;
-import static com.belvalor.sports.club.details.Ui.actions;
-import static com.belvalor.sports.club.details.Ui.confirm;
-import static com.belvalor.sports.club.details.Ui.extras;
-import static com.belvalor.sports.club.details.Ui.open;
-import static com.belvalor.sports.club.details.Ui.popup;
-import static com.belvalor.sports.club.details.Ui.row;
-import static com.belvalor.sports.club.details.Ui.shown;
-import static com.belvalor.sports.club.details.Ui.tap;
-import static com.belvalor.sports.club.details.Ui.text;
-import static com.belvalor.sports.club.details.Ui.toast;
+import static com.belvalor.sports.club.Ui.confirm;
+import static com.belvalor.sports.club.Ui.popup;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.shown;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
+import static com.belvalor.sports.club.Ui.toast;
+import static com.belvalor.sports.club.details.DetailScreens.act;
+import static com.belvalor.sports.club.details.DetailScreens.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +20,7 @@ import android.view.View;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.reserveField.activity.FieldDetailActivity;
 import com.belvalor.sports.club.train.activity.TrainDetailsActivity;
 import com.belvalor.sports.club.train.activity.TrainUserActivity;
@@ -56,8 +56,8 @@ public class TrainDetailTest {
     }
 
     private TrainDetailsActivity openTrain(int uid, int trainId) throws Exception {
-        Ui.logIn(uid);
-        return open(TrainDetailsActivity.class, extras("trainId", trainId));
+        DetailScreens.logIn(uid);
+        return start(TrainDetailsActivity.class, "trainId", trainId);
     }
 
     private JsonObject record(int trainId, int uid) {

@@ -1,18 +1,21 @@
 package com.belvalor.sports.club.leagueMatch;
 
+import static com.belvalor.sports.club.Ui.count;
+import static com.belvalor.sports.club.Ui.next;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.scrollToEnd;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.tab;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
@@ -32,10 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The league jobs (L1-L5 of areas/train-league.md), each from its entry screen, against the seeded
@@ -69,50 +70,6 @@ public class LeagueJobsTest {
         AppTestSupport.logIn("13800000000", "abc123");
     }
 
-    private static <T extends Activity> T start(Class<T> cls, int leagueMatchId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("leagueMatchId", leagueMatchId);
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        AppTestSupport.idle();
-        return a;
-    }
-
-    /** The next screen the app asked for, which must be cls. */
-    private static Intent next(Class<? extends Activity> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int n) {
-        list.scrollToPosition(n);
-        AppTestSupport.idle();
-        return list.findViewHolderForAdapterPosition(n).itemView;
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        AppTestSupport.idle();
-    }
-
-    private static void showTab(Activity a, int tab) {
-        ((ViewPager) a.findViewById(R.id.lmr_vp)).setCurrentItem(tab);
-        AppTestSupport.idle();
-    }
-
-    /** The user drags the list to its end and lets go. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppTestSupport.idle();
-        for (int state : new int[] {RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_IDLE}) {
-            ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, state));
-        }
-        AppTestSupport.idle();
-    }
-
     @Test
     public void hotListPagesAndOpensALeague() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -138,7 +95,7 @@ public class LeagueJobsTest {
 
     @Test
     public void detailShowsTheLeagueAndOpensItsPages() {
-        LeagueMatchDetailsActivity a = start(LeagueMatchDetailsActivity.class, 1);
+        LeagueMatchDetailsActivity a = start(LeagueMatchDetailsActivity.class, "leagueMatchId", 1);
         View screen = a.getWindow().getDecorView();
         assertEquals("城市冠军联赛", text(screen, R.id.tv_title));
         assertEquals("北京市", text(screen, R.id.lmd_location));
@@ -147,20 +104,19 @@ public class LeagueJobsTest {
         assertEquals("市足球协会", text(screen, R.id.lmd_host_name));
         assertEquals(View.VISIBLE, a.findViewById(R.id.lmd_match_remark_layout).getVisibility());
 
-        tap(a.findViewById(R.id.lmd_show_join_team));
+        tap(a, R.id.lmd_show_join_team);
         assertEquals(1, next(LeagueMatchJoinTeamActivity.class).getIntExtra("leagueMatchId", 0));
-        tap(a.findViewById(R.id.lmd_show_rank));
+        tap(a, R.id.lmd_show_rank);
         assertEquals(1, next(LeagueMatchRankActivity.class).getIntExtra("leagueMatchId", 0));
-        tap(a.findViewById(R.id.lmd_show_match_schedule));
+        tap(a, R.id.lmd_show_match_schedule);
         assertEquals(1, next(LeagueMatchScheduleActivity.class).getIntExtra("leagueMatchId", 0));
     }
 
     @Test
     public void teamsListTheLeaguesClubs() {
-        LeagueMatchJoinTeamActivity a = start(LeagueMatchJoinTeamActivity.class, 1);
+        LeagueMatchJoinTeamActivity a = start(LeagueMatchJoinTeamActivity.class, "leagueMatchId", 1);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.league_match_club_list);
-        assertEquals(8, ((com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter)
-                list.getAdapter()).getInnerAdapter().getItemCount());
+        assertEquals(8, count(list));
         View club = row(list, 1);
         assertEquals("海淀雄狮足球俱乐部", text(club, R.id.sc_club_name));
         assertEquals("北京市海淀区", text(club, R.id.sc_club_location));
@@ -171,7 +127,7 @@ public class LeagueJobsTest {
 
     @Test
     public void rankTabsShowStandingsScorersAndCards() {
-        LeagueMatchRankActivity a = start(LeagueMatchRankActivity.class, 1);
+        LeagueMatchRankActivity a = start(LeagueMatchRankActivity.class, "leagueMatchId", 1);
         RecyclerView table = (RecyclerView) a.findViewById(R.id.lmsr_list);
         // statistics note, then per group a head row and its clubs: A at 1-5, B at 6-10
         assertEquals(11, table.getAdapter().getItemCount());
@@ -184,7 +140,7 @@ public class LeagueJobsTest {
         assertEquals("4", text(top, R.id.lms_integral));
         assertEquals("浦江之星足球俱乐部", text(row(table, 10), R.id.lms_club_name));
 
-        showTab(a, 1);
+        tab(a, R.id.lmr_vp, 1);
         RecyclerView scorers = (RecyclerView) a.findViewById(R.id.lmgr_list);
         assertEquals(9, scorers.getAdapter().getItemCount());
         View best = row(scorers, 0);
@@ -194,7 +150,7 @@ public class LeagueJobsTest {
         tap(best);
         assertEquals(101, next(UserProfileActivity.class).getIntExtra("uid", 0));
 
-        showTab(a, 2);
+        tab(a, R.id.lmr_vp, 2);
         RecyclerView cards = (RecyclerView) a.findViewById(R.id.lmfr_list);
         View club = row(cards, 0);
         assertEquals("东城火焰", text(club, R.id.lmfh_club_name));
@@ -209,8 +165,8 @@ public class LeagueJobsTest {
 
     @Test
     public void cupResultsRankTheKnockout() {
-        LeagueMatchRankActivity a = start(LeagueMatchRankActivity.class, 2);
-        showTab(a, 3);
+        LeagueMatchRankActivity a = start(LeagueMatchRankActivity.class, "leagueMatchId", 2);
+        tab(a, R.id.lmr_vp, 3);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.lmrr_list);
         assertEquals(4, list.getAdapter().getItemCount());
         View champion = row(list, 0);
@@ -226,7 +182,7 @@ public class LeagueJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h360dp")
     public void standingsBarFollowsTheFirstVisibleRow() {
-        LeagueMatchRankActivity a = start(LeagueMatchRankActivity.class, 1);
+        LeagueMatchRankActivity a = start(LeagueMatchRankActivity.class, "leagueMatchId", 1);
         RecyclerView table = (RecyclerView) a.findViewById(R.id.lmsr_list);
         View bar = a.findViewById(R.id.lmsr_suspension_bar);
         assertEquals("A组", text(bar, R.id.lmsh_group_name));
@@ -238,7 +194,7 @@ public class LeagueJobsTest {
 
     @Test
     public void scheduleShowsARoundAndOpensAGame() {
-        LeagueMatchScheduleActivity a = start(LeagueMatchScheduleActivity.class, 1);
+        LeagueMatchScheduleActivity a = start(LeagueMatchScheduleActivity.class, "leagueMatchId", 1);
         RecyclerView rounds = (RecyclerView) a.findViewById(R.id.lms_round_list);
         assertEquals(4, rounds.getAdapter().getItemCount());
         assertEquals("第1轮", text(row(rounds, 0), R.id.round_name));
@@ -261,7 +217,7 @@ public class LeagueJobsTest {
     /** A round without games shows the empty state; the next round picked shows its games again. */
     @Test
     public void roundAfterAnEmptyRoundShowsItsGames() {
-        LeagueMatchScheduleActivity a = start(LeagueMatchScheduleActivity.class, 1);
+        LeagueMatchScheduleActivity a = start(LeagueMatchScheduleActivity.class, "leagueMatchId", 1);
         RecyclerView rounds = (RecyclerView) a.findViewById(R.id.lms_round_list);
         RecyclerView games = (RecyclerView) a.findViewById(R.id.lms_round_match_list);
         tap(row(rounds, 3));

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -98,8 +95,7 @@ public class FieldJobsTest {
     public void fieldsTabFiltersByGymTypeAndOpensAFieldOrTheSearch() throws Exception {
         AppTestSupport.logIn("13300000091", PASSWORD);
         FieldListActivity a = Ui.start(FieldListActivity.class);
-        ((ViewPager) a.findViewById(R.id.field_vp)).setCurrentItem(1);
-        AppTestSupport.idle();
+        Ui.tab(a, R.id.field_vp, 1);
 
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rf_list);
         assertEquals(Arrays.asList("五人制A场", "七人制B场", "1号五人制场", "2号七人制场", "十一人制主场"),
@@ -200,10 +196,10 @@ public class FieldJobsTest {
         rate(a, R.id.fe_rating_order, 5);
         rate(a, R.id.fe_rating_hygienic, 3);
         rate(a, R.id.fe_rating_environment, 4);
-        ((EditText) a.findViewById(R.id.fe_remark)).setText("灯光亮，草皮好");
+        Ui.type(a, R.id.fe_remark, "灯光亮，草皮好");
         Ui.tap(a, R.id.fe_submit);
 
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("评价成功", Ui.toast());
         assertTrue(a.isFinishing());
         JsonObject review = Ui.row(server, "fieldEvaluations", "orderId", "F202407090791");
         assertEquals(91, Table.i(review, "fromUid"));

@@ -12,12 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
@@ -34,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,8 +57,7 @@ public class FieldRulesTest {
 
     /** Picks the label of the filter popup on screen. */
     static void pick(String label) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView().findViewById(R.id.menu_list);
+        ListView list = (ListView) Ui.popup().findViewById(R.id.menu_list);
         LabelAdapter labels = (LabelAdapter) list.getAdapter();
         for (int i = 0; i < labels.getCount(); i++) {
             if (labels.getLabel(i).getValue().equals(label)) {
@@ -125,21 +121,19 @@ public class FieldRulesTest {
         AppTestSupport.logIn("13300000092", PASSWORD);
         ReserveFieldActivity a = book();
         Ui.tap(cell(a, 14));
-        synchronized (server.state()) {
-            JsonObject other = new JsonObject();
-            other.addProperty("orderId", "F-OTHER");
-            other.addProperty("uid", 91);
-            other.addProperty("fieldId", 3);
-            other.addProperty("scheduleIds", String.valueOf(slot(3, 2, 15)));
-            other.addProperty("hourPrice", 100);
-            other.addProperty("totalPrice", 100);
-            other.addProperty("paidAmount", 100);
-            other.addProperty("status", 90);
-            other.addProperty("cancelHour", 4);
-            other.addProperty("createTime", System.currentTimeMillis());
-            other.addProperty("payDeadline", System.currentTimeMillis());
-            server.state().table("fieldOrders").insert(other);
-        }
+        JsonObject other = new JsonObject();
+        other.addProperty("orderId", "F-OTHER");
+        other.addProperty("uid", 91);
+        other.addProperty("fieldId", 3);
+        other.addProperty("scheduleIds", String.valueOf(slot(3, 2, 15)));
+        other.addProperty("hourPrice", 100);
+        other.addProperty("totalPrice", 100);
+        other.addProperty("paidAmount", 100);
+        other.addProperty("status", 90);
+        other.addProperty("cancelHour", 4);
+        other.addProperty("createTime", System.currentTimeMillis());
+        other.addProperty("payDeadline", System.currentTimeMillis());
+        Ui.insert(server, "fieldOrders", other);
 
         Ui.tap(a, R.id.rf_commit_order);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -147,9 +141,7 @@ public class FieldRulesTest {
         assertEquals("查看订单", Ui.text(dialog.getWindow().getDecorView(), R.id.dialog_confirm_right));
         Ui.confirm();
         Ui.next(OrderListActivity.class);
-        synchronized (server.state()) {
-            assertEquals(1, server.state().table("fieldOrders").where(o -> Table.i(o, "uid") == 92).size());
-        }
+        assertEquals(1, Ui.rows(server, "fieldOrders", o -> Table.i(o, "uid") == 92).size());
 
         // one unpaid order at a time
         ReserveFieldActivity next = book();
@@ -167,8 +159,7 @@ public class FieldRulesTest {
     public void fieldFiltersCombineAndTheTopOptionClearsOne() throws Exception {
         AppTestSupport.logIn("13300000091", PASSWORD);
         FieldListActivity a = Ui.start(FieldListActivity.class);
-        ((ViewPager) a.findViewById(R.id.field_vp)).setCurrentItem(1);
-        AppTestSupport.idle();
+        Ui.tab(a, R.id.field_vp, 1);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rf_list);
 
         Ui.tap(a, R.id.rf_select_area);
@@ -179,8 +170,7 @@ public class FieldRulesTest {
         assertEquals(Arrays.asList("2号七人制场"), Ui.column(list, R.id.fb_field_name));
 
         Ui.tap(a, R.id.rf_select_area);
-        Ui.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.top_option));
+        Ui.tap(Ui.popup().findViewById(R.id.top_option));
         assertEquals("区域", Ui.text(a, R.id.rf_show_selected_location));
         assertEquals(Arrays.asList("七人制B场", "2号七人制场"), Ui.column(list, R.id.fb_field_name));
     }

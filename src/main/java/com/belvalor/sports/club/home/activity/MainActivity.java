@@ -148,7 +148,19 @@ public class MainActivity extends BaseActivity implements MessageTabsCallback {
     private void showMessageCentre(boolean show) {
         messageNotice.setSelected(show);
         messageChat.setSelected(!show);
-        messageList.setVisibility(show ? View.VISIBLE : View.GONE);
+        showMessagePage();
+    }
+
+    /**
+     * On the message tab: the switch, and the message centre in place of the chat lists when
+     * 通知 is chosen.
+     */
+    private void showMessagePage() {
+        boolean messageTab = mainPager.getCurrentItem() == TAB_MESSAGE;
+        boolean centre = messageTab && messageNotice.isSelected();
+        messageSwitch.setVisibility(messageTab ? View.VISIBLE : View.GONE);
+        messageList.setVisibility(centre ? View.VISIBLE : View.GONE);
+        mainPager.setVisibility(centre ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**
@@ -239,7 +251,6 @@ public class MainActivity extends BaseActivity implements MessageTabsCallback {
             tabs[i].setSelected(i == index);
         }
         mainPager.setCurrentItem(index, false);
-        messageSwitch.setVisibility(index == TAB_MESSAGE ? View.VISIBLE : View.GONE);
-        messageList.setVisibility(index == TAB_MESSAGE && messageNotice.isSelected() ? View.VISIBLE : View.GONE);
+        showMessagePage();
     }
 }

@@ -146,7 +146,11 @@ public class TalkFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void onDestroy() {
-        conversationListFragment.onDestroy();
+        // The child fragments are destroyed (and lose their host) before this runs; a second
+        // onDestroy of the conversation list would then fail.
+        if (conversationListFragment.getHost() != null) {
+            conversationListFragment.onDestroy();
+        }
 
         super.onDestroy();
     }

@@ -25,8 +25,9 @@ public class FieldOrderApi extends ServiceHolder {
     }
 
     /**
-     * Cancels a field order. Each method here enqueues its request before returning, so the
-     * returned Call is already running and must not be enqueued again. Keep it only to cancel it.
+     * Asks whether the field order can still be paid (去支付 and the card payment ask first); it
+     * changes nothing. Each method here enqueues its request before returning, so the returned
+     * Call is already running and must not be enqueued again. Keep it only to cancel it.
      */
     public Call cancelOrder(String orderId, Callback<Result> callback) {
         Map<String, Object> map = new HashMap<>();
@@ -71,7 +72,7 @@ public class FieldOrderApi extends ServiceHolder {
     }
 
     /**
-     * 订单完成
+     * 取消订单: cancels the field order, which frees its slots.
      */
     public Call finishOrder(String orderId, Callback<Result> callback) {
         Map<String, Object> map = new HashMap<>();
