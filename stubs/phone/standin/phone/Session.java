@@ -20,9 +20,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 
 import org.junit.Test;
@@ -124,7 +126,16 @@ public class Session {
             case "type":
                 View field = find(c[1]);
                 field.requestFocus();
-                ((TextView) field).setText(c.length > 2 ? c[2] : "");
+                String[] value = (c.length > 2 ? c[2] : "").split("[:-]");
+                if (field instanceof TimePicker) {          // "type timePicker 14:30" turns the clock
+                    ((TimePicker) field).setHour(Integer.parseInt(value[0]));
+                    ((TimePicker) field).setMinute(Integer.parseInt(value[1]));
+                } else if (field instanceof DatePicker) {   // "type datePicker 1990-05-20" turns the calendar
+                    ((DatePicker) field).updateDate(Integer.parseInt(value[0]), Integer.parseInt(value[1]) - 1,
+                            Integer.parseInt(value[2]));
+                } else {
+                    ((TextView) field).setText(c.length > 2 ? c[2] : "");
+                }
                 return;
             case "item":
                 item(find(c[1]), Integer.parseInt(c[2]));

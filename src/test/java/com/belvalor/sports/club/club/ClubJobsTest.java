@@ -69,7 +69,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 import standin.server.StandInServer;
 import standin.server.Table;
@@ -92,8 +91,7 @@ public class ClubJobsTest {
     }
 
     private JsonObject membership(int clubId, int uid) {
-        List<JsonObject> m = rows(server, "clubMembers", r -> Table.i(r, "clubId") == clubId && Table.i(r, "uid") == uid);
-        return m.isEmpty() ? null : m.get(0);
+        return row(server, "clubMembers", r -> Table.i(r, "clubId") == clubId && Table.i(r, "uid") == uid);
     }
 
     @Test
@@ -371,7 +369,8 @@ public class ClubJobsTest {
         assertEquals(2, Table.i(row(server, "clubMembers", "id", first), "status"));
         assertEquals(1, count(pending));
         assertEquals("申请人乙", text(row(pending, 0), R.id.check_member_nickname));
-        assertEquals(1, rows(server, "clubDynamics", d -> Table.i(d, "clubId") == club && Table.i(d, "type") == 1).size());
+        assertEquals(1, rows(server, "clubDynamics", d -> Table.i(d, "clubId") == club && Table.i(d, "type") == 1)
+                .size());
 
         tap(row(pending, 0).findViewById(R.id.check_refuse));
         assertNull(row(server, "clubMembers", "id", second));

@@ -139,7 +139,8 @@ public class ClubRulesTest {
         tap(row(list, 0).findViewById(R.id.sc_button_join));
         assertEquals("您已申请加入该俱乐部，请等待审核", toast());
         assertEquals("加入", text(row(list, 0), R.id.sc_button_join));
-        assertEquals(1, rows(server, "clubMembers", m -> Table.i(m, "clubId") == other && Table.i(m, "uid") == me).size());
+        assertEquals(1, rows(server, "clubMembers", m -> Table.i(m, "clubId") == other && Table.i(m, "uid") == me)
+                .size());
     }
 
     @Test
