@@ -24,14 +24,4 @@ public class UMImage {
         this.resId = 0;
         this.url = url;
     }
-
-    /** The bundled resource, 0 for a URL picture. */
-    public int getResId() {
-        return resId;
-    }
-
-    /** The image URL, null for a bundled picture. */
-    public String asUrlImage() {
-        return url;
-    }
 }

@@ -12,6 +12,7 @@ import com.belvalor.sports.club.common.model.UserModel;
 import com.belvalor.sports.club.common.utils.Md5Utils;
 import com.belvalor.sports.club.common.utils.SharedPrefsUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +27,13 @@ import java.nio.charset.StandardCharsets;
 
 import standin.phone.Device;
 import standin.server.StandInServer;
+import standin.server.State;
+import standin.server.Table;
 
-/** What the tests share: the backend stand-in, the device's permissions, idling, a logged-in user. */
+/**
+ * What the tests share: the backend stand-in, the device's permissions, idling, a logged-in user, and the
+ * server's people and clubs the tests add.
+ */
 public final class AppTestSupport {
     private static StandInServer server;
 
@@ -81,5 +87,60 @@ public final class AppTestSupport {
         store.saveToken(auth.getLoginToken());
         store.saveUser(auth.getUserInfo());
         return auth.getUserInfo();
+    }
+
+    /** Logs in user uid of the server's users table (the seeded users and newUser's all use abc123). */
+    public static UserModel logIn(int uid) throws IOException {
+        return logIn(Table.s(Ui.row(server, "users", "id", uid), "mobile"), "abc123");
+    }
+
+    private static State state() {
+        return server.state();
+    }
+
+    /** A new user with password abc123; returns the uid. */
+    public static int newUser(String nickName) {
+        synchronized (state()) {
+            JsonObject u = new JsonObject();
+            u.addProperty("mobile", "1760" + (1000000 + state().table("users").all().size()));
+            u.addProperty("pwd", Md5Utils.md5("abc123"));
+            u.addProperty("nickName", nickName);
+            u.addProperty("gender", 1);
+            return Table.i(state().table("users").insert(u), "id");
+        }
+    }
+
+    /** A club of type created by owner (a member of level 1); returns its id. */
+    public static int newClub(int owner, int type, String name) {
+        synchronized (state()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("name", name);
+            c.addProperty("clubLogo", state().fileUrl("club1.png"));
+            c.addProperty("type", type);
+            c.addProperty("cityCode", "861108");
+            c.addProperty("remarks", "周日上午在海淀踢球");
+            c.addProperty("matchTypes", "五人制,七人制");
+            c.addProperty("ownerUid", owner);
+            c.addProperty("phone", "13712345678");
+            int id = Table.i(state().table("clubs").insert(c), "id");
+            addMember(id, owner, 2, 1);
+            return id;
+        }
+    }
+
+    /** A membership record (status 1 applied, 2 member; level 1 creator, 2 member); returns its id. */
+    public static int addMember(int clubId, int uid, int status, int level) {
+        synchronized (state()) {
+            JsonObject m = new JsonObject();
+            m.addProperty("clubId", clubId);
+            m.addProperty("uid", uid);
+            m.addProperty("status", status);
+            m.addProperty("level", level);
+            m.addProperty("clubRoleTags", "");
+            m.addProperty("positionTags", "");
+            m.addProperty("number", 0);
+            m.addProperty("joinTime", System.currentTimeMillis() + state().table("clubMembers").all().size());
+            return Table.i(state().table("clubMembers").insert(m), "id");
+        }
     }
 }

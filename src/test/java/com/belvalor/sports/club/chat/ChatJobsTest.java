@@ -1,22 +1,21 @@
 package com.belvalor.sports.club.chat;
 
-import static com.belvalor.sports.club.chat.ChatScreens.befriend;
-import static com.belvalor.sports.club.chat.ChatScreens.count;
-import static com.belvalor.sports.club.chat.ChatScreens.launch;
-import static com.belvalor.sports.club.chat.ChatScreens.logIn;
-import static com.belvalor.sports.club.chat.ChatScreens.message;
-import static com.belvalor.sports.club.chat.ChatScreens.newClub;
-import static com.belvalor.sports.club.chat.ChatScreens.newUser;
-import static com.belvalor.sports.club.chat.ChatScreens.next;
-import static com.belvalor.sports.club.chat.ChatScreens.sendFrom;
-import static com.belvalor.sports.club.chat.ChatScreens.show;
-import static com.belvalor.sports.club.chat.ChatScreens.start;
-import static com.belvalor.sports.club.chat.ChatScreens.texts;
-import static com.belvalor.sports.club.chat.ChatScreens.where;
+import static com.belvalor.sports.club.AppTestSupport.newUser;
 import static com.belvalor.sports.club.Ui.confirm;
+import static com.belvalor.sports.club.Ui.count;
 import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.rows;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.startNext;
 import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.text;
+import static com.belvalor.sports.club.chat.ChatScreens.befriend;
+import static com.belvalor.sports.club.chat.ChatScreens.clubWith;
+import static com.belvalor.sports.club.chat.ChatScreens.logInAndConnect;
+import static com.belvalor.sports.club.chat.ChatScreens.message;
+import static com.belvalor.sports.club.chat.ChatScreens.sendFrom;
+import static com.belvalor.sports.club.chat.ChatScreens.show;
+import static com.belvalor.sports.club.chat.ChatScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -69,6 +67,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imkit.plugin.image.PictureSelectorActivity;
 import io.rong.imlib.model.Conversation;
+import standin.server.StandInServer;
 import standin.server.Table;
 
 /** One test per job of PLAN group 11 (chat and messages, social.md C1-C9, M2-M3), each from its first screen. */
@@ -76,14 +75,16 @@ import standin.server.Table;
 @Config(qualifiers = "w360dp-h640dp")
 public class ChatJobsTest {
 
+    private StandInServer server;
+
     @Before
     public void setUp() throws Exception {
-        ChatScreens.setUp();
+        server = ChatScreens.setUp();
     }
 
     @After
     public void tearDown() {
-        ChatScreens.tearDown();
+        Ui.closeAll();
     }
 
     /** The chat a friend row or a profile's chat button opens (RongIM.startPrivateChat). */
@@ -92,7 +93,7 @@ public class ChatJobsTest {
                 + "&title=" + title);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClass(RuntimeEnvironment.getApplication(),
                 IMConversationActivity.class);
-        return launch(IMConversationActivity.class, intent);
+        return start(IMConversationActivity.class, intent);
     }
 
     private static void say(IMConversationActivity chat, String words) {
@@ -104,7 +105,7 @@ public class ChatJobsTest {
     public void privateChatSendsTextAndPictureSeenInTheConversationAndTheList() throws Exception {
         int me = newUser("许多");
         int peer = newUser("林木");
-        logIn(me);
+        logInAndConnect(me);
 
         IMConversationActivity chat = openChat("private", peer, "林木");
         assertEquals("林木", text(chat, R.id.tv_title));
@@ -141,8 +142,8 @@ public class ChatJobsTest {
     public void clubGroupChatReachesTheMembersAndShowsWhoSpoke() throws Exception {
         int me = newUser("高远");
         int mate = newUser("秦川");
-        int club = newClub("望京晨跑足球队", me, mate);
-        logIn(me);
+        int club = clubWith("望京晨跑足球队", me, mate);
+        logInAndConnect(me);
 
         IMConversationActivity chat = openChat("group", club, "望京晨跑足球队【群组】");
         assertEquals("望京晨跑足球队【群组】", text(chat, R.id.tv_title));
@@ -154,7 +155,7 @@ public class ChatJobsTest {
         assertTrue(texts(messages, R.id.rc_title).get(1).startsWith("秦川 "));   // from the group's member list
 
         tap(chat, R.id.right_button);
-        ConversationDetailActivity settings = next(ConversationDetailActivity.class);
+        ConversationDetailActivity settings = startNext(ConversationDetailActivity.class);
         assertEquals("群组信息", text(settings, R.id.tv_title));
     }
 
@@ -165,18 +166,16 @@ public class ChatJobsTest {
         for (int i = 0; i < members.length; i++) {
             members[i] = newUser("队员" + (i + 1));
         }
-        int club = newClub("天通苑联队", me, members);
-        logIn(me);
-        Bundle extras = new Bundle();
-        extras.putString("targetId", club + "");
-        extras.putSerializable("conversationType", Conversation.ConversationType.GROUP);
-        ConversationDetailActivity settings = start(ConversationDetailActivity.class, extras);
+        int club = clubWith("天通苑联队", me, members);
+        logInAndConnect(me);
+        ConversationDetailActivity settings = start(ConversationDetailActivity.class, "targetId", club + "",
+                "conversationType", Conversation.ConversationType.GROUP);
 
         RecyclerView grid = (RecyclerView) settings.findViewById(R.id.im_conversation_detail_list);
         assertEquals(15, grid.getAdapter().getItemCount());
         assertEquals("叶青", text(row(grid, 0), R.id.iu_name));   // the creator first
         tap(settings, R.id.im_detail_show_more);
-        GroupAllMemberActivity all = next(GroupAllMemberActivity.class);
+        GroupAllMemberActivity all = startNext(GroupAllMemberActivity.class);
         assertEquals("全部群成员", text(all, R.id.tv_title));
         RecyclerView everyone = (RecyclerView) all.findViewById(R.id.im_detail_group_member);
         assertEquals(17, everyone.getAdapter().getItemCount());
@@ -201,13 +200,13 @@ public class ChatJobsTest {
     @Test
     public void groupAndFriendListsOpenTheirChats() throws Exception {
         int me = newUser("白杨");
-        int own = newClub("白杨足球队", me);
-        int joined = newClub("回龙观联队", newUser("队长"), me);
-        newClub("别人的球队", newUser("别人"));
+        int own = clubWith("白杨足球队", me);
+        int joined = clubWith("回龙观联队", newUser("队长"), me);
+        clubWith("别人的球队", newUser("别人"));
         for (String name : new String[]{"张三", "李四", "王五", "刘六"}) {
             befriend(me, newUser(name));
         }
-        logIn(me);
+        logInAndConnect(me);
 
         GroupListFragment groups = show(new GroupListFragment());
         RecyclerView groupList = (RecyclerView) groups.getView().findViewById(R.id.fi_group_list);
@@ -215,7 +214,7 @@ public class ChatJobsTest {
         assertEquals("白杨足球队", text(row(groupList, 0), R.id.ig_name));
         assertEquals("回龙观联队", text(row(groupList, 1), R.id.ig_name));
         tap(row(groupList, 1));
-        IMConversationActivity groupChat = next(IMConversationActivity.class);
+        IMConversationActivity groupChat = startNext(IMConversationActivity.class);
         assertEquals("回龙观联队【群组】", text(groupChat, R.id.tv_title));
         assertEquals(joined + "", groupChat.getIntent().getData().getQueryParameter("targetId"));
 
@@ -234,7 +233,7 @@ public class ChatJobsTest {
             }
         }
         tap(row(friendList, 2).findViewById(R.id.lu_user));
-        IMConversationActivity privateChat = next(IMConversationActivity.class);
+        IMConversationActivity privateChat = startNext(IMConversationActivity.class);
         assertEquals("王五", text(privateChat, R.id.tv_title));
         assertEquals("private", privateChat.getIntent().getData().getLastPathSegment());
     }
@@ -242,15 +241,12 @@ public class ChatJobsTest {
     @Test
     public void categoryMessagesAreReadAndOpenTheClubTheyTellOf() throws Exception {
         int me = newUser("方舟");
-        int club = newClub("方舟足球俱乐部", newUser("船长"));
+        int club = clubWith("方舟足球俱乐部", newUser("船长"));
         message(me, 2, club + "", "入会申请已通过", 5, 1);
         message(me, 2, "2", "俱乐部邀请", 60, 0);
         message(me, 9, "", "钱包充值成功", 1, 1);
-        logIn(me);
-        Bundle extras = new Bundle();
-        extras.putInt("messageType", 2);
-        extras.putString("messageTabTitle", "俱乐部消息");
-        MessageActivity messages = start(MessageActivity.class, extras);
+        logInAndConnect(me);
+        MessageActivity messages = start(MessageActivity.class, "messageType", 2, "messageTabTitle", "俱乐部消息");
 
         assertEquals("俱乐部消息", text(messages, R.id.tv_title));
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.message_list);
@@ -260,20 +256,20 @@ public class ChatJobsTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.message_hint).getVisibility());
         assertEquals("俱乐部邀请", text(row(list, 1), R.id.message_title));
         // the server marked the category read, and only it
-        assertTrue(where("messages", m -> Table.i(m, "uid") == me && Table.i(m, "relationType") == 2
+        assertTrue(rows(server, "messages", m -> Table.i(m, "uid") == me && Table.i(m, "relationType") == 2
                 && Table.i(m, "status") == 1).isEmpty());
-        assertEquals(1, where("messages", m -> Table.i(m, "uid") == me && Table.i(m, "status") == 1).size());
+        assertEquals(1, rows(server, "messages", m -> Table.i(m, "uid") == me && Table.i(m, "status") == 1).size());
 
         tap(row(list, 0));
-        assertEquals(club, next(ClubDetailActivity.class).getIntent().getIntExtra("clubId", 0));
+        assertEquals(club, startNext(ClubDetailActivity.class).getIntent().getIntExtra("clubId", 0));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.message_hint).getVisibility());
     }
 
     @Test
     public void pushBecomesANotificationThatOpensItsTarget() throws Exception {
         int me = newUser("程远");
-        logIn(me);
-        start(MainActivity.class, null);
+        logInAndConnect(me);
+        start(MainActivity.class);
         Context app = RuntimeEnvironment.getApplication();
         ((MyApplication) app).initJPush();
 

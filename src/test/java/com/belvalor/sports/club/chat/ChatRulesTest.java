@@ -1,18 +1,18 @@
 package com.belvalor.sports.club.chat;
 
-import static com.belvalor.sports.club.chat.ChatScreens.befriend;
-import static com.belvalor.sports.club.chat.ChatScreens.count;
-import static com.belvalor.sports.club.chat.ChatScreens.logIn;
-import static com.belvalor.sports.club.chat.ChatScreens.message;
-import static com.belvalor.sports.club.chat.ChatScreens.newUser;
-import static com.belvalor.sports.club.chat.ChatScreens.next;
-import static com.belvalor.sports.club.chat.ChatScreens.show;
-import static com.belvalor.sports.club.chat.ChatScreens.start;
-import static com.belvalor.sports.club.chat.ChatScreens.where;
+import static com.belvalor.sports.club.AppTestSupport.newUser;
+import static com.belvalor.sports.club.Ui.count;
 import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.rows;
 import static com.belvalor.sports.club.Ui.scrollToEnd;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.startNext;
 import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.text;
+import static com.belvalor.sports.club.chat.ChatScreens.befriend;
+import static com.belvalor.sports.club.chat.ChatScreens.logInAndConnect;
+import static com.belvalor.sports.club.chat.ChatScreens.message;
+import static com.belvalor.sports.club.chat.ChatScreens.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,6 +79,7 @@ import io.rong.imlib.model.Conversation;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import standin.server.StandInServer;
 import standin.server.Table;
 
 /** The rules the chat and message jobs rest on (social.md C5, C9, C11, M1-M3, §7). */
@@ -86,14 +87,16 @@ import standin.server.Table;
 @Config(qualifiers = "w360dp-h640dp")
 public class ChatRulesTest {
 
+    private StandInServer server;
+
     @Before
     public void setUp() throws Exception {
-        ChatScreens.setUp();
+        server = ChatScreens.setUp();
     }
 
     @After
     public void tearDown() {
-        ChatScreens.tearDown();
+        Ui.closeAll();
     }
 
     /** What the presenters without a screen report to their view. */
@@ -128,7 +131,7 @@ public class ChatRulesTest {
         int b = newUser("鲍勃");
         befriend(me, a);
         befriend(me, b);
-        logIn(me);
+        logInAndConnect(me);
         Context app = RuntimeEnvironment.getApplication();
         Results view = new Results();
 
@@ -143,7 +146,7 @@ public class ChatRulesTest {
         AppTestSupport.idle();
         new OnlineStatusPresenter(app, view).getOnlineStatus();
         AppTestSupport.idle();
-        assertTrue(where("friends", f -> Table.i(f, "uid") == a && Table.i(f, "friendUid") == me
+        assertTrue(rows(server, "friends", f -> Table.i(f, "uid") == a && Table.i(f, "friendUid") == me
                 || Table.i(f, "uid") == me && Table.i(f, "friendUid") == a).isEmpty());
         assertEquals(Arrays.asList("black true", "unblack true", "delete true", "online true"), view.said);
 
@@ -193,7 +196,7 @@ public class ChatRulesTest {
         message(me, 5, "1002", "比赛邀请", 2, 1);
         message(me, 9, "", "钱包充值成功", 3, 1);
         message(me, 1, "", "系统公告", 4, 0);
-        logIn(me);
+        logInAndConnect(me);
 
         Centre centre = show(new Centre());
         RecyclerView tabs = (RecyclerView) centre.getView();
@@ -208,10 +211,10 @@ public class ChatRulesTest {
 
         tap(row(tabs, 3));
         assertEquals(View.GONE, row(tabs, 3).findViewById(R.id.mc_unread_hint).getVisibility());
-        MessageActivity matches = next(MessageActivity.class);
+        MessageActivity matches = startNext(MessageActivity.class);
         assertEquals("比赛消息", text(matches, R.id.tv_title));
         assertEquals(5, matches.getIntent().getIntExtra("messageType", 0));
-        assertEquals(1, where("messages", m -> Table.i(m, "uid") == me && Table.i(m, "status") == 1).size());
+        assertEquals(1, rows(server, "messages", m -> Table.i(m, "uid") == me && Table.i(m, "status") == 1).size());
     }
 
     @Test
@@ -220,11 +223,8 @@ public class ChatRulesTest {
         for (int i = 1; i <= 12; i++) {
             message(me, 1, "", "系统公告" + i, i, i <= 11 ? 1 : 0);
         }
-        logIn(me);
-        Bundle extras = new Bundle();
-        extras.putInt("messageType", 1);
-        extras.putString("messageTabTitle", "系统消息");
-        MessageActivity system = start(MessageActivity.class, extras);
+        logInAndConnect(me);
+        MessageActivity system = start(MessageActivity.class, "messageType", 1, "messageTabTitle", "系统消息");
         RecyclerView list = (RecyclerView) system.findViewById(R.id.message_list);
         assertEquals(10, count(list));
         assertEquals("系统公告1", text(row(list, 0), R.id.message_title));   // newest first
@@ -237,11 +237,9 @@ public class ChatRulesTest {
         assertEquals(View.GONE, row(list, 10).findViewById(R.id.message_hint).getVisibility());
         scrollToEnd(list);
         assertEquals(RecyclerViewFooter.FooterState.TheEnd, RecyclerViewFooterUtils.getFooterState(list));
-        assertTrue(where("messages", m -> Table.i(m, "uid") == me && Table.i(m, "status") == 1).isEmpty());
+        assertTrue(rows(server, "messages", m -> Table.i(m, "uid") == me && Table.i(m, "status") == 1).isEmpty());
 
-        extras.putInt("messageType", 10);
-        extras.putString("messageTabTitle", "认证消息");
-        MessageActivity none = start(MessageActivity.class, extras);
+        MessageActivity none = start(MessageActivity.class, "messageType", 10, "messageTabTitle", "认证消息");
         assertEquals(View.VISIBLE, none.findViewById(R.id.message_state).getVisibility());
         assertEquals("暂无认证消息", text(none, R.id.state_text));
     }
@@ -249,7 +247,7 @@ public class ChatRulesTest {
     @Test
     public void pushWithTheAppClosedOpensTheStartScreenAndNeedsExtrasAndConsent() throws Exception {
         int me = newUser("冬至");
-        logIn(me);
+        logInAndConnect(me);
         Context app = RuntimeEnvironment.getApplication();
         ((MyApplication) app).initJPush();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -282,7 +280,7 @@ public class ChatRulesTest {
     public void privateChatSettingsShowThePeerAndTheStoredSwitches() throws Exception {
         int me = newUser("谷雨");
         int peer = newUser("清明");
-        logIn(me);
+        logInAndConnect(me);
         RongIM.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, peer + "", true,
                 new RongIMClient.ResultCallback<Boolean>() {
                     @Override
@@ -293,10 +291,8 @@ public class ChatRulesTest {
                     public void onError(RongIMClient.ErrorCode errorCode) {
                     }
                 });
-        Bundle extras = new Bundle();
-        extras.putString("targetId", peer + "");
-        extras.putSerializable("conversationType", Conversation.ConversationType.PRIVATE);
-        ConversationDetailActivity settings = start(ConversationDetailActivity.class, extras);
+        ConversationDetailActivity settings = start(ConversationDetailActivity.class, "targetId", peer + "",
+                "conversationType", Conversation.ConversationType.PRIVATE);
 
         assertEquals("聊天设置", text(settings, R.id.tv_title));
         assertTrue(((SwitchCompat) settings.findViewById(R.id.im_private_top)).isChecked());
@@ -306,6 +302,6 @@ public class ChatRulesTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("清明", text(row(grid, 0), R.id.iu_name));
         tap(row(grid, 0));
-        assertEquals(peer, next(UserProfileActivity.class).getIntent().getIntExtra("uid", 0));
+        assertEquals(peer, startNext(UserProfileActivity.class).getIntent().getIntExtra("uid", 0));
     }
 }

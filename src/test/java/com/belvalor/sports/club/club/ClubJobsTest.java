@@ -1,5 +1,9 @@
 package com.belvalor.sports.club.club;
 
+import static com.belvalor.sports.club.AppTestSupport.addMember;
+import static com.belvalor.sports.club.AppTestSupport.logIn;
+import static com.belvalor.sports.club.AppTestSupport.newClub;
+import static com.belvalor.sports.club.AppTestSupport.newUser;
 import static com.belvalor.sports.club.Ui.confirm;
 import static com.belvalor.sports.club.Ui.count;
 import static com.belvalor.sports.club.Ui.finish;
@@ -14,11 +18,7 @@ import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.text;
 import static com.belvalor.sports.club.Ui.toast;
 import static com.belvalor.sports.club.Ui.type;
-import static com.belvalor.sports.club.club.ClubScreens.addMember;
 import static com.belvalor.sports.club.club.ClubScreens.editExtras;
-import static com.belvalor.sports.club.club.ClubScreens.logIn;
-import static com.belvalor.sports.club.club.ClubScreens.newClub;
-import static com.belvalor.sports.club.club.ClubScreens.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

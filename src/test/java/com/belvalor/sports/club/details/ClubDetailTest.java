@@ -51,7 +51,7 @@ public class ClubDetailTest {
 
     @Test
     public void memberSeesTheClubAndItsFourTabs() throws Exception {
-        DetailScreens.logIn(61);
+        AppTestSupport.logIn(61);
         ClubDetailActivity a = start(ClubDetailActivity.class, "clubId", 11);
         assertEquals("星河足球俱乐部", text(a, R.id.sc_club_name));
         assertEquals("北京市朝阳区", text(a, R.id.sc_club_location));
@@ -90,7 +90,7 @@ public class ClubDetailTest {
 
     @Test
     public void outsiderAppliesToJoinAndWaitsForReview() throws Exception {
-        DetailScreens.logIn(61);
+        AppTestSupport.logIn(61);
         ClubDetailActivity a = start(ClubDetailActivity.class, "clubId", 13);
         assertEquals("加入", text(a, R.id.sc_button_join));
         assertFalse(shown(a, R.id.right_button));

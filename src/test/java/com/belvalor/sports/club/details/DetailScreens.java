@@ -10,19 +10,13 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
 
 import java.util.List;
 
-/** The seeded users and the action bar of the detail screens, beyond the shared Ui. */
+/** The action bar of the detail screens, beyond the shared Ui. */
 final class DetailScreens {
     private DetailScreens() {
-    }
-
-    /** Logs in a seeded user: 61-65 have mobile 133000000uid, 52 has 13400000000. */
-    static void logIn(int uid) throws Exception {
-        AppTestSupport.logIn(uid == 52 ? "13400000000" : "133000000" + uid, "abc123");
     }
 
     /** The action buttons of a detail screen's bar, by their labels. */

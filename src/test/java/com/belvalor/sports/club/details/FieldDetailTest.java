@@ -54,7 +54,7 @@ public class FieldDetailTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.setUp();
-        DetailScreens.logIn(61);
+        AppTestSupport.logIn(61);
     }
 
     /** The markers the venue map of the page's detail fragment holds. */

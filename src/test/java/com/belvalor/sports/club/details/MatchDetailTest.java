@@ -52,7 +52,7 @@ public class MatchDetailTest {
     }
 
     private MatchDetailsActivity openMatch(int uid, int matchId) throws Exception {
-        DetailScreens.logIn(uid);
+        AppTestSupport.logIn(uid);
         return start(MatchDetailsActivity.class, "matchId", matchId);
     }
 

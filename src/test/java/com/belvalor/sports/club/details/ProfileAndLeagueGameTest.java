@@ -52,7 +52,7 @@ public class ProfileAndLeagueGameTest {
 
     @Test
     public void profileShowsTheUserAndTheirClubsAndChatBefriends() throws Exception {
-        DetailScreens.logIn(61);
+        AppTestSupport.logIn(61);
         UserProfileActivity a = start(UserProfileActivity.class, "uid", 63);
         assertEquals("黄蕾", text(a, R.id.up_nickname));
         assertEquals("北京市朝阳区", text(a, R.id.up_location));
@@ -74,7 +74,7 @@ public class ProfileAndLeagueGameTest {
 
     @Test
     public void ownProfileHasNoChat() throws Exception {
-        DetailScreens.logIn(61);
+        AppTestSupport.logIn(61);
         UserProfileActivity a = start(UserProfileActivity.class, "uid", 61);
         assertEquals("孙磊", text(a, R.id.up_nickname));
         assertFalse(shown(a, R.id.up_chat));
@@ -82,7 +82,7 @@ public class ProfileAndLeagueGameTest {
 
     @Test
     public void leagueGameShowsScoreAndResults() throws Exception {
-        DetailScreens.logIn(61);
+        AppTestSupport.logIn(61);
         LeagueMatchGameDetailsActivity a = start(LeagueMatchGameDetailsActivity.class, "matchId", 9001);
         assertEquals("朝阳飞鹰足球俱乐部", text(a, R.id.lmgd_from_club_name));
         assertEquals("海淀雄狮足球俱乐部", text(a, R.id.lmgd_to_club_name));

@@ -56,7 +56,7 @@ public class TrainDetailTest {
     }
 
     private TrainDetailsActivity openTrain(int uid, int trainId) throws Exception {
-        DetailScreens.logIn(uid);
+        AppTestSupport.logIn(uid);
         return start(TrainDetailsActivity.class, "trainId", trainId);
     }
 

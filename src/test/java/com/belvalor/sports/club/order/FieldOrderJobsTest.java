@@ -1,9 +1,9 @@
 package com.belvalor.sports.club.order;
 
-import static com.belvalor.sports.club.order.Ui.column;
-import static com.belvalor.sports.club.order.Ui.row;
-import static com.belvalor.sports.club.order.Ui.tap;
-import static com.belvalor.sports.club.order.Ui.text;
+import static com.belvalor.sports.club.Ui.column;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.order.activity.FieldOrderActivity;
 import com.belvalor.sports.club.order.activity.FieldOrderDetailsActivity;
 import com.belvalor.sports.club.order.activity.OrderListActivity;
@@ -71,7 +72,7 @@ public class FieldOrderJobsTest {
 
     @Test
     public void myOrdersShowThreeTabsEachWithItsFilters() throws Exception {
-        AppTestSupport.logIn("13300000071", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000071", "abc123");
         OrderListActivity a = Ui.start(OrderListActivity.class);
         ViewPager vp = (ViewPager) a.findViewById(R.id.order_list_vp);
         View field = page(a, vp, 0);
@@ -106,7 +107,7 @@ public class FieldOrderJobsTest {
 
     @Test
     public void fieldOrderDetailShowsTheOrderWithItsPayCountdown() throws Exception {
-        AppTestSupport.logIn("13300000071", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000071", "abc123");
         FieldOrderDetailsActivity a = Ui.start(FieldOrderDetailsActivity.class, "fieldOrderId", "F202407010701");
         assertEquals("三林乡村球场", text(a, R.id.fb_name));
         assertEquals("F202407010701", text(a, R.id.fod_order_no));
@@ -124,7 +125,7 @@ public class FieldOrderJobsTest {
 
     @Test
     public void cancellingAFieldOrderFreesItAndTheListIsRebuiltOnBack() throws Exception {
-        AppTestSupport.logIn("13300000072", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000072", "abc123");
         FieldOrderDetailsActivity a = Ui.start(FieldOrderDetailsActivity.class, "fieldOrderId", "F202407020722");
         tap(a, R.id.fod_left_button);
         Ui.confirm();
@@ -138,7 +139,7 @@ public class FieldOrderJobsTest {
 
     @Test
     public void payingAFieldOrderByVipCardGoesThroughTheThreeSteps() throws Exception {
-        AppTestSupport.logIn("13300000072", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000072", "abc123");
         double before = payBalance("VC2024000072");
         FieldOrderActivity a = Ui.start(FieldOrderActivity.class, "fieldOrderId", "F202407020721",
                 "fieldOrderTotalAmount", 300.0);
@@ -174,7 +175,7 @@ public class FieldOrderJobsTest {
     /** 去支付 only asks whether the order can be paid: an expired order stays, and is not cancelled. */
     @Test
     public void goPayOnAnExpiredOrderIsRefusedAndCancelsNothing() throws Exception {
-        AppTestSupport.logIn("13300000071", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000071", "abc123");
         FieldOrderActivity a = Ui.start(FieldOrderActivity.class, "fieldOrderId", "F202407010707",
                 "fieldOrderTotalAmount", 200.0);
         ViewPager vp = (ViewPager) a.findViewById(R.id.fo_vp);
@@ -186,7 +187,7 @@ public class FieldOrderJobsTest {
 
     @Test
     public void withoutVipCardsThePayStepGivesTheServicePhoneAndCannotPay() throws Exception {
-        AppTestSupport.logIn("13300000073", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000073", "abc123");
         FieldOrderActivity a = Ui.start(FieldOrderActivity.class, "fieldOrderId", "F202407030731",
                 "fieldOrderTotalAmount", 150.0);
         ViewPager vp = (ViewPager) a.findViewById(R.id.fo_vp);

@@ -1,9 +1,9 @@
 package com.belvalor.sports.club.order;
 
-import static com.belvalor.sports.club.order.Ui.column;
-import static com.belvalor.sports.club.order.Ui.row;
-import static com.belvalor.sports.club.order.Ui.tap;
-import static com.belvalor.sports.club.order.Ui.text;
+import static com.belvalor.sports.club.Ui.column;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.calender.activity.ShowCalendarActivity;
 import com.belvalor.sports.club.certificateService.activity.CerificateInfoActivity;
 import com.belvalor.sports.club.certificateService.activity.ServiceDetailActivity;
@@ -106,7 +107,7 @@ public class ServiceJobsTest {
 
     @Test
     public void coachHallFiltersItsServicesAndItsCoaches() throws Exception {
-        AppTestSupport.logIn("13300000071", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000071", "abc123");
         CerificateInfoActivity a = Ui.start(CerificateInfoActivity.class, "serviceType", 2);
         assertEquals(View.GONE, a.findViewById(R.id.ci_select_player_format).getVisibility());
         ViewPager vp = (ViewPager) a.findViewById(R.id.ci_viewpager);
@@ -131,7 +132,7 @@ public class ServiceJobsTest {
 
     @Test
     public void subServiceAndProviderDetailsShowTheServiceAndWhoOffersIt() throws Exception {
-        AppTestSupport.logIn("13300000071", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000071", "abc123");
         ServiceDetailActivity s = Ui.start(ServiceDetailActivity.class, "serviceId", 305);
         assertEquals("教练服务", text(s, R.id.service_detail_title));
         assertEquals("陈刚", text(s, R.id.service_detail_name));
@@ -194,7 +195,7 @@ public class ServiceJobsTest {
 
     @Test
     public void bookingACoachGoesThroughItsFourStepsAndIsPaidByCardNotByTheBillingService() throws Exception {
-        AppTestSupport.logIn("13300000072", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000072", "abc123");
         double before = payBalance("VC2024000072");
         CerificateInfoActivity hall = Ui.start(CerificateInfoActivity.class, "serviceType", 2);
         ViewPager hallPages = (ViewPager) hall.findViewById(R.id.ci_viewpager);
@@ -251,7 +252,7 @@ public class ServiceJobsTest {
 
     @Test
     public void serviceOrderDetailShowsItsCountdownAndCancels() throws Exception {
-        AppTestSupport.logIn("13300000072", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000072", "abc123");
         ServiceOrderDetailActivity a = Ui.start(ServiceOrderDetailActivity.class, "serviceOrderPrimaryKeyID", 761);
         assertEquals("待接单", text(a, R.id.fod_order_status));
         assertTrue(text(a, R.id.sod_count_down).startsWith("接单剩余时间"));
@@ -266,7 +267,7 @@ public class ServiceJobsTest {
 
     @Test
     public void favouritingACoachShowsHimInMyFavouritesWhereHeIsRemoved() throws Exception {
-        AppTestSupport.logIn("13300000072", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000072", "abc123");
         UserServiceDetailActivity u = Ui.start(UserServiceDetailActivity.class, "serviceId", 1005, "serviceType", 2);
         tap(u, R.id.detail_favorite_icon);
         assertEquals(1, favorites(72).size());
@@ -288,7 +289,7 @@ public class ServiceJobsTest {
 
     @Test
     public void aPlaceIsChosenOnTheMapOrFoundByKeyword() throws Exception {
-        AppTestSupport.logIn("13300000072", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000072", "abc123");
         ChoosePlaceOnMapActivity map = Ui.start(ChoosePlaceOnMapActivity.class);
         RecyclerView places = (RecyclerView) map.findViewById(R.id.choose_position_list);
         assertEquals("人民广场", text(row(places, 0), R.id.poi_search_address));
@@ -314,7 +315,7 @@ public class ServiceJobsTest {
     /** A wallet without the price gives no pay key; an expired card cannot be chosen. */
     @Test
     public void payingFromTheOrderDetailChecksTheWalletAndTheCard() throws Exception {
-        AppTestSupport.logIn("13300000071", Ui.PASSWORD);
+        AppTestSupport.logIn("13300000071", "abc123");
         ServiceOrderDetailActivity d = Ui.start(ServiceOrderDetailActivity.class, "serviceOrderPrimaryKeyID", 755);
         assertTrue(text(d, R.id.sod_count_down).startsWith("支付剩余时间"));
         tap(d, R.id.sod_right_button);
