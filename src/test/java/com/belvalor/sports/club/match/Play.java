@@ -1,0 +1,260 @@
+package com.belvalor.sports.club.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvalor.sports.club.AppTestSupport;
+import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.common.model.EventMessage;
+import com.belvalor.sports.club.reserveField.model.FieldEventMessage;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import standin.server.StandInServer;
+
+/**
+ * What the user, Android and the neighbouring screens do around the match and training screens
+ * in these tests. Seeded users 81, 82 and 84 sign in as 133000000uid / abc123; club 21 is 81's
+ * (82, 83 members, 85 admin), club 22 is 84's (86, 87 members).
+ */
+public final class Play {
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    private Play() {
+    }
+
+    public static void logIn(int uid) throws Exception {
+        AppTestSupport.logIn("133000000" + uid, "abc123");
+    }
+
+    public static Bundle extras(Object... keysAndValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object v = keysAndValues[i + 1];
+            if (v instanceof Integer) {
+                b.putInt((String) keysAndValues[i], (Integer) v);
+            } else if (v instanceof Boolean) {
+                b.putBoolean((String) keysAndValues[i], (Boolean) v);
+            } else {
+                b.putString((String) keysAndValues[i], (String) v);
+            }
+        }
+        return b;
+    }
+
+    /** Starts cls with the extras its caller passes, as Android does, and lets it load. */
+    public static <T extends Activity> T open(Class<T> cls, Bundle extras) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(extras));
+    }
+
+    /** Starts the screen the app last asked Android for, which must be cls. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        return start(cls, nextIntent(cls));
+    }
+
+    public static Intent nextIntent(Class<? extends Activity> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(c.get(), c);
+        AppTestSupport.idle();
+        return c.get();
+    }
+
+    /** Android ends a screen that finished itself. */
+    public static void closed(Activity a) {
+        destroy(a);
+        AppTestSupport.idle();
+    }
+
+    /** The user leaves the app: Android ends every screen still there. */
+    public static void leaveAll() {
+        for (ActivityController<?> c : controllers.values()) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
+    }
+
+    /** Android ends a screen that finished itself, without waiting for anything after. */
+    public static void destroy(Activity a) {
+        assertTrue(a.isFinishing());
+        controllers.remove(a).pause().stop().destroy();
+    }
+
+    public static void tap(View v) {
+        v.performClick();
+        AppTestSupport.idle();
+    }
+
+    public static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+        AppTestSupport.idle();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Picks row position of the list dialog showing now. */
+    public static void pick(int position) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        shadowOf((ListView) d.findViewById(R.id.selector_dialog_list)).performItemClick(position);
+        AppTestSupport.idle();
+    }
+
+    /** Shows tab page of a pager. */
+    public static void tab(Activity a, int pagerId, int page) {
+        ((ViewPager) a.findViewById(pagerId)).setCurrentItem(page);
+        AppTestSupport.idle();
+    }
+
+    /** Drags the list's content up by its height and lets go without a fling, as a slow finger does. */
+    public static void dragUp(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float bottom = list.getHeight() - 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x,
+                    bottom - i * (bottom - 5) / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, x, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, x, 5, 0));
+        AppTestSupport.idle();
+    }
+
+    /** The rows of a list (its footer too), laid out. */
+    public static List<View> rows(RecyclerView list) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppTestSupport.idle();
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null) {
+                out.add(h.itemView);
+            }
+        }
+        return out;
+    }
+
+    /** The texts of view id in the rows of the list id on the page's view. */
+    public static List<String> column(View page, int listId, int id) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows((RecyclerView) page.findViewById(listId))) {
+            if (row.findViewById(id) != null) {
+                out.add(text(row, id));
+            }
+        }
+        return out;
+    }
+
+    /** The row of the list whose view id reads text. */
+    public static View row(View page, int listId, int id, String text) {
+        for (View row : rows((RecyclerView) page.findViewById(listId))) {
+            if (row.findViewById(id) != null && text.equals(text(row, id))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * What a neighbouring screen (club search, field booking, name entry, member picking) hands
+     * back to the screen waiting for it; the bus delivers it to that screen's subscriber.
+     */
+    public static void hand(Activity screen, String tag, Object content) {
+        for (Method m : screen.getClass().getMethods()) {
+            if (m.isAnnotationPresent(Subscribe.class)) {
+                try {
+                    m.invoke(screen, new EventMessage(tag, content));
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        AppTestSupport.idle();
+    }
+
+    /** The id of a field's bookable hour, as the field booking screens name it (see Schedules). */
+    public static int slot(int fieldId, LocalDate day, int hour) {
+        return (int) ((day.toEpochDay() * 24 + hour) * 100 + fieldId);
+    }
+
+    /** What the field booking screen posts when slots of a field are chosen. */
+    public static FieldEventMessage field(int fieldId, String gymAndField, LocalDate day, int... hours) {
+        StringBuilder ids = new StringBuilder();
+        for (int h : hours) {
+            ids.append(ids.length() == 0 ? "" : ",").append(slot(fieldId, day, h));
+        }
+        FieldEventMessage m = new FieldEventMessage();
+        m.setIds(ids.toString());
+        m.setGymAndFieldName(gymAndField);
+        m.setStartTime(String.format("%02d-%02d %d:00", day.getMonthValue(), day.getDayOfMonth(), hours[0]));
+        m.setDate(java.sql.Date.valueOf(day).getTime());
+        m.setFieldId(fieldId);
+        return m;
+    }
+
+    /** A copy of the first row of the server's table that passes test, null when none. */
+    public static JsonObject row(StandInServer server, String table, Predicate<JsonObject> test) {
+        synchronized (server.state()) {
+            JsonObject r = server.state().table(table).first(test);
+            return r == null ? null : r.deepCopy();
+        }
+    }
+
+    /** Adds a row to the server's table, as the seed would; returns its id. */
+    public static int insert(StandInServer server, String table, JsonObject row) {
+        synchronized (server.state()) {
+            return server.state().table(table).insert(row).get("id").getAsInt();
+        }
+    }
+}
