@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -168,6 +170,8 @@ public final class Ui {
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(n);
         if (h == null) {
             list.scrollToPosition(n);
+            // A frame passes, as on a device, so the list lays its rows out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             AppTestSupport.idle();
             h = list.findViewHolderForAdapterPosition(n);
         }

@@ -2,22 +2,23 @@ package com.belvalor.sports.club.match;
 
 import static com.belvalor.sports.club.match.Play.extras;
 import static com.belvalor.sports.club.match.Play.field;
-import static com.belvalor.sports.club.match.Play.logIn;
+import static com.belvalor.sports.club.AppTestSupport.logIn;
 import static com.belvalor.sports.club.match.Play.open;
 import static com.belvalor.sports.club.match.Play.pick;
 import static com.belvalor.sports.club.match.Play.hand;
-import static com.belvalor.sports.club.match.Play.row;
-import static com.belvalor.sports.club.match.Play.tap;
-import static com.belvalor.sports.club.match.Play.toast;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.match.activity.EditMatchActivity;
 import com.belvalor.sports.club.match.activity.MyMatchActivity;
@@ -93,12 +94,7 @@ public class MatchRulesTest {
         publish(a, "请选择对战俱乐部");
     }
 
-    /**
-     * On a screen tall enough for the first page: the list asks for the next page only when its
-     * footer row is seen, which is 0 high between pages (as the league tests note).
-     */
     @Test
-    @Config(qualifiers = "w360dp-h2000dp")
     public void preselectedMembersAreSentOnceOverSeveralPages() throws Exception {
         logIn(84);
         for (int i = 1; i <= 10; i++) {
@@ -119,7 +115,12 @@ public class MatchRulesTest {
         Play.dragUp(list);
         assertEquals(12, ((com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter)
                 list.getAdapter()).getInnerAdapter().getItemCount());
-        tap(row(a.getWindow().getDecorView(), R.id.im_member_list, R.id.join_member_nickname, "宋雨"));
+        View song = null;
+        for (int i = 0; song == null && i < 12; i++) {
+            View r = Ui.row(list, i);
+            song = "宋雨".equals(Ui.text(r, R.id.join_member_nickname)) ? r : null;
+        }
+        tap(song);
         EventBus.getDefault().register(this);
         try {
             tap(a, R.id.im_send_button);

@@ -10,15 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
+import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.reserveField.model.FieldEventMessage;
 import com.google.gson.JsonObject;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.LocalDate;
@@ -49,10 +47,6 @@ public final class Play {
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     private Play() {
-    }
-
-    public static void logIn(int uid) throws Exception {
-        AppTestSupport.logIn("133000000" + uid, "abc123");
     }
 
     public static Bundle extras(Object... keysAndValues) {
@@ -116,43 +110,11 @@ public final class Play {
         controllers.remove(a).pause().stop().destroy();
     }
 
-    public static void tap(View v) {
-        v.performClick();
-        AppTestSupport.idle();
-    }
-
-    public static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-        AppTestSupport.idle();
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    public static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Picks row position of the list dialog showing now. */
     public static void pick(int position) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         shadowOf((ListView) d.findViewById(R.id.selector_dialog_list)).performItemClick(position);
-        AppTestSupport.idle();
-    }
-
-    /** Shows tab page of a pager. */
-    public static void tab(Activity a, int pagerId, int page) {
-        ((ViewPager) a.findViewById(pagerId)).setCurrentItem(page);
         AppTestSupport.idle();
     }
 
@@ -190,7 +152,7 @@ public final class Play {
         List<String> out = new ArrayList<>();
         for (View row : rows((RecyclerView) page.findViewById(listId))) {
             if (row.findViewById(id) != null) {
-                out.add(text(row, id));
+                out.add(Ui.text(row, id));
             }
         }
         return out;
@@ -199,7 +161,7 @@ public final class Play {
     /** The row of the list whose view id reads text. */
     public static View row(View page, int listId, int id, String text) {
         for (View row : rows((RecyclerView) page.findViewById(listId))) {
-            if (row.findViewById(id) != null && text.equals(text(row, id))) {
+            if (row.findViewById(id) != null && text.equals(Ui.text(row, id))) {
                 return row;
             }
         }
