@@ -23,7 +23,6 @@ final class AccountHandler extends Area {
         get("/belvalor/auth/get", this::listVerifications);
         post("/belvalor/auth/face/apply", this::applyFace);
         post("/belvalor/auth/face/update", this::updateFace);
-        post("/belvalor/auth/face/get", this::getFace);
     }
 
     /** Changes only the fields sent; with a photo, answers {userNewAvatar}. */
@@ -97,10 +96,6 @@ final class AccountHandler extends Area {
             throw new ApiError(2013, "您还没有提交过认证");
         }
         return submitFace(req, r);
-    }
-
-    private Object getFace(Req req) {
-        return verification(faceKind(), faceRecord(req.uid()));
     }
 
     private Object submitFace(Req req, JsonObject record) {

@@ -8,8 +8,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Chat groups, friends, the blacklist and online status (/belvalor/group/...,
- * /belvalor/user/friend/..., /belvalor/user/blacklist/..., /belvalor/rongyun/...). A club is a
+ * Chat groups and friends (/belvalor/group/..., /belvalor/user/friend/list). A club is a
  * group: its id is the chat group id, its approved members are the group's users. Tables friends
  * {uid, friendUid} (one row each way; ProfileHandler adds them) and blacklist {uid, blackUid}.
  */
@@ -23,10 +22,6 @@ final class ImHandler extends Area {
         get("/belvalor/group/userlist", this::listGroupUsers);
         get("/belvalor/group/list", this::listGroups);
         get("/belvalor/user/friend/list", this::listFriends);
-        delete("/belvalor/user/friend/del", this::deleteFriend);
-        post("/belvalor/user/blacklist/add", this::addToBlacklist);
-        delete("/belvalor/user/blacklist/del", this::removeFromBlacklist);
-        get("/belvalor/rongyun/checkOnline", this::checkOnline);
     }
 
     /** The clubs uid has joined (approved) or created, oldest first. */
@@ -66,51 +61,8 @@ final class ImHandler extends Area {
         return page(users, req);
     }
 
-    /** Ends the friendship both ways. */
-    private Object deleteFriend(Req req) {
-        int uid = req.uid();
-        int other = req.num("friendUid");
-        for (JsonObject f : state.table("friends").where(f -> Table.i(f, "uid") == uid && Table.i(f, "friendUid") == other
-                || Table.i(f, "uid") == other && Table.i(f, "friendUid") == uid)) {
-            state.table("friends").remove(f);
-        }
-        return "ok";
-    }
-
     private boolean blacklisted(int uid, int other) {
         return state.table("blacklist").first(b -> Table.i(b, "uid") == uid && Table.i(b, "blackUid") == other) != null;
-    }
-
-    private Object addToBlacklist(Req req) {
-        int uid = req.uid();
-        int other = req.num("blackUid");
-        if (other == uid || state.user(other) == null) {
-            throw new ApiError(2005, "无法将该用户加入黑名单");
-        }
-        if (!blacklisted(uid, other)) {
-            JsonObject row = new JsonObject();
-            row.addProperty("uid", uid);
-            row.addProperty("blackUid", other);
-            state.table("blacklist").insert(row);
-        }
-        return "ok";
-    }
-
-    private Object removeFromBlacklist(Req req) {
-        int uid = req.uid();
-        int other = req.num("blackUid");
-        for (JsonObject b : state.table("blacklist").where(b -> Table.i(b, "uid") == uid && Table.i(b, "blackUid") == other)) {
-            state.table("blacklist").remove(b);
-        }
-        return "ok";
-    }
-
-    /** The caller's session was checked, so he is online. */
-    private Object checkOnline(Req req) {
-        req.user();
-        JsonObject o = new JsonObject();
-        o.addProperty("status", 1);
-        return o;
     }
 
     /** The club's members, creator first, then by joinTime. */

@@ -101,6 +101,20 @@ public final class Ui {
         requests.clear();
     }
 
+    /** Android ends a screen that finished itself. */
+    public static void close(Activity a) {
+        assertTrue(a.isFinishing());
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get() == a) {
+                screens.remove(c);
+                c.pause().stop().destroy();
+                AppTestSupport.idle();
+                return;
+            }
+        }
+        throw new AssertionError("not started here");
+    }
+
     /** The screen caller asked a result from; finish(child, ...) hands its result back. */
     public static <T extends Activity> T forResult(Activity caller, Class<T> cls) {
         ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();

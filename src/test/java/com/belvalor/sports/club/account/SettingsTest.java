@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,10 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
+import standin.phone.Album;
 import standin.server.StandInServer;
 import standin.server.Table;
 
-/** Account settings (jobs 7-11 of areas/account.md), as user 51 of the stand-in server. */
+/** Account settings, as user 51 of the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -103,8 +103,9 @@ public class SettingsTest {
         type(weight, R.id.su_input_weight, "56.5");
         tap(weight, R.id.right_text_button);
         Ui.finish(info, weight);
-        // The crop screen hands the chosen picture over as the "file" event.
-        File photo = Screens.writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg"));
+        // The crop screen hands the chosen picture, one of the phone's photos, over as the "file" event.
+        Album.install();
+        File photo = Album.folder().listFiles()[0];
         EventBus.getDefault().post(new EventMessage<File>("file", photo));
         AppTestSupport.idle();
         assertEquals("男", text(info, R.id.update_user_show_gender));

@@ -9,6 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +21,6 @@ import android.view.View;
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.Ui;
-import com.belvalor.sports.club.imagepicker.core.ImagePicker;
 import com.belvalor.sports.club.verify.activity.FaceCompleteActivity;
 import com.belvalor.sports.club.verify.activity.FaceShowActivity;
 import com.belvalor.sports.club.verify.activity.FaceTakePhotoActivity;
@@ -29,14 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Map;
 
+import standin.phone.Album;
 import standin.server.StandInServer;
 import standin.server.Table;
 
-/** My verifications and the face-verification steps (jobs 12-13 of areas/account.md). */
+/** My verifications and the face-verification steps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -46,6 +53,7 @@ public class VerifyTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.setUp();
+        Album.install();
         // FileProvider keeps the folders it resolved in a static cache; each test has new ones.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
@@ -60,7 +68,12 @@ public class VerifyTest {
         FaceTakePhotoActivity take = forResult(list, FaceTakePhotoActivity.class);
         assertEquals(faceStatus, take.getIntent().getIntExtra("faceStatus", -9));
         tap(take, R.id.verify_take_photo);
-        Screens.takePhoto(take, ImagePicker.getInstance().getTakeImageFile());
+        ShadowActivity.IntentForResult camera = shadowOf(take).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        ReflectionHelpers.callStaticMethod(Album.class, "takePhoto", ClassParameter.from(Context.class, take),
+                ClassParameter.from(Uri.class, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        shadowOf(take).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        AppTestSupport.idle();
         FaceShowActivity show = forResult(take, FaceShowActivity.class);
         tap(show, R.id.face_show_submit);
         FaceCompleteActivity complete = forResult(show, FaceCompleteActivity.class);

@@ -46,7 +46,7 @@ import java.util.Map;
 import standin.server.StandInServer;
 import standin.server.Table;
 
-/** Wallet, trade records and recharge (jobs 14-16 of areas/account.md). */
+/** Wallet, trade records and recharge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class WalletTest {

@@ -70,7 +70,7 @@ import io.rong.imlib.model.Conversation;
 import standin.server.StandInServer;
 import standin.server.Table;
 
-/** One test per job of PLAN group 11 (chat and messages, social.md C1-C9, M2-M3), each from its first screen. */
+/** One test per chat and message job, each from its first screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ChatJobsTest {

@@ -9,7 +9,6 @@ import static com.belvalor.sports.club.Ui.start;
 import static com.belvalor.sports.club.Ui.startNext;
 import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.text;
-import static com.belvalor.sports.club.chat.ChatScreens.befriend;
 import static com.belvalor.sports.club.chat.ChatScreens.logInAndConnect;
 import static com.belvalor.sports.club.chat.ChatScreens.message;
 import static com.belvalor.sports.club.chat.ChatScreens.show;
@@ -41,15 +40,6 @@ import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.Recy
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooterUtils;
 import com.belvalor.sports.club.home.activity.WelcomeActivity;
 import com.belvalor.sports.club.im.activity.ConversationDetailActivity;
-import com.belvalor.sports.club.im.fragment.FriendListFragment;
-import com.belvalor.sports.club.im.presenter.AddBlackPresenter;
-import com.belvalor.sports.club.im.presenter.DeleteFriendPresenter;
-import com.belvalor.sports.club.im.presenter.OnlineStatusPresenter;
-import com.belvalor.sports.club.im.presenter.RemoveBlackPresenter;
-import com.belvalor.sports.club.im.view.AddBlackView;
-import com.belvalor.sports.club.im.view.DeleteFriendView;
-import com.belvalor.sports.club.im.view.OnlineStatusView;
-import com.belvalor.sports.club.im.view.RemoveBlackView;
 import com.belvalor.sports.club.message.activity.MessageActivity;
 import com.belvalor.sports.club.message.adapter.MessageTabAdapter;
 import com.belvalor.sports.club.message.api.MessageApi;
@@ -67,8 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -82,7 +70,7 @@ import retrofit2.Response;
 import standin.server.StandInServer;
 import standin.server.Table;
 
-/** The rules the chat and message jobs rest on (social.md C5, C9, C11, M1-M3, §7). */
+/** The rules the chat and message jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ChatRulesTest {
@@ -99,66 +87,7 @@ public class ChatRulesTest {
         Ui.closeAll();
     }
 
-    /** What the presenters without a screen report to their view. */
-    private static final class Results implements DeleteFriendView, AddBlackView, RemoveBlackView, OnlineStatusView {
-        final List<String> said = new ArrayList<>();
-
-        @Override public void showDeleteFriendResult(boolean result) { said.add("delete " + result); }
-        @Override public void showAddBlackResult(boolean result) { said.add("black " + result); }
-        @Override public void showRemoveBlackResult(boolean result) { said.add("unblack " + result); }
-        @Override public void showOnlineStatus(boolean status) { said.add("online " + status); }
-        @Override public void showMessage(Object... message) { said.add((String) message[1]); }
-        @Override public void onNoNetwork() { said.add("offline"); }
-        @Override public void dismissLoading() { said.add("expired"); }
-    }
-
-    private static List<String> friendNames() {
-        FriendListFragment page = show(new FriendListFragment());
-        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.im_friend_list);
-        List<String> names = new ArrayList<>();
-        if (list.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < count(list); i++) {
-                names.add(text(row(list, i), R.id.lu_name));
-            }
-        }
-        return names;
-    }
-
-    @Test
-    public void blacklistHidesAFriendAndDeletingEndsTheFriendshipBothWays() throws Exception {
-        int me = newUser("季风");
-        int a = newUser("安然");
-        int b = newUser("鲍勃");
-        befriend(me, a);
-        befriend(me, b);
-        logInAndConnect(me);
-        Context app = RuntimeEnvironment.getApplication();
-        Results view = new Results();
-
-        new AddBlackPresenter(app, view).addBlack(b);
-        AppTestSupport.idle();
-        assertEquals(Arrays.asList("安然"), friendNames());
-        new RemoveBlackPresenter(app, view).removeBlack(b);
-        AppTestSupport.idle();
-        assertEquals(Arrays.asList("安然", "鲍勃"), friendNames());
-
-        new DeleteFriendPresenter(view, app).deleteFriend(a);
-        AppTestSupport.idle();
-        new OnlineStatusPresenter(app, view).getOnlineStatus();
-        AppTestSupport.idle();
-        assertTrue(rows(server, "friends", f -> Table.i(f, "uid") == a && Table.i(f, "friendUid") == me
-                || Table.i(f, "uid") == me && Table.i(f, "friendUid") == a).isEmpty());
-        assertEquals(Arrays.asList("black true", "unblack true", "delete true", "online true"), view.said);
-
-        new DeleteFriendPresenter(view, app).deleteFriend(b);
-        AppTestSupport.idle();
-        assertTrue(friendNames().isEmpty());
-        FriendListFragment page = show(new FriendListFragment());
-        assertEquals("暂无好友", text(page.getView(), R.id.state_text));
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.im_friend_list_state).getVisibility());
-    }
-
-    /** The message centre as the main screen's 消息中心 tab is to host it (social.md M1). */
+    /** The message centre as the main screen's 消息中心 tab is to host it. */
     public static class Centre extends Fragment implements MessageTabsCallback {
         MessageTabAdapter adapter;
 

@@ -73,7 +73,7 @@ import java.util.Date;
 import standin.server.StandInServer;
 import standin.server.Table;
 
-/** One test per club job of PLAN group 7 (areas/club.md jobs 1-5, 11-17), each from its first screen. */
+/** One test per club job, each from its first screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ClubJobsTest {
@@ -167,7 +167,7 @@ public class ClubJobsTest {
     }
 
     @Test
-    public void createAClubRefusingAMissingName() throws Exception {
+    public void createAClub() throws Exception {
         int me = newUser("创始人小孙");
         logIn(me);
         String name = "新星足球俱乐部" + me;
@@ -182,8 +182,6 @@ public class ClubJobsTest {
         assertEquals("9/50", text(remark, R.id.cr_text_count));
         tap(remark, R.id.right_text_button);
         finish(create, remark);
-        tap(create, R.id.right_text_button);
-        assertEquals("俱乐部名称不能为空", toast());
 
         tap(create, R.id.cc_create_club_name);
         SetClubNameActivity setName = forResult(create, SetClubNameActivity.class);

@@ -36,7 +36,7 @@ import standin.server.StandInServer;
 import standin.server.Table;
 
 /**
- * A club's detail with its four tabs, and applying to join (club.md jobs 6-10), opened as a club
+ * A club's detail with its four tabs, and applying to join, opened as a club
  * list row does (extra clubId): club 11 of user 61 (members 63, 64), club 13 of user 62.
  */
 @RunWith(RobolectricTestRunner.class)

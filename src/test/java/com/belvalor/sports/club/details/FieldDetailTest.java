@@ -43,7 +43,7 @@ import java.util.List;
 import standin.server.StandInServer;
 
 /**
- * A field's and a venue's detail (field.md J3-J5): field 1 of gym 1 (朝阳公园足球场), which has two
+ * A field's and a venue's detail: field 1 of gym 1 (朝阳公园足球场), which has two
  * photos and two reviews, as the field search list opens it; gym 1 as the venue list opens it.
  */
 @RunWith(RobolectricTestRunner.class)

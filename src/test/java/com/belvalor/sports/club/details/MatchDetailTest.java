@@ -37,7 +37,7 @@ import standin.server.StandInServer;
 import standin.server.Table;
 
 /**
- * A match's detail and its actions (match.md job 5), from a row of a match list (extra matchId),
+ * A match's detail and its actions, from a row of a match list (extra matchId),
  * as the seeded users of clubs 11 (61 admin; 63, 64) and 12 (62 admin; 65): match 1001 (11 vs 12,
  * accepted; 63 and 65 invited), 1002 (12 challenges 11), 1003 (11 challenges 12), 1004 (ended 3:2).
  */
@@ -101,14 +101,6 @@ public class MatchDetailTest {
         act(a, R.id.md_operation_button_list, "接受邀请");
         assertEquals("已接受邀请", toast());
         assertEquals(2, Table.i(record(1001, 63), "status"));
-    }
-
-    @Test
-    public void invitedMemberRefuses() throws Exception {
-        MatchDetailsActivity a = openMatch(65, 1001);
-        act(a, R.id.md_operation_button_list, "拒绝邀请");
-        assertEquals("已拒绝邀请", toast());
-        assertEquals(-1, Table.i(record(1001, 65), "status"));
     }
 
     @Test

@@ -36,8 +36,8 @@ import standin.server.StandInServer;
 import standin.server.Table;
 
 /**
- * Another user's profile with their clubs, befriending and chatting (account.md 17-18), opened as
- * a member row does (extra uid); and a league game's detail (train-league.md L6), opened as a
+ * Another user's profile with their clubs, befriending and chatting, opened as
+ * a member row does (extra uid); and a league game's detail, opened as a
  * match list row of a league game does (extra matchId).
  */
 @RunWith(RobolectricTestRunner.class)

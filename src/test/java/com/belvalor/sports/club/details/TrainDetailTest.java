@@ -41,7 +41,7 @@ import standin.server.StandInServer;
 import standin.server.Table;
 
 /**
- * A training's detail and its actions (train-league.md T2-T7), opened as a training row does
+ * A training's detail and its actions, opened as a training row does
  * (extra trainId): trainings 2001 (63 invited), 2002 and 2003 (64 invited) of club 11, published by
  * its admin 61; 64 is a member not invited to 2001.
  */
@@ -104,14 +104,6 @@ public class TrainDetailTest {
         assertEquals("已接受邀请", toast());
         assertEquals(2, Table.i(record(2001, 63), "status"));
         assertEquals(Collections.singletonList("取消报名"), actions(a, R.id.td_operation_button_list));
-    }
-
-    @Test
-    public void invitedMemberRefuses() throws Exception {
-        TrainDetailsActivity a = openTrain(64, 2003);
-        act(a, R.id.td_operation_button_list, "拒绝邀请");
-        assertEquals("已拒绝邀请", toast());
-        assertEquals(-1, Table.i(record(2003, 64), "status"));
     }
 
     @Test

@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The main screen's jobs (core.md jobs 1-6, 8-12 and social.md M1), each from the program's start:
+ * The main screen's jobs, each from the program's start:
  * WelcomeActivity with the seeded user 1 (张伟, 13800000000) signed in, at the location stand-in's
  * default position (Shanghai).
  */

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The league jobs (L1-L5 of areas/train-league.md), each from its entry screen, against the seeded
+ * The league jobs, each from its entry screen, against the seeded
  * leagues: 1 城市冠军联赛 (groups A/B, rounds 1-2 played, 3 to come, 4 not drawn), 2 市长杯 (a
  * finished cup), 3-12 without teams.
  */

@@ -1,15 +1,15 @@
 package com.belvalor.sports.club.match;
 
-import static com.belvalor.sports.club.match.Play.closed;
-import static com.belvalor.sports.club.match.Play.column;
-import static com.belvalor.sports.club.match.Play.extras;
+import static com.belvalor.sports.club.Ui.close;
+import static com.belvalor.sports.club.Ui.column;
 import static com.belvalor.sports.club.match.Play.field;
 import static com.belvalor.sports.club.AppTestSupport.logIn;
-import static com.belvalor.sports.club.match.Play.next;
-import static com.belvalor.sports.club.match.Play.open;
+import static com.belvalor.sports.club.Ui.startNext;
+import static com.belvalor.sports.club.Ui.start;
 import static com.belvalor.sports.club.match.Play.pick;
 import static com.belvalor.sports.club.match.Play.hand;
 import static com.belvalor.sports.club.match.Play.row;
+import static com.belvalor.sports.club.Ui.row;
 import static com.belvalor.sports.club.Ui.tab;
 import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.text;
@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belvalor.sports.club.AppTestSupport;
@@ -56,7 +57,7 @@ import standin.server.StandInServer;
 import standin.server.Table;
 
 /**
- * The match jobs of match.md (1-4, 6-8), each from the screen the user starts it on, as user 81,
+ * The match jobs, each from the screen the user starts it on, as user 81,
  * admin of club 21, unless said otherwise. Seed: match 1101 (21 vs 22, accepted; 82 and 83 wait
  * for review), 1102 (22 challenges 21), 1103 (ended 2:1).
  */
@@ -73,7 +74,7 @@ public class MatchJobsTest {
 
     @After
     public void tearDown() {
-        Play.leaveAll();
+        Ui.closeAll();
     }
 
     static ClubModel club(int id, String name) {
@@ -91,7 +92,7 @@ public class MatchJobsTest {
         m.addProperty("matchPlayerType", 1);
         m.addProperty("scheduleIds", Play.slot(1, day, 9) + "," + Play.slot(1, day, 10));
         m.addProperty("status", status);
-        return Play.insert(server, "matches", m);
+        return Table.i(Ui.insert(server, "matches", m), "id");
     }
 
     private JsonObject matchRow(int id) {
@@ -113,24 +114,24 @@ public class MatchJobsTest {
 
     @Test
     public void publishAMatchFromTheClubMenu() throws Exception {
-        EditMatchActivity a = open(EditMatchActivity.class, extras("matchOperationType", 1, "clubId", 21));
+        EditMatchActivity a = start(EditMatchActivity.class, "matchOperationType", 1, "clubId", 21);
         assertEquals("发布", text(a, R.id.em_edit_button));
         tap(a, R.id.em_edit_name);
-        SetMatchNameActivity name = next(SetMatchNameActivity.class);
+        SetMatchNameActivity name = startNext(SetMatchNameActivity.class);
         type(name, R.id.mn_input_match_name, "飞翼春季挑战赛");
         tap(name, R.id.right_text_button);
-        closed(name);
+        close(name);
         tap(a, R.id.em_edit_player_format);
         pick(1);
         hand(a, "clubInfo", club(22, "蓝鲨足球俱乐部"));
         LocalDate day = LocalDate.of(2027, 4, 3);
         hand(a, "fieldScheduleInfo", field(2, "朝阳公园足球场:2号七人制场", day, 10, 11));
         tap(a, R.id.em_edit_member);
-        InviteMemberActivity members = next(InviteMemberActivity.class);
+        InviteMemberActivity members = startNext(InviteMemberActivity.class);
         tap(row(members.getWindow().getDecorView(), R.id.im_member_list, R.id.join_member_nickname, "许敏"));
         tap(row(members.getWindow().getDecorView(), R.id.im_member_list, R.id.join_member_nickname, "徐达"));
         tap(members, R.id.im_send_button);
-        closed(members);
+        close(members);
         assertEquals(Arrays.asList("飞翼春季挑战赛", "七人制", "蓝鲨足球俱乐部", "朝阳公园足球场 2号七人制场", "2人"),
                 Arrays.asList(text(a, R.id.em_show_name), text(a, R.id.em_show_player_format),
                         text(a, R.id.em_show_competitors), text(a, R.id.em_show_field), text(a, R.id.em_show_member)));
@@ -149,19 +150,19 @@ public class MatchJobsTest {
     @Test
     public void editEachFieldOfAMatchFromItsDetails() throws Exception {
         int id = match(server, "飞翼周末赛", 1, LocalDate.of(2027, 4, 10));
-        MatchDetailsActivity details = open(MatchDetailsActivity.class, extras("matchId", id));
+        MatchDetailsActivity details = start(MatchDetailsActivity.class, "matchId", id);
         tap(details, R.id.right_button);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.update_match));
-        EditMatchActivity a = next(EditMatchActivity.class);
+        EditMatchActivity a = startNext(EditMatchActivity.class);
         assertEquals("飞翼周末赛", text(a, R.id.em_show_name));
         assertEquals("完成", text(a, R.id.em_edit_button));
 
         tap(a, R.id.em_edit_name);
-        SetMatchNameActivity name = next(SetMatchNameActivity.class);
+        SetMatchNameActivity name = startNext(SetMatchNameActivity.class);
         type(name, R.id.mn_input_match_name, "飞翼周末友谊赛");
         tap(name, R.id.right_text_button);
-        closed(name);
+        close(name);
         assertEquals("比赛名称修改成功", toast());
         tap(a, R.id.em_edit_player_format);
         pick(2);
@@ -172,17 +173,17 @@ public class MatchJobsTest {
         hand(a, "fieldScheduleInfo", field(3, "中关村学院足球场:十一人制主场", day, 14));
         assertEquals("场地修改成功", toast());
         tap(a, R.id.em_edit_member);
-        InviteMemberActivity members = next(InviteMemberActivity.class);
+        InviteMemberActivity members = startNext(InviteMemberActivity.class);
         tap(row(members.getWindow().getDecorView(), R.id.im_member_list, R.id.join_member_nickname, "唐亮"));
         tap(members, R.id.im_send_button);
-        closed(members);
+        close(members);
         assertEquals("邀请成员成功", toast());
         assertEquals(Arrays.asList("飞翼周末友谊赛", "十一人制", "浦江之星足球俱乐部", "中关村学院足球场 十一人制主场"),
                 Arrays.asList(text(a, R.id.em_show_name), text(a, R.id.em_show_player_format),
                         text(a, R.id.em_show_competitors), text(a, R.id.em_show_field)));
 
         tap(a, R.id.em_edit_button);
-        closed(a);
+        close(a);
         assertEquals("飞翼周末友谊赛", text(details, R.id.md_name));
         JsonObject m = matchRow(id);
         assertEquals(Arrays.asList(3, 2), Arrays.asList(Table.i(m, "matchPlayerType"), Table.i(m, "toClubId")));
@@ -193,10 +194,10 @@ public class MatchJobsTest {
     @Test
     public void challengedClubInvitesMembersByListAndByLink() throws Exception {
         logIn(84);
-        MatchDetailsActivity details = open(MatchDetailsActivity.class, extras("matchId", 1101));
+        MatchDetailsActivity details = start(MatchDetailsActivity.class, "matchId", 1101);
         tap(row(details.getWindow().getDecorView(), R.id.md_operation_button_list, R.id.operation_button, "邀请成员")
                 .findViewById(R.id.operation_button));
-        InviteMemberActivity a = next(InviteMemberActivity.class);
+        InviteMemberActivity a = startNext(InviteMemberActivity.class);
         View decor = a.getWindow().getDecorView();
         assertTrue(row(decor, R.id.im_member_list, R.id.join_member_nickname, "宋雨")
                 .findViewById(R.id.join_member_joined_tag).getVisibility() == View.VISIBLE);
@@ -207,7 +208,7 @@ public class MatchJobsTest {
         JsonObject invited = record(1101, 87);
         assertEquals(Arrays.asList(22, 0), Arrays.asList(Table.i(invited, "clubId"), Table.i(invited, "status")));
 
-        a = open(InviteMemberActivity.class, extras("clubId", 22, "matchId", 1101, "toClubInviteMemberFlag", true));
+        a = start(InviteMemberActivity.class, "clubId", 22, "matchId", 1101, "toClubInviteMemberFlag", true);
         tap(a, R.id.im_invite_by_wechat);
         List<ShareAction> shared = ShareAction.getShareHistory();
         ShareAction last = shared.get(shared.size() - 1);
@@ -218,11 +219,11 @@ public class MatchJobsTest {
     @Test
     public void recordTheScoreOfAnAcceptedMatch() throws Exception {
         int id = match(server, "飞翼雨中赛", 2, LocalDate.of(2027, 4, 17));
-        MatchDetailsActivity details = open(MatchDetailsActivity.class, extras("matchId", id));
+        MatchDetailsActivity details = start(MatchDetailsActivity.class, "matchId", id);
         tap(details, R.id.right_button);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.input_score));
-        MatchInputScoreActivity a = next(MatchInputScoreActivity.class);
+        MatchInputScoreActivity a = startNext(MatchInputScoreActivity.class);
         assertEquals("飞翼足球俱乐部", text(a, R.id.is_from_club_name));
         type(a, R.id.is_input_from_club_score, "3");
         type(a, R.id.is_input_to_club_score, "1");
@@ -236,29 +237,29 @@ public class MatchJobsTest {
 
     @Test
     public void approveAndRefuseSignUpsOfAMatch() throws Exception {
-        MatchUserActivity a = open(MatchUserActivity.class, extras("clubId", 21, "matchId", 1101));
+        MatchUserActivity a = start(MatchUserActivity.class, "clubId", 21, "matchId", 1101);
         tab(a, R.id.au_viewpager, 1);
         View pending = page(a, MatchCheckMemberFragment.class);
-        assertEquals(Arrays.asList("许敏", "徐达"), column(pending, R.id.au_list, R.id.check_member_nickname));
+        assertEquals(Arrays.asList("许敏", "徐达"), column((RecyclerView) pending.findViewById(R.id.au_list), R.id.check_member_nickname));
         tap(row(pending, R.id.au_list, R.id.check_member_nickname, "许敏").findViewById(R.id.check_agree));
         tap(row(pending, R.id.au_list, R.id.check_member_nickname, "徐达").findViewById(R.id.check_refuse));
-        assertEquals(Arrays.asList(), column(pending, R.id.au_list, R.id.check_member_nickname));
+        assertEquals(Arrays.asList(), column((RecyclerView) pending.findViewById(R.id.au_list), R.id.check_member_nickname));
         assertEquals(2, Table.i(record(1101, 82), "status"));
         assertEquals(-2, Table.i(record(1101, 83), "status"));
     }
 
     @Test
     public void myMatchesInThreeTabs() throws Exception {
-        MyMatchActivity a = open(MyMatchActivity.class, extras());
+        MyMatchActivity a = start(MyMatchActivity.class);
         View root = a.getWindow().getDecorView();
-        assertTrue(column(root, R.id.my_join_activities_list, R.id.activities_name)
+        assertTrue(column((RecyclerView) root.findViewById(R.id.my_join_activities_list), R.id.activities_name)
                 .containsAll(Arrays.asList("飞翼对蓝鲨友谊赛", "飞翼秋季赛")));
         tab(a, R.id.my_match_viewpager, 1);
-        assertTrue(column(root, R.id.my_publish_activities_list, R.id.activities_name)
+        assertTrue(column((RecyclerView) root.findViewById(R.id.my_publish_activities_list), R.id.activities_name)
                 .containsAll(Arrays.asList("飞翼对蓝鲨友谊赛", "飞翼秋季赛")));
         tab(a, R.id.my_match_viewpager, 2);
-        assertEquals(Arrays.asList("蓝鲨邀请赛"), column(root, R.id.be_invite_list, R.id.activities_name));
+        assertEquals(Arrays.asList("蓝鲨邀请赛"), column((RecyclerView) root.findViewById(R.id.be_invite_list), R.id.activities_name));
         tap(row(root, R.id.be_invite_list, R.id.activities_name, "蓝鲨邀请赛"));
-        assertEquals(1102, Play.nextIntent(MatchDetailsActivity.class).getIntExtra("matchId", 0));
+        assertEquals(1102, Ui.next(MatchDetailsActivity.class).getIntExtra("matchId", 0));
     }
 }

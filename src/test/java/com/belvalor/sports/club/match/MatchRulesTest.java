@@ -1,15 +1,15 @@
 package com.belvalor.sports.club.match;
 
-import static com.belvalor.sports.club.match.Play.extras;
 import static com.belvalor.sports.club.match.Play.field;
 import static com.belvalor.sports.club.AppTestSupport.logIn;
-import static com.belvalor.sports.club.match.Play.open;
+import static com.belvalor.sports.club.Ui.start;
 import static com.belvalor.sports.club.match.Play.pick;
 import static com.belvalor.sports.club.match.Play.hand;
 import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 
 import standin.server.StandInServer;
+import standin.server.Table;
 
 /** The checks and rules the match and training jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class MatchRulesTest {
 
     @After
     public void tearDown() {
-        Play.leaveAll();
+        Ui.closeAll();
     }
 
     @Subscribe
@@ -72,7 +73,7 @@ public class MatchRulesTest {
 
     @Test
     public void publishingRefusesEachMissingChoiceInTurnThenATakenField() {
-        EditMatchActivity a = open(EditMatchActivity.class, extras("matchOperationType", 1, "clubId", 21));
+        EditMatchActivity a = start(EditMatchActivity.class, "matchOperationType", 1, "clubId", 21);
         assertFalse(a.findViewById(R.id.em_edit_button).isEnabled());
         hand(a, "clubInfo", MatchJobsTest.club(22, "蓝鲨足球俱乐部"));
         publish(a, "请输入比赛名称");
@@ -87,7 +88,7 @@ public class MatchRulesTest {
         hand(a, "clubMemberIds", "82");
         publish(a, "所选场次已被占用，请重新选择");
 
-        a = open(EditMatchActivity.class, extras("matchOperationType", 1, "clubId", 21));
+        a = start(EditMatchActivity.class, "matchOperationType", 1, "clubId", 21);
         hand(a, "matchName", "飞翼练习赛");
         tap(a, R.id.em_edit_player_format);
         pick(0);
@@ -103,18 +104,17 @@ public class MatchRulesTest {
             u.addProperty("gender", 1);
             JsonObject m = new JsonObject();
             m.addProperty("clubId", 22);
-            m.addProperty("uid", Play.insert(server, "users", u));
+            m.addProperty("uid", Table.i(Ui.insert(server, "users", u), "id"));
             m.addProperty("status", 2);
             m.addProperty("level", 2);
             m.addProperty("clubRoleTags", "9");
             m.addProperty("positionTags", "");
-            Play.insert(server, "clubMembers", m);
+            Ui.insert(server, "clubMembers", m);
         }
-        InviteUserActivity a = open(InviteUserActivity.class, extras("clubId", 22, "clubMemberIds", "86,87", "trainId", 0));
+        InviteUserActivity a = start(InviteUserActivity.class, "clubId", 22, "clubMemberIds", "86,87", "trainId", 0);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.im_member_list);
         Play.dragUp(list);
-        assertEquals(12, ((com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter)
-                list.getAdapter()).getInnerAdapter().getItemCount());
+        assertEquals(12, Ui.count(list));
         View song = null;
         for (int i = 0; song == null && i < 12; i++) {
             View r = Ui.row(list, i);
@@ -130,19 +130,22 @@ public class MatchRulesTest {
         assertEquals("87", posted);
     }
 
-    /** Leaves a list screen while the reply to the page shown last is still on its way. */
-    private void leaveBeforeTheReply(Activity a, int pagerId, int page) {
+    /** Leaves a list screen while the reply to the page shown last is on its way: no toast, the list stays empty. */
+    private void leaveBeforeTheReply(Activity a, int pagerId, int page, int listId) {
+        RecyclerView list = (RecyclerView) a.findViewById(listId);
         synchronized (server.state()) {
             ((ViewPager) a.findViewById(pagerId)).setCurrentItem(page);
             a.findViewById(R.id.left_button).performClick();
-            Play.destroy(a);
+            Ui.closeAll();
         }
         AppTestSupport.idle();
+        assertNull(toast());
+        assertEquals(0, Ui.count(list));
     }
 
     @Test
     public void repliesArrivingAfterAListScreenClosedAreDropped() {
-        leaveBeforeTheReply(open(MyMatchActivity.class, extras()), R.id.my_match_viewpager, 2);
-        leaveBeforeTheReply(open(MyTrainActivity.class, extras()), R.id.my_match_viewpager, 1);
+        leaveBeforeTheReply(start(MyMatchActivity.class), R.id.my_match_viewpager, 2, R.id.be_invite_list);
+        leaveBeforeTheReply(start(MyTrainActivity.class), R.id.my_match_viewpager, 1, R.id.my_publish_activities_list);
     }
 }

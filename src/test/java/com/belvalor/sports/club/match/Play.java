@@ -1,14 +1,10 @@
 package com.belvalor.sports.club.match;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,23 +16,14 @@ import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.reserveField.model.FieldEventMessage;
-import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.Predicate;
-
-import standin.server.StandInServer;
 
 /**
  * What the user, Android and the neighbouring screens do around the match and training screens
@@ -44,70 +31,7 @@ import standin.server.StandInServer;
  * (82, 83 members, 85 admin), club 22 is 84's (86, 87 members).
  */
 public final class Play {
-    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
-
     private Play() {
-    }
-
-    public static Bundle extras(Object... keysAndValues) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            Object v = keysAndValues[i + 1];
-            if (v instanceof Integer) {
-                b.putInt((String) keysAndValues[i], (Integer) v);
-            } else if (v instanceof Boolean) {
-                b.putBoolean((String) keysAndValues[i], (Boolean) v);
-            } else {
-                b.putString((String) keysAndValues[i], (String) v);
-            }
-        }
-        return b;
-    }
-
-    /** Starts cls with the extras its caller passes, as Android does, and lets it load. */
-    public static <T extends Activity> T open(Class<T> cls, Bundle extras) {
-        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(extras));
-    }
-
-    /** Starts the screen the app last asked Android for, which must be cls. */
-    public static <T extends Activity> T next(Class<T> cls) {
-        return start(cls, nextIntent(cls));
-    }
-
-    public static Intent nextIntent(Class<? extends Activity> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        controllers.put(c.get(), c);
-        AppTestSupport.idle();
-        return c.get();
-    }
-
-    /** Android ends a screen that finished itself. */
-    public static void closed(Activity a) {
-        destroy(a);
-        AppTestSupport.idle();
-    }
-
-    /** The user leaves the app: Android ends every screen still there. */
-    public static void leaveAll() {
-        for (ActivityController<?> c : controllers.values()) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-        controllers.clear();
-    }
-
-    /** Android ends a screen that finished itself, without waiting for anything after. */
-    public static void destroy(Activity a) {
-        assertTrue(a.isFinishing());
-        controllers.remove(a).pause().stop().destroy();
     }
 
     /** Picks row position of the list dialog showing now. */
@@ -142,17 +66,6 @@ public final class Play {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
             if (h != null) {
                 out.add(h.itemView);
-            }
-        }
-        return out;
-    }
-
-    /** The texts of view id in the rows of the list id on the page's view. */
-    public static List<String> column(View page, int listId, int id) {
-        List<String> out = new ArrayList<>();
-        for (View row : rows((RecyclerView) page.findViewById(listId))) {
-            if (row.findViewById(id) != null) {
-                out.add(Ui.text(row, id));
             }
         }
         return out;
@@ -203,20 +116,5 @@ public final class Play {
         m.setDate(java.sql.Date.valueOf(day).getTime());
         m.setFieldId(fieldId);
         return m;
-    }
-
-    /** A copy of the first row of the server's table that passes test, null when none. */
-    public static JsonObject row(StandInServer server, String table, Predicate<JsonObject> test) {
-        synchronized (server.state()) {
-            JsonObject r = server.state().table(table).first(test);
-            return r == null ? null : r.deepCopy();
-        }
-    }
-
-    /** Adds a row to the server's table, as the seed would; returns its id. */
-    public static int insert(StandInServer server, String table, JsonObject row) {
-        synchronized (server.state()) {
-            return server.state().table(table).insert(row).get("id").getAsInt();
-        }
     }
 }

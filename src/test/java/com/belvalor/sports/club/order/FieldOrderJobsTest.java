@@ -37,7 +37,7 @@ import standin.server.StandInServer;
 import standin.server.Table;
 
 /**
- * My orders and field orders (O1-O5 of areas/order.md). User 71 (13300000071) holds seeded field
+ * My orders and field orders. User 71 (13300000071) holds seeded field
  * orders in every state and coach/referee orders; 72 pays and cancels its own unpaid orders; 73
  * has no VIP card.
  */

@@ -58,8 +58,7 @@ import standin.server.StandInServer;
 import standin.server.Table;
 
 /**
- * The referee/coach service hall, details, booking, service orders and favourites (S1-S11 of
- * areas/services.md, O7-O9 of areas/order.md). Seeded coaches 1004 陈刚 (services 305, 306), 1005
+ * The referee/coach service hall, details, booking, service orders and favourites. Seeded coaches 1004 陈刚 (services 305, 306), 1005
  * 刘洋 (307), 1006 孙悦 (308), 1007 周强 (309); user 71 has orders and favourites, 72 books, pays,
  * cancels and favourites.
  */

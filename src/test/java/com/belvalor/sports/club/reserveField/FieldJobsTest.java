@@ -44,7 +44,7 @@ import standin.server.StandInServer;
 import standin.server.Table;
 
 /**
- * The field-booking jobs (field.md J1, J2, J6-J9), each from the screen a user starts it on, as the
+ * The field-booking jobs, each from the screen a user starts it on, as the
  * seeded users 91 and 92 at the stand-in's default position (Shanghai). Field 3 (gym 2) is open
  * 9:00-21:00 at 100 a slot.
  */

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Search (services.md S12-S14) as its callers open it: each result type, the history of searches,
+ * Search as its callers open it: each result type, the history of searches,
  * and the two pickers of a match (an opponent club, a field), as user 1 (13800000000).
  */
 @RunWith(RobolectricTestRunner.class)

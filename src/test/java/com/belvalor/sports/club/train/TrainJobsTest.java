@@ -1,15 +1,15 @@
 package com.belvalor.sports.club.train;
 
-import static com.belvalor.sports.club.match.Play.closed;
-import static com.belvalor.sports.club.match.Play.column;
-import static com.belvalor.sports.club.match.Play.extras;
+import static com.belvalor.sports.club.Ui.close;
+import static com.belvalor.sports.club.Ui.column;
 import static com.belvalor.sports.club.match.Play.field;
 import static com.belvalor.sports.club.AppTestSupport.logIn;
-import static com.belvalor.sports.club.match.Play.next;
-import static com.belvalor.sports.club.match.Play.open;
+import static com.belvalor.sports.club.Ui.startNext;
+import static com.belvalor.sports.club.Ui.start;
 import static com.belvalor.sports.club.match.Play.pick;
 import static com.belvalor.sports.club.match.Play.hand;
 import static com.belvalor.sports.club.match.Play.row;
+import static com.belvalor.sports.club.Ui.row;
 import static com.belvalor.sports.club.Ui.tab;
 import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.text;
@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belvalor.sports.club.AppTestSupport;
@@ -52,7 +53,7 @@ import standin.server.StandInServer;
 import standin.server.Table;
 
 /**
- * The training jobs of train-league.md (T1, T8-T11), each from the screen the user starts it on,
+ * The training jobs, each from the screen the user starts it on,
  * as user 81, owner of club 21. Seed: training 2101 of 81 (82 and 83 wait for review), 2103 of
  * 85 that 81 takes part in.
  */
@@ -69,7 +70,7 @@ public class TrainJobsTest {
 
     @After
     public void tearDown() {
-        Play.leaveAll();
+        Ui.closeAll();
     }
 
     /** A training of 81's club 21 on field 1 at 18:00 of day. */
@@ -81,7 +82,7 @@ public class TrainJobsTest {
         t.addProperty("trainType", 1);
         t.addProperty("scheduleIds", String.valueOf(Play.slot(1, day, 18)));
         t.addProperty("status", 1);
-        return Play.insert(server, "trains", t);
+        return Table.i(Ui.insert(server, "trains", t), "id");
     }
 
     private JsonObject trainRow(int id) {
@@ -94,28 +95,28 @@ public class TrainJobsTest {
 
     /** Opens the edit screen of a training from its details' menu. */
     private EditTrainActivity editFromDetails(int id) {
-        TrainDetailsActivity details = open(TrainDetailsActivity.class, extras("trainId", id));
+        TrainDetailsActivity details = start(TrainDetailsActivity.class, "trainId", id);
         tap(details, R.id.right_button);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.update_train));
-        return next(EditTrainActivity.class);
+        return startNext(EditTrainActivity.class);
     }
 
     @Test
     public void createATrainingFromTheClubMenu() throws Exception {
-        EditTrainActivity a = open(EditTrainActivity.class, extras("tarinOperationType", 1, "clubId", 21));
+        EditTrainActivity a = start(EditTrainActivity.class, "tarinOperationType", 1, "clubId", 21);
         type(a, R.id.et_edit_name, "周日体能训练");
         tap(a, R.id.et_edit_type);
         pick(1);
         LocalDate day = LocalDate.of(2027, 5, 2);
         hand(a, "fieldScheduleInfo", field(1, "朝阳公园足球场:1号五人制场", day, 9));
         tap(a, R.id.et_edit_member);
-        InviteUserActivity members = next(InviteUserActivity.class);
+        InviteUserActivity members = startNext(InviteUserActivity.class);
         View list = members.getWindow().getDecorView();
-        assertEquals(Arrays.asList("许敏", "徐达", "唐亮"), column(list, R.id.im_member_list, R.id.join_member_nickname));
+        assertEquals(Arrays.asList("许敏", "徐达", "唐亮"), column((RecyclerView) list.findViewById(R.id.im_member_list), R.id.join_member_nickname));
         tap(row(list, R.id.im_member_list, R.id.join_member_nickname, "许敏"));
         tap(members, R.id.im_send_button);
-        closed(members);
+        close(members);
         assertEquals(Arrays.asList("分组对抗", "朝阳公园足球场 1号五人制场", "1人"), Arrays.asList(
                 text(a, R.id.et_show_type), text(a, R.id.et_show_field), text(a, R.id.et_show_member)));
 
@@ -152,16 +153,16 @@ public class TrainJobsTest {
         int id = training("传球训练", LocalDate.of(2027, 5, 15));
         EditTrainActivity edit = editFromDetails(id);
         tap(edit, R.id.et_edit_member);
-        InviteUserActivity a = next(InviteUserActivity.class);
+        InviteUserActivity a = startNext(InviteUserActivity.class);
         assertTrue(a.findViewById(R.id.im_gone_share).isShown());
         tap(row(a.getWindow().getDecorView(), R.id.im_member_list, R.id.join_member_nickname, "徐达"));
         tap(a, R.id.im_send_button);
-        closed(a);
+        close(a);
         assertEquals("邀请成员成功", toast());
         assertEquals(0, Table.i(record(id, 83), "status"));
 
         tap(edit, R.id.et_edit_member);
-        a = next(InviteUserActivity.class);
+        a = startNext(InviteUserActivity.class);
         assertTrue(row(a.getWindow().getDecorView(), R.id.im_member_list, R.id.join_member_nickname, "徐达")
                 .findViewById(R.id.join_member_joined_tag).getVisibility() == View.VISIBLE);
         tap(a, R.id.im_invite_by_qq);
@@ -173,7 +174,7 @@ public class TrainJobsTest {
 
     @Test
     public void approveAndRefuseSignUpsOfATraining() throws Exception {
-        TrainUserActivity a = open(TrainUserActivity.class, extras("clubId", 21, "trainId", 2101));
+        TrainUserActivity a = start(TrainUserActivity.class, "clubId", 21, "trainId", 2101);
         tab(a, R.id.au_viewpager, 1);
         View pending = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -181,22 +182,22 @@ public class TrainJobsTest {
                 pending = f.getView();
             }
         }
-        assertEquals(Arrays.asList("许敏", "徐达"), column(pending, R.id.au_list, R.id.check_member_nickname));
+        assertEquals(Arrays.asList("许敏", "徐达"), column((RecyclerView) pending.findViewById(R.id.au_list), R.id.check_member_nickname));
         tap(row(pending, R.id.au_list, R.id.check_member_nickname, "许敏").findViewById(R.id.check_agree));
         tap(row(pending, R.id.au_list, R.id.check_member_nickname, "徐达").findViewById(R.id.check_refuse));
-        assertEquals(Arrays.asList(), column(pending, R.id.au_list, R.id.check_member_nickname));
+        assertEquals(Arrays.asList(), column((RecyclerView) pending.findViewById(R.id.au_list), R.id.check_member_nickname));
         assertEquals(2, Table.i(record(2101, 82), "status"));
         assertEquals(-2, Table.i(record(2101, 83), "status"));
     }
 
     @Test
     public void myTrainingsInTwoTabs() throws Exception {
-        MyTrainActivity a = open(MyTrainActivity.class, extras());
+        MyTrainActivity a = start(MyTrainActivity.class);
         View root = a.getWindow().getDecorView();
-        assertTrue(column(root, R.id.my_join_activities_list, R.id.activities_name).contains("守门员专项训练"));
+        assertTrue(column((RecyclerView) root.findViewById(R.id.my_join_activities_list), R.id.activities_name).contains("守门员专项训练"));
         tab(a, R.id.my_match_viewpager, 1);
-        assertTrue(column(root, R.id.my_publish_activities_list, R.id.activities_name).contains("周三晚间训练"));
+        assertTrue(column((RecyclerView) root.findViewById(R.id.my_publish_activities_list), R.id.activities_name).contains("周三晚间训练"));
         tap(row(root, R.id.my_publish_activities_list, R.id.activities_name, "周三晚间训练"));
-        assertEquals(2101, Play.nextIntent(TrainDetailsActivity.class).getIntExtra("trainId", 0));
+        assertEquals(2101, Ui.next(TrainDetailsActivity.class).getIntExtra("trainId", 0));
     }
 }
