@@ -44,7 +44,7 @@ public final class Album extends ContentProvider {
     }
 
     /** The camera: a photo (a solid square) written where the app asked, and kept in the camera folder. */
-    static void takePhoto(Context context, Uri output) throws IOException {
+    public static void takePhoto(Context context, Uri output) throws IOException {
         File photo = new File(folder(), "IMG_" + System.currentTimeMillis() + ".jpg");
         write(photo, 0x13CB8C, System.currentTimeMillis());
         if (output != null) {

@@ -48,10 +48,6 @@ public abstract class Area {
         routes.put(path, new Route("POST", e));
     }
 
-    protected void delete(String path, Endpoint e) {
-        routes.put(path, new Route("DELETE", e));
-    }
-
     /** A ListModel page: items offset..offset+limit by the request's item offset and limit. */
     protected static JsonObject page(List<? extends JsonElement> items, Req req) {
         int from = Math.min(req.num("offset"), items.size());

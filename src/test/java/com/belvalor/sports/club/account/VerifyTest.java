@@ -10,9 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Map;
 
@@ -70,8 +67,7 @@ public class VerifyTest {
         tap(take, R.id.verify_take_photo);
         ShadowActivity.IntentForResult camera = shadowOf(take).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        ReflectionHelpers.callStaticMethod(Album.class, "takePhoto", ClassParameter.from(Context.class, take),
-                ClassParameter.from(Uri.class, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        Album.takePhoto(take, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(take).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         AppTestSupport.idle();
         FaceShowActivity show = forResult(take, FaceShowActivity.class);
