@@ -8,20 +8,13 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 /**
- * A share picture: a bundled resource or an image URL.
+ * A share picture: a bundled resource or an image URL (the stand-in share reads neither, so neither is kept).
  */
 public class UMImage {
 
-    private final int resId;
-    private final String url;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
-        this.url = null;
     }
 
     public UMImage(Context context, String url) {
-        this.resId = 0;
-        this.url = url;
     }
 }

@@ -6,14 +6,13 @@
 package com.umeng.socialize.media;
 
 /**
- * A web page to share: its URL, title, description and thumbnail.
+ * A web page to share: its URL, title and description (the thumbnail is taken but not kept: nothing reads it).
  */
 public class UMWeb {
 
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -28,7 +27,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public String toUrl() {

@@ -108,15 +108,16 @@ public class ConversationListFragment extends Fragment {
     }
 
     /**
-     * May run more than once (the host also calls it directly).
+     * May run more than once (the host also calls it directly, after the fragment manager has
+     * destroyed it and taken its host away): only the first call does anything.
      */
     @Override
     public void onDestroy() {
         if (observing) {
             observing = false;
             RongIM.getInstance().unregisterObserver(storeObserver);
+            super.onDestroy();
         }
-        super.onDestroy();
     }
 
     private void refresh() {

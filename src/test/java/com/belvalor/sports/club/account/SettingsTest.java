@@ -126,15 +126,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void dismissingTheBirthdayPickerKeepsTheAgeAndSaveOff() {
+    public void dismissingTheBirthdayPickerKeepsTheStoredBirthday() {
         UpdateUserInfoActivity info = Ui.start(UpdateUserInfoActivity.class);
-        String age = text(info, R.id.update_user_show_age);
+        long birthday = serverUser().get("birthday").getAsLong();
         tap(info, R.id.update_user_birthday);
         ShadowDialog.getLatestDialog().dismiss();
         AppTestSupport.idle();
+        tap(info, R.id.right_text_button);
 
-        assertEquals(age, text(info, R.id.update_user_show_age));
-        assertFalse(info.findViewById(R.id.right_text_button).isEnabled());
+        assertEquals("修改成功", toast());
+        assertEquals(birthday, serverUser().get("birthday").getAsLong());
     }
 
     @Test

@@ -107,15 +107,11 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
     private final static int CALL_PERMISSION_REQUEST_CODE = 40001;
     /**
      * Every case except back and share reads serviceModel. That field is set only by
-     * showSubServiceDetail, so until the detail has loaded these buttons do nothing.
+     * showSubServiceDetail, so these buttons rely on the detail having loaded.
      */
     private ViewClickListener clickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
-            if (serviceModel == null && v.getId() != R.id.service_detail_left_icon
-                    && v.getId() != R.id.service_detail_share_icon) {
-                return;
-            }
             switch (v.getId()) {
                 case R.id.service_detail_left_icon:
                     closeActivity();

@@ -136,14 +136,11 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
 
     /**
      * One listener serves the header views, the back button, the call and chat bars and the call
-     * dialog's call button. All but back read the detail, so they do nothing until it has loaded.
+     * dialog's call button.
      */
     private ViewClickListener clickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
-            if (userServiceDetail == null && v.getId() != R.id.left_button) {
-                return;
-            }
             switch (v.getId()) {
                 // R.id.call comes from the dialog built by createCallDialog, which is handed this
                 // same listener. callUser runs before the dialog is dismissed.

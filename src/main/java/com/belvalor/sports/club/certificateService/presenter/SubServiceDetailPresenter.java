@@ -27,7 +27,7 @@ public class SubServiceDetailPresenter extends BasePresenter {
     }
 
     /**
-     * The request is made only when checkNetwork returns false. The service id is read from the
+     * The request is made only when handleNoNetwork returns false. The service id is read from the
      * view at call time.
      */
     public void loadSubServiceDetail() {

@@ -35,9 +35,12 @@ public class DateUtils {
     }
 
     /**
-     * Epoch millis of the text, or 0 when it does not match the pattern.
+     * Epoch millis of the text, or 0 when it is null or does not match the pattern.
      */
     public static long parseDate(String date, String pattern) {
+        if (date == null) {
+            return 0;
+        }
         try {
             return new SimpleDateFormat(pattern, Locale.getDefault()).parse(date).getTime();
         } catch (ParseException e) {
@@ -59,9 +62,12 @@ public class DateUtils {
     }
 
     /**
-     * Whole years from the date to today.
+     * Whole years from the date to today, or 0 when there is no date.
      */
     public static int getAge(String date, String pattern) {
+        if (date == null) {
+            return 0;
+        }
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(parseDate(date, pattern));
         Calendar now = Calendar.getInstance();

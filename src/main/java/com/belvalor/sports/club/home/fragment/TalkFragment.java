@@ -146,11 +146,7 @@ public class TalkFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void onDestroy() {
-        // The child fragments are destroyed (and lose their host) before this runs; a second
-        // onDestroy of the conversation list would then fail.
-        if (conversationListFragment.getHost() != null) {
-            conversationListFragment.onDestroy();
-        }
+        conversationListFragment.onDestroy();
 
         super.onDestroy();
     }

@@ -122,7 +122,7 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
                     break;
                 case R.id.im_send_button:
                     // In club-invite mode the ids go to the server and the screen waits for
-                    // onInviteSent. Otherwise they are posted on EventBus under "clubMemberIds"
+                    // onInviteSaved. Otherwise they are posted on EventBus under "clubMemberIds"
                     // and the screen closes at once.
                     if (toClubInvite) {
                         loadingDialog.show();
@@ -289,7 +289,7 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
                 }
             }
         });
-        // The footer shows Loading until the first page arrives. onMembersLoaded then switches it
+        // The footer shows Loading until the first page arrives. showMembers then switches it
         // to Normal and enables the list button.
         RecyclerViewFooterUtils.showFooter(InviteMemberActivity.this,
                 mImMemberList,

@@ -151,9 +151,7 @@ public class MatchListPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<MatchInfoModel>>> call, Throwable t) {
-                    if (view != null) {
-                        requestHelper.handleThrowable(t);
-                    }
+                    requestHelper.handleThrowable(t);
                 }
             }));
     }

@@ -72,10 +72,7 @@ public class ServiceOrderFeedBackFragment extends BaseFragment {
                 feedbackCountDown.post(new Runnable() {
                     @Override
                     public void run() {
-                        // A tick posted just before the view went away finds it unbound.
-                        if (feedbackCountDown != null) {
-                            feedbackCountDown.setText(DateUtils.formatSeconds(remainingSeconds));
-                        }
+                        feedbackCountDown.setText(DateUtils.formatSeconds(remainingSeconds));
                     }
                 });
                 if(remainingSeconds == 0){

@@ -29,14 +29,14 @@ public class OrderCancelPresenter extends BasePresenter {
     }
 
     public void cancelOrder(int orderId) {
-        // If checkNoNetwork returns true, no request is sent and the view is not told.
+        // If handleNoNetwork returns true, no request is sent and the view is not told.
         if (!requestHelper.handleNoNetwork()) {
             addCall(orderService.cancelServiceOrder(orderId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (!requestHelper.handleResponse(response)) {
                         Result result = response.body();
-                        // The body is not inspected. Any response that isErrorResponse does not
+                        // The body is not inspected. Any response that handleResponse does not
                         // flag counts as done.
                         view.onActionDone();
                     }

@@ -119,8 +119,8 @@ public class PayPresenter extends BasePresenter {
             public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
                 if (!requestHelper.handleResponse(response)) {
                     Result<String> result = response.body();
-                    // All three payment routes pass the String data to onPayInfo without a null
-                    // check.
+                    // All three payment routes pass the String data to showSelectedCardNo without a
+                    // null check.
                     view.showSelectedCardNo(result.getData());
                 }
             }

@@ -567,14 +567,11 @@ public class UpdateUserInfoActivity extends BaseActivity implements EditProfileV
             // DatePickerDialog expects a zero-based month
         }, Integer.parseInt(birthday[0]), Integer.parseInt(birthday[1]) - 1, Integer.parseInt(birthday[2]));
         datePickerDialog.show();
-        // Millis and age are derived from birthdayText on dismissal once a date has been set here;
-        // dismissing before that keeps the stored birthday and age.
+        // Millis and age are derived from birthdayText on any dismissal, not only after a date is
+        // set, and the save button is enabled either way.
         datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (birthdayText == null) {
-                    return;
-                }
                 birthdayMillis = DateUtils.parseDate(birthdayText, "yyyy-MM-dd");
                 age = DateUtils.getAge(birthdayText, "yyyy-MM-dd");
                 mUpdateUserShowAge.setText(age + "");
