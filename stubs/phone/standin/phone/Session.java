@@ -51,6 +51,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.StandInServer;
+
 /**
  * The phone's screen and finger, run by Phone inside Robolectric: starts the launcher activity,
  * then reads commands on stdin and prints the screen after each. It plays the user (taps, typing,
@@ -80,6 +82,11 @@ public class Session {
 
     @Test
     public void run() throws Exception {
+        // started here, in Robolectric's class loader, the backend reaches the app's chat stand-in (group members)
+        if (System.getProperty("api.base.url") == null) {
+            System.setProperty("api.base.url", StandInServer.start(0).baseUrl());
+        }
+        System.out.println("server: " + System.getProperty("api.base.url"));
         app = RuntimeEnvironment.getApplication();
         Device.grantPermissions();
         Album.install();

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import io.rong.imkit.RongIM;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -13,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Stands in for the app's backend (the /belvalor/... API of network/ClubApi), which cannot be
@@ -54,6 +57,13 @@ public final class StandInServer {
         add(new ServiceHandler(state));
         http.createContext("/", this::handle);
         http.start();
+        // the backend syncs its groups to the chat service: a club's approved members, as ImHandler lists them
+        RongIM.setGroupMembers(groupId -> {
+            synchronized (state) {
+                return state.table("clubMembers").where(m -> Table.s(m, "clubId").equals(groupId) && Table.i(m, "status") == 2)
+                        .stream().map(m -> Table.s(m, "uid")).collect(Collectors.toList());
+            }
+        });
     }
 
     /** Starts a server on port (0 = any free port). */

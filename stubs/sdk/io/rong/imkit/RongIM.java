@@ -4,8 +4,9 @@
  * the chat SDK is replaced by this in-memory message store. It keeps, per connected user, the
  * conversations keyed by (type, targetId) with their messages, unread counts and top /
  * do-not-disturb flags. A private message is also delivered to the peer's own store (with +1
- * unread), and a group message to every other user who already holds that group conversation, so
- * chats between users of one process really arrive. Callbacks run on the main thread.
+ * unread), and a group message to every other member of the group (the backend names them, as it
+ * syncs its groups to the chat service: setGroupMembers), so chats between users of one process
+ * really arrive. Callbacks run on the main thread.
  */
 package io.rong.imkit;
 
@@ -47,7 +48,7 @@ public class RongIM {
 
     private static final RongIM instance = new RongIM();
 
-    private String appKey;
+    private static GroupMembers groupMembers;
     private String currentUserId;
     private int lastMessageId;
     /** owner user id -> (type:targetId) -> conversation */
@@ -60,6 +61,11 @@ public class RongIM {
 
     public interface GroupInfoProvider {
         Group getGroupInfo(String groupId);
+    }
+
+    /** The backend's answer to who belongs to a group: the members' user ids. */
+    public interface GroupMembers {
+        List<String> of(String groupId);
     }
 
     public interface GroupUserInfoProvider {
@@ -110,7 +116,6 @@ public class RongIM {
     }
 
     public static void init(Context context, String appKey) {
-        instance.appKey = appKey;
         RongContext.init(context.getApplicationContext());
         RongExtensionManager manager = RongExtensionManager.getInstance();
         for (IExtensionModule module : manager.getExtensionModules()) {
@@ -141,6 +146,10 @@ public class RongIM {
             }
         });
         instance.notifyChanged();
+    }
+
+    public static void setGroupMembers(GroupMembers lookup) {
+        groupMembers = lookup;
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
@@ -437,11 +446,10 @@ public class RongIM {
             if (!targetId.equals(currentUserId)) {
                 deliver(entry(targetId, type, currentUserId, true), message, now);
             }
-        } else {
-            for (String owner : store.keySet()) {
-                Entry other = owner.equals(currentUserId) ? null : entry(owner, type, targetId, false);
-                if (other != null) {
-                    deliver(other, message, now);
+        } else if (groupMembers != null) {
+            for (String member : groupMembers.of(targetId)) {
+                if (!member.equals(currentUserId)) {
+                    deliver(entry(member, type, targetId, true), message, now);
                 }
             }
         }

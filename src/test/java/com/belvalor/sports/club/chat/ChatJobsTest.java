@@ -111,21 +111,9 @@ public class ChatJobsTest {
         assertEquals("林木", text(chat, R.id.tv_title));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.right_button).getVisibility());
         say(chat, "周六一起踢球吗");
-
-        tap(chat, R.id.rc_plugin_toggle);
-        GridView plugins = (GridView) chat.findViewById(R.id.rc_ext_plugin);
-        assertEquals(1, plugins.getAdapter().getCount());   // ImExtensionModule: the image plugin only
-        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "pitch.png"))) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        plugins.performItemClick(null, 0, 0);
-        AppTestSupport.idle();
-        PictureSelectorActivity selector = Ui.forResult(chat, PictureSelectorActivity.class);
-        ((ListView) selector.findViewById(R.id.rc_picture_list)).setItemChecked(0, true);
-        tap(selector, R.id.rc_picture_send);
-        Ui.finish(chat, selector);
+        sendPicture(chat);
+        // ImExtensionModule: the image plugin only
+        assertEquals(1, ((GridView) chat.findViewById(R.id.rc_ext_plugin)).getAdapter().getCount());
 
         ListView messages = (ListView) chat.findViewById(R.id.rc_list);
         assertEquals(Arrays.asList("周六一起踢球吗", "[图片]"), texts(messages, R.id.rc_content));
@@ -157,6 +145,45 @@ public class ChatJobsTest {
         tap(chat, R.id.right_button);
         ConversationDetailActivity settings = startNext(ConversationDetailActivity.class);
         assertEquals("群组信息", text(settings, R.id.tv_title));
+    }
+
+    /** The image plugin, then the first picture of the album. */
+    private static void sendPicture(IMConversationActivity chat) throws Exception {
+        tap(chat, R.id.rc_plugin_toggle);
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "pitch.png"))) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        ((GridView) chat.findViewById(R.id.rc_ext_plugin)).performItemClick(null, 0, 0);
+        AppTestSupport.idle();
+        PictureSelectorActivity selector = Ui.forResult(chat, PictureSelectorActivity.class);
+        ((ListView) selector.findViewById(R.id.rc_picture_list)).setItemChecked(0, true);
+        tap(selector, R.id.rc_picture_send);
+        Ui.finish(chat, selector);
+    }
+
+    @Test
+    public void groupMessagesReachAMemberWhoNeverOpenedTheGroup() throws Exception {
+        int writer = newUser("严峻");
+        int member = newUser("齐心");
+        int club = clubWith("亦庄晨星足球队", writer, member);
+        logInAndConnect(writer);
+        IMConversationActivity chat = openChat("group", club, "亦庄晨星足球队【群组】");
+        say(chat, "周六下午三点集合");
+        sendPicture(chat);
+        Ui.closeAll();
+
+        logInAndConnect(member);
+        MainActivity main = start(MainActivity.class);
+        tap(main, R.id.main_tab_message);
+        ListView rows = (ListView) main.findViewById(R.id.rc_conversation_list);
+        assertEquals(Arrays.asList("亦庄晨星足球队【群组】"), texts(rows, R.id.rc_title));
+        assertEquals(Arrays.asList("2"), texts(rows, R.id.rc_unread_message));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        IMConversationActivity seen = startNext(IMConversationActivity.class);
+        ListView messages = (ListView) seen.findViewById(R.id.rc_list);
+        assertEquals(Arrays.asList("周六下午三点集合", "[图片]"), texts(messages, R.id.rc_content));
     }
 
     @Test
