@@ -194,9 +194,13 @@ final class ClubManageHandler extends Area {
         return page(out, req);
     }
 
-    /** reviewFlag 1 makes the applicant a member (and tells the club's timeline), -1 drops him. */
+    /**
+     * reviewFlag 1 makes the applicant a member (and tells the club's timeline), -1 drops him; the
+     * applicant is told either way.
+     */
     private Object reviewClubUser(Req req) {
-        int clubId = Table.i(club(req.num("clubId")), "id");
+        JsonObject club = club(req.num("clubId"));
+        int clubId = Table.i(club, "id");
         requireManager(clubId, req.uid());
         JsonObject m = record(clubId, req.num("id"));
         if (Table.i(m, "status") != 1 || Table.i(m, "uid") != req.num("targetUid")) {
@@ -206,8 +210,12 @@ final class ClubManageHandler extends Area {
             m.addProperty("status", 2);
             m.addProperty("joinTime", System.currentTimeMillis());
             addDynamic(clubId, 1, Table.s(state.user(Table.i(m, "uid")), "nickName") + "加入了俱乐部", Table.i(m, "uid"));
+            MessageHandler.leave(state, Table.i(m, "uid"), 2, clubId, "俱乐部审核通过",
+                    "你已成为" + Table.s(club, "name") + "的会员。");
         } else {
             state.table("clubMembers").remove(m);
+            MessageHandler.leave(state, Table.i(m, "uid"), 2, clubId, "俱乐部审核未通过",
+                    "你加入" + Table.s(club, "name") + "的申请未通过。");
         }
         return null;
     }

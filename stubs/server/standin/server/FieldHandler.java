@@ -206,6 +206,7 @@ final class FieldHandler extends Area {
         int fieldId = Table.i(slots.get(0), "fieldId");
         double total = 0;
         List<String> ids = new ArrayList<>();
+        JsonArray prices = new JsonArray();
         for (JsonObject slot : slots) {
             if (slot.get("scheduleDay").getAsLong() != slots.get(0).get("scheduleDay").getAsLong()) {
                 throw new ApiError(7004, "请选择同一天的场次");
@@ -215,6 +216,7 @@ final class FieldHandler extends Area {
                 throw new ApiError(7020, "所选场次已被预订，请重新选择");
             }
             total += price;
+            prices.add(price);
             ids.add(String.valueOf(Table.i(slot, "id")));
         }
         int payMinutes = state.catalogue("orderService").get("payMinutes").getAsInt();
@@ -222,7 +224,7 @@ final class FieldHandler extends Area {
         o.addProperty("uid", uid);
         o.addProperty("fieldId", fieldId);
         o.addProperty("scheduleIds", String.join(",", ids));
-        o.addProperty("hourPrice", total / ids.size());
+        o.add("hourPrices", prices);
         o.addProperty("totalPrice", total);
         o.addProperty("status", OrderHandler.UNPAID);
         o.addProperty("cancelHour", 4);
@@ -234,6 +236,8 @@ final class FieldHandler extends Area {
         }
         state.table("fieldOrders").insert(o);
         o.addProperty("orderId", "F" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + Table.i(o, "id"));
+        MessageHandler.leave(state, uid, 4, Table.s(o, "orderId"), "场地订单待支付",
+                "场地订单" + Table.s(o, "orderId") + "将在" + payMinutes + "分钟后关闭，请尽快支付。");
 
         JsonObject r = fieldJson(state, state.table("playFields").get(fieldId), req.dbl("lat"), req.dbl("lng"));
         r.addProperty("orderId", Table.s(o, "orderId"));

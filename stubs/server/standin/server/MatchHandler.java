@@ -211,8 +211,13 @@ final class MatchHandler extends Area {
                 && Table.i(r, "clubId") == clubId && Table.i(r, "uid") == uid);
     }
 
-    /** Invites the uids for the club's side; uids already invited, signed up or playing are skipped. */
+    /**
+     * Invites the uids for the club's side, and tells them; uids already invited, signed up or
+     * playing are skipped.
+     */
     private void invite(int matchId, int clubId, String inviteUserIds) {
+        String clubName = Table.s(state.table("clubs").get(clubId), "name");
+        String matchName = Table.s(state.table("matches").get(matchId), "matchName");
         for (int uid : uids(inviteUserIds)) {
             JsonObject r = record(matchId, clubId, uid);
             if (r == null) {
@@ -225,6 +230,7 @@ final class MatchHandler extends Area {
                 continue;
             }
             r.addProperty("status", INVITED);
+            MessageHandler.leave(state, uid, 5, matchId, "比赛邀请", clubName + "邀请你参加" + matchName + "。");
         }
     }
 
@@ -258,6 +264,7 @@ final class MatchHandler extends Area {
         m.addProperty("status", 1);
         m.addProperty("createTime", System.currentTimeMillis());
         state.table("matches").insert(m);
+        challenge(m);
         invite(Table.i(m, "id"), fromClubId, req.str("inviteUserIds"));
         return null;
     }
@@ -290,7 +297,16 @@ final class MatchHandler extends Area {
         }
         m.addProperty("toClubId", clubId);
         m.addProperty("status", 1);
+        challenge(m);
         return null;
+    }
+
+    /** The challenged club's creator is told of the match. */
+    private void challenge(JsonObject m) {
+        JsonObject to = state.table("clubs").get(Table.i(m, "toClubId"));
+        MessageHandler.leave(state, Table.i(to, "ownerUid"), 5, Table.i(m, "id"), "比赛挑战",
+                Table.s(state.table("clubs").get(Table.i(m, "fromClubId")), "name") + "向" + Table.s(to, "name")
+                        + "发起挑战：" + Table.s(m, "matchName") + "。");
     }
 
     /** Other slots: the old ones are freed and an unpaid field order is cancelled. */

@@ -1,5 +1,7 @@
 package standin.server;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -9,7 +11,8 @@ import java.util.List;
  * The message centre (/belvalor/msg/...). Table messages {uid, relationType, relationId, title,
  * remarks, createTime (ms), status (1 unread, 0 read)}. relationType: 1 system, 2 club (relationId
  * club id), 3 vip card (card no), 4 field order (order id), 5 match, 6 training, 7 service order,
- * 9 wallet, 10 certification. Other areas' handlers leave a message by inserting such a row.
+ * 9 wallet, 10 certification. Other areas' handlers leave a message with leave(), which also
+ * pushes it to the user.
  */
 final class MessageHandler extends Area {
     MessageHandler(State state) {
@@ -21,6 +24,26 @@ final class MessageHandler extends Area {
         get("/belvalor/msg/getMsgList", this::listMessages);
         post("/belvalor/msg/uptMsgReadStatus", this::markRead);
         get("/belvalor/msg/countNoReadAllMsg", this::countUnread);
+    }
+
+    /**
+     * Leaves uid an unread message and pushes its remarks with {type, relationPk} to the alias uid
+     * (the user id, as the app sets it), as the backend does when something happens to that user.
+     */
+    static void leave(State state, int uid, int relationType, Object relationId, String title, String remarks) {
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", uid);
+        m.addProperty("relationType", relationType);
+        m.addProperty("relationId", String.valueOf(relationId));
+        m.addProperty("title", title);
+        m.addProperty("remarks", remarks);
+        m.addProperty("createTime", System.currentTimeMillis());
+        m.addProperty("status", 1);
+        state.table("messages").insert(m);
+        JsonObject extras = new JsonObject();
+        extras.addProperty("type", String.valueOf(relationType));
+        extras.addProperty("relationPk", String.valueOf(relationId));
+        JPushInterface.pushToAlias(String.valueOf(uid), remarks, extras.toString());
     }
 
     private List<JsonObject> messages(int uid, int relationType) {

@@ -204,11 +204,12 @@ final class OrderHandler extends Area {
         r.addProperty("cancelHour", Table.i(o, "cancelHour"));
         r.addProperty("phone", Table.s(gym, "contactMobile"));
         JsonArray schedules = new JsonArray();
-        for (JsonObject slot : slots) {
+        JsonArray prices = o.getAsJsonArray("hourPrices");
+        for (int i = 0; i < slots.size(); i++) {
             JsonObject s = new JsonObject();
-            s.addProperty("startTime", slot.get("startTime").getAsLong());
-            s.addProperty("endTime", slot.get("endTime").getAsLong());
-            s.addProperty("price", Table.d(o, "hourPrice"));
+            s.addProperty("startTime", slots.get(i).get("startTime").getAsLong());
+            s.addProperty("endTime", slots.get(i).get("endTime").getAsLong());
+            s.addProperty("price", prices == null ? Table.d(o, "hourPrice") : prices.get(i).getAsDouble());
             schedules.add(s);
         }
         r.add("schedules", schedules);
@@ -234,6 +235,8 @@ final class OrderHandler extends Area {
             cardTrade(state, card, 99, Table.d(o, "paidAmount"));
         }
         o.addProperty("status", CANCELLED);
+        MessageHandler.leave(state, req.uid(), 4, Table.s(o, "orderId"), "场地订单已取消",
+                "你的场地订单" + Table.s(o, "orderId") + "已取消。");
         return null;
     }
 
@@ -279,7 +282,7 @@ final class OrderHandler extends Area {
         return card;
     }
 
-    /** Records a trade of the card (3 consume, 99 refund) and moves its balance. */
+    /** Records a trade of the card (3 consume, 99 refund) and moves its balance; the holder is told of a consume. */
     static void cardTrade(State state, JsonObject card, int kind, double amount) {
         double sign = kind == 3 ? -1 : 1;
         card.addProperty("payBalance", round(Table.d(card, "payBalance") + sign * amount));
@@ -292,6 +295,10 @@ final class OrderHandler extends Area {
         t.addProperty("amount", amount);
         t.addProperty("createTime", System.currentTimeMillis());
         state.table("clubCardTrades").insert(t);
+        if (kind == 3) {
+            MessageHandler.leave(state, Table.i(card, "uid"), 3, Table.s(card, "cardNo"), "会员卡消费",
+                    "会员卡" + Table.s(card, "cardNo") + "消费" + String.format("%.2f", amount) + "元。");
+        }
     }
 
     static double round(double v) {
@@ -314,6 +321,8 @@ final class OrderHandler extends Area {
         o.addProperty("paidAmount", amount);
         o.addProperty("cardNo", Table.s(card, "cardNo"));
         o.addProperty("payTime", System.currentTimeMillis());
+        MessageHandler.leave(state, req.uid(), 4, Table.s(o, "orderId"), "场地预订成功",
+                "你预订的场地订单" + Table.s(o, "orderId") + "已支付成功。");
         return null;
     }
 }

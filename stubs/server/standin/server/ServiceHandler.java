@@ -420,6 +420,8 @@ final class ServiceHandler extends Area {
         o.addProperty("status", PAID);
         o.addProperty("payChannel", channel);
         o.addProperty("acceptDeadline", System.currentTimeMillis() + Table.i(o, "waitToAcceptHours") * 3600000L);
+        MessageHandler.leave(state, Table.i(o, "uid"), 7, Table.i(o, "id"), "服务订单已支付",
+                "你的服务订单" + Table.s(o, "orderId") + "已支付成功，等待接单。");
     }
 
     private static long parseTime(String s) {
@@ -529,6 +531,8 @@ final class ServiceHandler extends Area {
             refund(o);
         }
         o.addProperty("status", CANCELLED);
+        MessageHandler.leave(state, Table.i(o, "uid"), 7, Table.i(o, "id"), "服务订单已取消",
+                "你的服务订单" + Table.s(o, "orderId") + "已取消。");
         return null;
     }
 

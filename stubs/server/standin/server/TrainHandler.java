@@ -91,8 +91,10 @@ final class TrainHandler extends Area {
         return state.table("trainMembers").first(r -> Table.i(r, "trainId") == trainId && Table.i(r, "uid") == uid);
     }
 
-    /** Invites the uids; those already invited, signed up or confirmed are skipped. */
+    /** Invites the uids, and tells them; those already invited, signed up or confirmed are skipped. */
     private void invite(int trainId, String inviteUserIds) {
+        JsonObject train = state.table("trains").get(trainId);
+        String clubName = Table.s(state.table("clubs").get(Table.i(train, "clubId")), "name");
         for (int uid : MatchHandler.uids(inviteUserIds)) {
             JsonObject r = record(trainId, uid);
             if (r == null) {
@@ -104,6 +106,7 @@ final class TrainHandler extends Area {
                 continue;
             }
             r.addProperty("status", MatchHandler.INVITED);
+            MessageHandler.leave(state, uid, 6, trainId, "培训邀请", clubName + "邀请你参加" + Table.s(train, "trainName") + "。");
         }
     }
 

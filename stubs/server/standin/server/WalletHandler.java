@@ -71,6 +71,7 @@ final class WalletHandler extends Area {
         r.addProperty("relationOrderId", "");
         r.addProperty("updateTime", System.currentTimeMillis());
         state.table("tradeLogs").insert(r);
+        MessageHandler.leave(state, uid, 9, "", "钱包充值", "钱包充值" + String.format("%.2f", amount) + "元，等待支付。");
         return String.format("app_id=standin&method=alipay.trade.app.pay&out_trade_no=W%08d&total_amount=%.2f"
                 + "&subject=%s", Table.i(r, "id"), amount, "钱包充值");
     }

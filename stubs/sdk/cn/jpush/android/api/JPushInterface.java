@@ -1,15 +1,24 @@
 /*
  * Stand-in for the JPush Android client (cn.jpush.android.api.JPushInterface), written from this
- * project's callers only. The Android client is not served by the package registries available
- * here (the JPush package they serve is the server-side SDK). It keeps the state the app sets:
- * debug flag, initialised, stopped, alias and its sequence. A push itself is a broadcast with the
- * ACTION_* / EXTRA_* names below to the app's JPushReceiver; deliverCustomMessage sends one as the
- * push service does when a custom message arrives.
+ * project's callers only, and for the push service behind it. The Android client is not served by
+ * the package registries available here (the JPush package they serve is the server-side SDK). It
+ * keeps the state the app sets: initialised, stopped, alias and its sequence. A push itself is a
+ * broadcast with the ACTION_* / EXTRA_* names below to the app's JPushReceiver; deliverCustomMessage
+ * sends one as the push service does when a custom message arrives. pushToAlias is the push
+ * service's side, which the backend stand-in calls: it keeps a custom message for an alias until
+ * the device holds that alias with push initialised and not stopped, then delivers it.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class JPushInterface {
 
@@ -27,34 +36,79 @@ public class JPushInterface {
     /** A boolean extra. */
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static boolean debugMode;
+    /**
+     * The push service's messages kept per alias ({message, extras}), and the device's hook that
+     * delivers those of its alias. Both live in the system properties because the phone stand-in
+     * runs the backend outside the class loader of the app, so each side has its own copy of this
+     * class.
+     */
+    private static final String KEPT = "cn.jpush.kept";
+    private static final String DEVICE = "cn.jpush.device";
     private static boolean initialized;
     private static boolean stopped;
     private static String alias;
     private static int aliasSequence;
+    private static Context context;
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         initialized = true;
+        JPushInterface.context = context.getApplicationContext();
+        System.getProperties().put(DEVICE, (Runnable) JPushInterface::deliverKept);
     }
 
-    public static void resumePush(Context context) {
+    public static synchronized void resumePush(Context context) {
         stopped = false;
     }
 
-    public static void stopPush(Context context) {
+    public static synchronized void stopPush(Context context) {
         stopped = true;
     }
 
     /**
-     * The alias this device is pushed to; sequence tags the request.
+     * The alias this device is pushed to; sequence tags the request. Messages kept for the alias
+     * are delivered now.
      */
-    public static void setAlias(Context context, int sequence, String alias) {
+    public static synchronized void setAlias(Context context, int sequence, String alias) {
         JPushInterface.alias = alias;
         aliasSequence = sequence;
+        deliverKept();
+    }
+
+    /** The push service: a custom message (with its extras JSON) for the device holding alias. */
+    public static void pushToAlias(String alias, String message, String extrasJson) {
+        Map<String, List<String[]>> kept = kept();
+        synchronized (kept) {
+            kept.computeIfAbsent(alias, a -> new ArrayList<>()).add(new String[]{message, extrasJson});
+        }
+        Runnable device = (Runnable) System.getProperties().get(DEVICE);
+        if (device != null) {
+            device.run();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, List<String[]>> kept() {
+        return (Map<String, List<String[]>>) System.getProperties().computeIfAbsent(KEPT, k -> new HashMap<>());
+    }
+
+    /** While push is on, the messages kept for this device's alias go out on the main looper. */
+    private static synchronized void deliverKept() {
+        Map<String, List<String[]>> kept = kept();
+        List<String[]> messages;
+        synchronized (kept) {
+            messages = initialized && !stopped ? kept.remove(alias) : null;
+        }
+        if (messages != null) {
+            Context target = context;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (String[] m : messages) {
+                    deliverCustomMessage(target, m[0], m[1]);
+                }
+            });
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
@@ -117,24 +118,30 @@ public class FieldJobsTest {
     }
 
     @Test
-    public void bookingTwoHoursOfADayCreatesAnUnpaidOrderAndOpensItsPayment() throws Exception {
+    public void bookingHoursOfADayCreatesAnUnpaidOrderAndOpensItsPaymentPricedByTheHour() throws Exception {
         AppTestSupport.logIn("13300000091", PASSWORD);
-        ReserveFieldActivity a = Ui.start(ReserveFieldActivity.class, "fieldId", 3,
-                "gymAndFieldName", "中关村学院足球场:十一人制主场", "reserveFieldTag", false);
+        // field 2: 8-18 at 150, 18-22 at 180
+        ReserveFieldActivity a = Ui.start(ReserveFieldActivity.class, "fieldId", 2,
+                "gymAndFieldName", "朝阳公园足球场:2号七人制场", "reserveFieldTag", false);
         assertFalse(a.findViewById(R.id.rf_commit_order).isEnabled());
 
         Ui.tap(Ui.row((RecyclerView) a.findViewById(R.id.rf_date_list), 1));
-        assertEquals("100元", Ui.text(cell(a, 10), R.id.fs_price_text));
-        Ui.tap(cell(a, 10));
-        assertEquals("200.00元", Ui.text(a, R.id.rf_show_price));
+        assertEquals("150元", Ui.text(cell(a, 16), R.id.fs_price_text));
+        Ui.tap(cell(a, 16));
+        Ui.tap(cell(a, 18));
+        assertEquals("660.00元", Ui.text(a, R.id.rf_show_price));
 
         Ui.tap(a, R.id.rf_commit_order);
-        Intent pay = Ui.next(FieldOrderActivity.class);
-        assertEquals(200.0, pay.getDoubleExtra("fieldOrderTotalAmount", 0), 0);
-        JsonObject order = Ui.row(server, "fieldOrders", "orderId", pay.getStringExtra("fieldOrderId"));
+        FieldOrderActivity pay = Ui.startNext(FieldOrderActivity.class);
+        assertEquals(660.0, pay.getIntent().getDoubleExtra("fieldOrderTotalAmount", 0), 0);
+        JsonObject order = Ui.row(server, "fieldOrders", "orderId", pay.getIntent().getStringExtra("fieldOrderId"));
         assertEquals(91, Table.i(order, "uid"));
-        assertEquals(slot(3, 1, 10) + "," + slot(3, 1, 11), Table.s(order, "scheduleIds"));
+        assertEquals(slot(2, 1, 16) + "," + slot(2, 1, 17) + "," + slot(2, 1, 18) + "," + slot(2, 1, 19),
+                Table.s(order, "scheduleIds"));
         assertEquals(1, Table.i(order, "status"));
+        LinearLayout hours = (LinearLayout) pay.findViewById(R.id.foi_schedules_time_layout);
+        assertEquals("150.00元", Ui.text(hours.getChildAt(1), R.id.foi_order_price));
+        assertEquals("180.00元", Ui.text(hours.getChildAt(2), R.id.foi_order_price));
         assertTrue(a.isFinishing());
     }
 
