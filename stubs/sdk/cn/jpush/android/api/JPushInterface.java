@@ -2,7 +2,7 @@
  * Stand-in for the JPush Android client (cn.jpush.android.api.JPushInterface), written from this
  * project's callers only, and for the push service behind it. The Android client is not served by
  * the package registries available here (the JPush package they serve is the server-side SDK). It
- * keeps the state the app sets: initialised, stopped, alias and its sequence. A push itself is a
+ * keeps the state the app sets: initialised, stopped, alias. A push itself is a
  * broadcast with the ACTION_* / EXTRA_* names below to the app's JPushReceiver; deliverCustomMessage
  * sends one as the push service does when a custom message arrives. pushToAlias is the push
  * service's side, which the backend stand-in calls: it keeps a custom message for an alias until
@@ -36,18 +36,11 @@ public class JPushInterface {
     /** A boolean extra. */
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    /**
-     * The push service's messages kept per alias ({message, extras}), and the device's hook that
-     * delivers those of its alias. Both live in the system properties because the phone stand-in
-     * runs the backend outside the class loader of the app, so each side has its own copy of this
-     * class.
-     */
-    private static final String KEPT = "cn.jpush.kept";
-    private static final String DEVICE = "cn.jpush.device";
+    /** The push service's messages kept per alias: {message, extras}. */
+    private static final Map<String, List<String[]>> kept = new HashMap<>();
     private static boolean initialized;
     private static boolean stopped;
     private static String alias;
-    private static int aliasSequence;
     private static Context context;
 
     public static void setDebugMode(boolean debug) {
@@ -56,7 +49,6 @@ public class JPushInterface {
     public static synchronized void init(Context context) {
         initialized = true;
         JPushInterface.context = context.getApplicationContext();
-        System.getProperties().put(DEVICE, (Runnable) JPushInterface::deliverKept);
     }
 
     public static synchronized void resumePush(Context context) {
@@ -68,39 +60,23 @@ public class JPushInterface {
     }
 
     /**
-     * The alias this device is pushed to; sequence tags the request. Messages kept for the alias
+     * The alias this device is pushed to. Messages kept for the alias
      * are delivered now.
      */
     public static synchronized void setAlias(Context context, int sequence, String alias) {
         JPushInterface.alias = alias;
-        aliasSequence = sequence;
         deliverKept();
     }
 
     /** The push service: a custom message (with its extras JSON) for the device holding alias. */
-    public static void pushToAlias(String alias, String message, String extrasJson) {
-        Map<String, List<String[]>> kept = kept();
-        synchronized (kept) {
-            kept.computeIfAbsent(alias, a -> new ArrayList<>()).add(new String[]{message, extrasJson});
-        }
-        Runnable device = (Runnable) System.getProperties().get(DEVICE);
-        if (device != null) {
-            device.run();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, List<String[]>> kept() {
-        return (Map<String, List<String[]>>) System.getProperties().computeIfAbsent(KEPT, k -> new HashMap<>());
+    public static synchronized void pushToAlias(String alias, String message, String extrasJson) {
+        kept.computeIfAbsent(alias, a -> new ArrayList<>()).add(new String[]{message, extrasJson});
+        deliverKept();
     }
 
     /** While push is on, the messages kept for this device's alias go out on the main looper. */
     private static synchronized void deliverKept() {
-        Map<String, List<String[]>> kept = kept();
-        List<String[]> messages;
-        synchronized (kept) {
-            messages = initialized && !stopped ? kept.remove(alias) : null;
-        }
+        List<String[]> messages = initialized && !stopped && alias != null ? kept.remove(alias) : null;
         if (messages != null) {
             Context target = context;
             new Handler(Looper.getMainLooper()).post(() -> {
