@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,9 +15,14 @@ import android.provider.MediaStore;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -149,12 +156,24 @@ public class Session {
             case "shot":
                 shot(c[1]);
                 return;
+            case "notification":
+                notification(Integer.parseInt(c[1]));
+                return;
+            case "scroll":
+                scroll(find(c[1]));
+                return;
+            case "touch":
+                View touched = find(c[1]);
+                float[] point = point(touched, c[2]);
+                touch(touched, point[0], point[1]);
+                return;
             case "start":
                 start(c.length > 1 ? c[1] : "", c.length > 2 ? c[2].split("\\s+") : new String[0]);
                 return;
             default:
                 throw new IllegalArgumentException("commands: screen, tap ID|TEXT, type ID TEXT, item LIST_ID N, "
-                        + "tab ID N, back, shot FILE.png, wait [SECONDS], start CLASS [key=value ...]");
+                        + "tab ID N, back, shot FILE.png, wait [SECONDS], start CLASS [key=value ...], notification N, "
+                        + "scroll LIST_ID, touch ID POINT");
         }
     }
 
@@ -312,7 +331,9 @@ public class Session {
             int eq = kv.indexOf('=');
             String key = kv.substring(0, eq);
             String value = kv.substring(eq + 1);
-            if (value.matches("-?\\d{1,9}")) {
+            if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
+                intent.putExtra(key, value.substring(1, value.length() - 1));
+            } else if (value.matches("-?\\d{1,9}")) {
                 intent.putExtra(key, Integer.parseInt(value));
             } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
@@ -396,20 +417,97 @@ public class Session {
         target.performClick();
     }
 
-    /** Clicks row n of a RecyclerView or an AdapterView, scrolling it into view first. */
+    /**
+     * Taps row n of a RecyclerView or an AdapterView as a finger does, scrolling it into view first:
+     * a touch at the middle of the row's part the list shows.
+     */
     private void item(View list, int n) throws Exception {
+        View row;
         if (list instanceof AbsListView) {
             AbsListView l = (AbsListView) list;
             l.setSelection(n);
             Device.settle();
-            View row = l.getChildAt(n - l.getFirstVisiblePosition());
-            l.performItemClick(row, n, l.getAdapter().getItemId(n));
-            return;
+            row = l.getChildAt(n - l.getFirstVisiblePosition());
+        } else {
+            call(list, "scrollToPosition", n);
+            Device.settle();
+            Object holder = call(list, "findViewHolderForAdapterPosition", n);
+            row = (View) holder.getClass().getField("itemView").get(holder);
         }
-        call(list, "scrollToPosition", n);
-        Device.settle();
-        Object holder = call(list, "findViewHolderForAdapterPosition", n);
-        ((View) holder.getClass().getField("itemView").get(holder)).performClick();
+        float top = Math.max(row.getTop(), 0), bottom = Math.min(row.getBottom(), list.getHeight());
+        touch(list, (row.getLeft() + row.getRight()) / 2f, (top + bottom) / 2f);
+    }
+
+    /** A finger down and up at (x, y) of v, sent through v's window as the screen sends it. */
+    private void touch(View v, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {   // lifted 50 ms later
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50 * action, action, at[0] + x, at[1] + y, 0));
+        }
+    }
+
+    /**
+     * Where POINT is on v: where v draws that text (a letter of an index bar), else the middle of its
+     * N-th child counted from 1 (a star of a rating bar), else "X,Y" in pixels.
+     */
+    private static float[] point(View v, String key) {
+        float[][] drawn = new float[1][];
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.equals(key) && drawn[0] == null) {   // the middle of the drawn glyphs
+                    drawn[0] = new float[]{x + paint.measureText(text) * (1 - paint.getTextAlign().ordinal()) / 2,
+                            y + (paint.ascent() + paint.descent()) / 2};
+                }
+                super.drawText(text, x, y, paint);
+            }
+        });
+        if (drawn[0] != null) {
+            return drawn[0];
+        }
+        if (key.matches("\\d+") && v instanceof ViewGroup && Integer.parseInt(key) <= ((ViewGroup) v).getChildCount()) {
+            View child = ((ViewGroup) v).getChildAt(Integer.parseInt(key) - 1);
+            return new float[]{(child.getLeft() + child.getRight()) / 2f, (child.getTop() + child.getBottom()) / 2f};
+        }
+        String[] xy = key.split(",");
+        return new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
+    }
+
+    /**
+     * Drags the list up a screen at a time, as a finger does, until a drag reaches its end (a paged
+     * list then asks for its next page); the finger rests before it lifts, so the list does not fling.
+     */
+    private void scroll(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.8f, to = at[1] + list.getHeight() * 0.2f;
+        for (int drag = 0; drag < 50; drag++) {
+            long now = SystemClock.uptimeMillis();
+            View root = list.getRootView();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * step, MotionEvent.ACTION_MOVE, x,
+                        from + (to - from) * step / 10, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_MOVE, x, to, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x, to, 0));
+            if (!list.canScrollVertically(1)) {
+                return;
+            }
+            Device.settle();
+        }
+    }
+
+    /** Taps notification n of the status bar: its PendingIntent is sent, and it goes if it cancels itself. */
+    private void notification(int n) throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification posted = manager.getActiveNotifications()[n];
+        posted.getNotification().contentIntent.send();
+        if ((posted.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(posted.getTag(), posted.getId());
+        }
     }
 
     /** Selects tab n: a pager's page, a tab strip's tab, or else the n-th child (radio buttons). */
@@ -508,6 +606,13 @@ public class Session {
             if (text == null && toast.getView() != null) {
                 dump(toast.getView(), 1, out);
             }
+        }
+        StatusBarNotification[] posted = ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getActiveNotifications();
+        for (int i = 0; i < posted.length; i++) {
+            Bundle extras = posted[i].getNotification().extras;
+            out.append("notification ").append(i).append(": ").append(extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" — ").append(extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         if (dialog() != null) {
             out.append("dialog: ").append(dialog().getClass().getSimpleName()).append('\n');

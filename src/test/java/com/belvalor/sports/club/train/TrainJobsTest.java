@@ -168,7 +168,8 @@ public class TrainJobsTest {
         List<ShareAction> shared = ShareAction.getShareHistory();
         ShareAction last = shared.get(shared.size() - 1);
         assertEquals(SHARE_MEDIA.QQ, last.getPlatform());
-        assertTrue(last.getMedia().toUrl(), last.getMedia().toUrl().endsWith("?inviteCode=BV000081&channel=4"));
+        assertTrue(last.getMedia().toUrl(), last.getMedia().toUrl().endsWith("?inviteCode=BV000081&channel=5"));
+        assertEquals("邀请你参加俱乐部的训练", last.getMedia().getTitle());
     }
 
     @Test

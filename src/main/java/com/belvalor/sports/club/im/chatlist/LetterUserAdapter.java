@@ -76,6 +76,18 @@ public class LetterUserAdapter extends RecyclerView.Adapter<LetterUserAdapter.Fr
         return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
     }
 
+    /**
+     * The position of the first friend under the letter, or -1 when none is.
+     */
+    public int getPositionForLetter(String letter) {
+        for (int i = 0; i < users.size(); i++) {
+            if (letterOf(users.get(i).getNickName()).equals(letter)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public int getItemCount() {
         return users.size();

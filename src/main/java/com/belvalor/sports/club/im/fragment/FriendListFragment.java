@@ -99,6 +99,10 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onTouchingLetterChanged(String s) {
+        int position = friendAdapter.getPositionForLetter(s);
+        if (position >= 0) {
+            layoutManager.scrollToPositionWithOffset(((HeaderFooterAdapter) mImFriendList.getAdapter()).getHeaderCount() + position, 0);
+        }
     }
 
     @Override

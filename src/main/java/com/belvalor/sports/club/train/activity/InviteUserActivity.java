@@ -146,7 +146,7 @@ public class InviteUserActivity extends BaseActivity implements ClubLabelView, S
         // with the same target after a grant.
         shareMedia = media;
         if (ShareHelper.checkPermissions(this, this)) {
-            sharePresenter.loadShareInfo(4, clubId, trainId);
+            sharePresenter.loadShareInfo(5, clubId, trainId);
         }
     }
 
