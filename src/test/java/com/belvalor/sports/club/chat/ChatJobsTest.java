@@ -69,6 +69,9 @@ import io.rong.imkit.plugin.image.PictureSelectorActivity;
 import io.rong.imlib.model.Conversation;
 import standin.server.StandInServer;
 import standin.server.Table;
+import android.os.Looper;
+import android.view.MotionEvent;
+import java.time.Duration;
 
 /** One test per chat and message job, each from its first screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -308,5 +311,30 @@ public class ChatJobsTest {
         assertEquals("星河足球俱乐部邀请你参加比赛", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         notification.contentIntent.send();
         assertEquals(1001, Ui.next(MatchDetailsActivity.class).getIntExtra("matchId", 0));
+    }
+
+    @Test
+    public void touchingALetterScrollsToTheFirstFriendUnderIt() throws Exception {
+        int me = newUser("叶知秋");
+        for (String name : new String[]{"安然", "白露", "蔡琴", "丁宁", "范伟", "高远", "何冰", "金鑫", "孔明", "林峰",
+                "马超", "牛犇", "潘越", "秦川", "王一鸣", "王二", "徐静", "许诺", "杨帆", "叶子",
+                "于洋", "袁泉", "张扬", "赵雷", "周迅", "朱琳"}) {
+            befriend(me, newUser(name));
+        }
+        logInAndConnect(me);
+        FriendListFragment friends = show(new FriendListFragment());
+        RecyclerView list = (RecyclerView) friends.getView().findViewById(R.id.im_friend_list);
+        View bar = friends.getView().findViewById(R.id.im_friend_list_side);
+        assertEquals("安然", text(list.getChildAt(0), R.id.lu_name));
+
+        // The finger on W, the 23rd of the bar's 27 equal cells (A to Z, then #).
+        float y = bar.getHeight() * 22.5f / 27;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 2f, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        AppTestSupport.idle();
+        assertEquals("王二", text(list.getChildAt(0), R.id.lu_name));
+        assertEquals("W", text(list.getChildAt(0), R.id.lu_letter));
     }
 }

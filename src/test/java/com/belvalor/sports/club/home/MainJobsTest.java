@@ -2,6 +2,17 @@ package com.belvalor.sports.club.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.belvalor.sports.club.AppTestSupport.addMember;
+import static com.belvalor.sports.club.AppTestSupport.logIn;
+import static com.belvalor.sports.club.AppTestSupport.newClub;
+import static com.belvalor.sports.club.AppTestSupport.newUser;
+import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.start;
+import static com.belvalor.sports.club.Ui.startNext;
+import static com.belvalor.sports.club.Ui.tap;
+import static com.belvalor.sports.club.Ui.text;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -46,6 +57,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import com.belvalor.sports.club.club.activity.ClubDetailActivity;
+import com.belvalor.sports.club.club.activity.EditClubActivity;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen's jobs, each from the program's start:
@@ -225,5 +242,47 @@ public class MainJobsTest {
     public void aPushOpensItsMatchFromTheStart() throws Exception {
         startMain("pushType", 5, "pushRelationPk", "1001");
         assertEquals(1001, Ui.next(MatchDetailsActivity.class).getIntExtra("matchId", 0));
+    }
+
+    @Test
+    public void anApprovedApplicantIsPushedWhenHeSignsInAndFindsTheMessage() throws Exception {
+        int owner = newUser("会长老周");
+        int applicant = newUser("申请人小吴");
+        int club = newClub(owner, 1, "推送俱乐部" + owner);
+        addMember(club, applicant, 1, 2);
+        logIn(owner);
+        start(WelcomeActivity.class);
+        startNext(MainActivity.class);
+        ClubDetailActivity detail = start(ClubDetailActivity.class, "clubId", club);
+        tap(detail, R.id.right_button);
+        tap(Ui.popup().findViewById(R.id.update_club));
+        EditClubActivity edit = startNext(EditClubActivity.class);
+        Ui.tab(edit, R.id.edit_club_viewpager, 2);
+        tap(row((RecyclerView) edit.findViewById(R.id.cm_club_list), 0).findViewById(R.id.check_agree));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(manager).getNotification(1000000));
+
+        tap(start(AccountSettingActivity.class), R.id.as_logout);
+        Ui.confirm();
+        logIn(applicant);
+        start(WelcomeActivity.class);
+        MainActivity main = startNext(MainActivity.class);
+        AppTestSupport.idle();
+        Notification notification = shadowOf(manager).getNotification(1000000);
+        assertEquals("你已成为推送俱乐部" + owner + "的会员。",
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        notification.contentIntent.send();
+        assertEquals(club, Ui.next(ClubDetailActivity.class).getIntExtra("clubId", 0));
+
+        tap(main, R.id.main_tab_message);
+        tap(main, R.id.main_message_notice);
+        View clubRow = row((RecyclerView) main.findViewById(R.id.main_message_list), 1);
+        assertEquals(View.VISIBLE, clubRow.findViewById(R.id.mc_unread_hint).getVisibility());
+        tap(clubRow);
+        MessageActivity messages = startNext(MessageActivity.class);
+        View first = row((RecyclerView) messages.findViewById(R.id.message_list), 0);
+        assertEquals("俱乐部审核通过", text(first, R.id.message_title));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.message_hint).getVisibility());
     }
 }
