@@ -457,7 +457,7 @@ public class Session {
 
     /**
      * Where POINT is on v: where v draws that text (a letter of an index bar), else the middle of its
-     * N-th child counted from 1 (a star of a rating bar), else "X,Y" in pixels.
+     * N-th child counted from 1 (a star of a rating bar).
      */
     private static float[] point(View v, String key) {
         float[][] drawn = new float[1][];
@@ -474,12 +474,8 @@ public class Session {
         if (drawn[0] != null) {
             return drawn[0];
         }
-        if (key.matches("\\d+") && v instanceof ViewGroup && Integer.parseInt(key) <= ((ViewGroup) v).getChildCount()) {
-            View child = ((ViewGroup) v).getChildAt(Integer.parseInt(key) - 1);
-            return new float[]{(child.getLeft() + child.getRight()) / 2f, (child.getTop() + child.getBottom()) / 2f};
-        }
-        String[] xy = key.split(",");
-        return new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
+        View child = ((ViewGroup) v).getChildAt(Integer.parseInt(key) - 1);
+        return new float[]{(child.getLeft() + child.getRight()) / 2f, (child.getTop() + child.getBottom()) / 2f};
     }
 
     /**

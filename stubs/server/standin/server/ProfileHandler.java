@@ -62,7 +62,6 @@ final class ProfileHandler extends Area {
                 JsonObject row = new JsonObject();
                 row.addProperty("uid", pair[0]);
                 row.addProperty("friendUid", pair[1]);
-                row.addProperty("createTime", System.currentTimeMillis());
                 state.table("friends").insert(row);
             }
         }
