@@ -182,9 +182,10 @@ public final class Ui {
     /** Row n of a list, scrolled into view. */
     public static View row(RecyclerView list, int n) {
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(n);
-        if (h == null) {
+        for (int frames = 0; h == null && frames < 5; frames++) {
             list.scrollToPosition(n);
-            // A frame passes, as on a device, so the list lays its rows out.
+            // A frame passes, as on a device, so the list lays its rows out (again, when a reply
+            // changed them meanwhile).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             AppTestSupport.idle();
             h = list.findViewHolderForAdapterPosition(n);
