@@ -30,8 +30,7 @@ final class ImHandler extends Area {
         List<JsonObject> groups = new ArrayList<>();
         for (JsonObject club : state.table("clubs").all()) {
             int id = Table.i(club, "id");
-            List<JsonObject> members = state.table("clubMembers").where(m -> Table.i(m, "clubId") == id
-                    && Table.i(m, "status") == 2);
+            List<JsonObject> members = members(state, id);
             if (Table.i(club, "ownerUid") != uid && members.stream().noneMatch(m -> Table.i(m, "uid") == uid)) {
                 continue;
             }
@@ -65,6 +64,11 @@ final class ImHandler extends Area {
         return state.table("blacklist").first(b -> Table.i(b, "uid") == uid && Table.i(b, "blackUid") == other) != null;
     }
 
+    /** The club's approved members: the users of its chat group. */
+    static List<JsonObject> members(State state, int clubId) {
+        return state.table("clubMembers").where(m -> Table.i(m, "clubId") == clubId && Table.i(m, "status") == 2);
+    }
+
     /** The club's members, creator first, then by joinTime. */
     private Object listGroupUsers(Req req) {
         req.user();
@@ -72,8 +76,7 @@ final class ImHandler extends Area {
         if (club == null) {
             throw new ApiError(3001, "群组不存在");
         }
-        List<JsonObject> members = state.table("clubMembers").where(m -> Table.i(m, "clubId") == Table.i(club, "id")
-                && Table.i(m, "status") == 2);
+        List<JsonObject> members = members(state, Table.i(club, "id"));
         int owner = Table.i(club, "ownerUid");
         members.sort((a, b) -> Table.i(a, "uid") == owner ? -1 : Table.i(b, "uid") == owner ? 1
                 : Long.compare(a.get("joinTime").getAsLong(), b.get("joinTime").getAsLong()));

@@ -57,11 +57,11 @@ public final class StandInServer {
         add(new ServiceHandler(state));
         http.createContext("/", this::handle);
         http.start();
-        // the backend syncs its groups to the chat service: a club's approved members, as ImHandler lists them
+        // the backend syncs its groups to the chat service: a club's approved members
         RongIM.setGroupMembers(groupId -> {
             synchronized (state) {
-                return state.table("clubMembers").where(m -> Table.s(m, "clubId").equals(groupId) && Table.i(m, "status") == 2)
-                        .stream().map(m -> Table.s(m, "uid")).collect(Collectors.toList());
+                return ImHandler.members(state, Integer.parseInt(groupId)).stream().map(m -> Table.s(m, "uid"))
+                        .collect(Collectors.toList());
             }
         });
     }
