@@ -26,8 +26,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 import cn.jpush.android.api.JPushInterface;
@@ -69,9 +72,6 @@ import io.rong.imkit.plugin.image.PictureSelectorActivity;
 import io.rong.imlib.model.Conversation;
 import standin.server.StandInServer;
 import standin.server.Table;
-import android.os.Looper;
-import android.view.MotionEvent;
-import java.time.Duration;
 
 /** One test per chat and message job, each from its first screen. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,7 +1,5 @@
 package com.belvalor.sports.club.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static com.belvalor.sports.club.AppTestSupport.addMember;
 import static com.belvalor.sports.club.AppTestSupport.logIn;
 import static com.belvalor.sports.club.AppTestSupport.newClub;
@@ -11,9 +9,14 @@ import static com.belvalor.sports.club.Ui.start;
 import static com.belvalor.sports.club.Ui.startNext;
 import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,6 +28,8 @@ import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.certificateService.activity.CerificateInfoActivity;
 import com.belvalor.sports.club.club.activity.ClubActivity;
+import com.belvalor.sports.club.club.activity.ClubDetailActivity;
+import com.belvalor.sports.club.club.activity.EditClubActivity;
 import com.belvalor.sports.club.common.activity.BrowserActivity;
 import com.belvalor.sports.club.favorite.activity.FavoriteActivity;
 import com.belvalor.sports.club.home.activity.MainActivity;
@@ -53,16 +58,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import com.belvalor.sports.club.club.activity.ClubDetailActivity;
-import com.belvalor.sports.club.club.activity.EditClubActivity;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen's jobs, each from the program's start:
