@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * One request: the keys of its query string, form body or multipart text parts, and the one file
- * part (the part with a filename; the app sends parts without Content-Type).
+ * part (the part with a filename).
  */
 public final class Req {
     private final Map<String, String> params = new HashMap<>();

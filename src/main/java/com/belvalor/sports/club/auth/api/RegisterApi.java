@@ -50,7 +50,7 @@ public class RegisterApi extends ServiceHolder {
         parameters.put("apiKey", RequestBody.create(null, "YOUR_API_KEY"));
         Call<Result<AuthModel>> call = null;
         if (photo != null && photo.exists() && photo.length() > 0) {
-            RequestBody partFile = RequestBody.create(MediaType.parse("image"), photo);
+            RequestBody partFile = RequestBody.create(MediaType.parse("image/*"), photo);
             MultipartBody.Part part = MultipartBody.Part.createFormData("photo", photo.getName(), partFile);
             call = apiService.registerUser(parameters, part);
         } else {
