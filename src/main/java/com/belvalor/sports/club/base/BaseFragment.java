@@ -68,13 +68,21 @@ public abstract class BaseFragment extends Fragment{
         ButterKnife.bind(this, view);
         initViews();
         // This is set after initViews, so any visibility hint that arrives before this point goes
-        // to onHidden.
+        // to onHidden; a visible hint received earlier is delivered here as the first visit.
         viewCreated = true;
+        if (visibleHint && firstVisit) {
+            firstVisit = false;
+            onFirstVisible();
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
         ButterKnife.unbind(this);
         // Releases an EventBus registration made by a subclass together with its view.
         if(EventBus.getDefault().isRegistered(this)){
@@ -141,7 +149,7 @@ public abstract class BaseFragment extends Fragment{
         super.setUserVisibleHint(isVisibleToUser);
         visibleHint = isVisibleToUser;
         // If the hint arrives before the view exists, onHidden fires even for a visible hint.
-        // onFirstVisible then waits for a later setUserVisibleHint(true).
+        // onFirstVisible then runs from onViewCreated.
         if (this.visibleHint && this.viewCreated){
             if (firstVisit){
                 // Cleared before the callback, so onFirstVisible runs at most once per instance.
