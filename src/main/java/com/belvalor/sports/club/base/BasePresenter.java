@@ -29,8 +29,8 @@ public abstract class BasePresenter {
     public void cancelAll() {
         if (calls != null && !calls.isEmpty()) {
             for (Call call : this.calls) {
-                // Calls that are null, already executed or already cancelled are skipped.
-                if (call != null && !call.isExecuted() && !call.isCanceled()) {
+                // Calls that are null or already cancelled are skipped.
+                if (call != null && !call.isCanceled()) {
                     call.cancel();
                 }
             }

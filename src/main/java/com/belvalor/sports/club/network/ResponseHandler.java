@@ -73,7 +73,8 @@ public class ResponseHandler{
      * With no errorListener nothing is shown and nothing is logged.
      */
     public void handleThrowable(Throwable e) {
-        if (errorListener != null){
+        // A call stopped by BasePresenter.cancelAll fails with "Canceled" once its screen has gone.
+        if (errorListener != null && !"Canceled".equals(e.getMessage())){
             errorListener.showMessage(1,
                     "\u62b1\u6b49!\u53d1\u751f\u672a\u77e5\u7684\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u5728\u8bd5");
             LogUtils.logError("cw","-----------------Message:"+e.getMessage());

@@ -101,7 +101,8 @@ public class SubServicePresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Call<Result<ListModel<SubServiceModel>>> call, Throwable t) {
-                        if (view == null) return;
+                        // A page cancelled by the list's reload is no error.
+                        if (view == null || call.isCanceled()) return;
 
                         view.showMessage(1, "抱歉!发生未知的错误，请稍后在试");
                         LogUtils.logError("MNC", "-----------------Message:" + t.getMessage());
