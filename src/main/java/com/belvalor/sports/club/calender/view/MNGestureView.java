@@ -44,6 +44,7 @@ public class MNGestureView extends LinearLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        onInterceptTouchEvent(event);
         return true;
     }
 
@@ -74,7 +75,8 @@ public class MNGestureView extends LinearLayout {
                 final float absDistanceY = Math.abs(distanceY);
                 // A swipe starts once horizontal travel exceeds twice the touch slop and vertical
                 // travel is under half of it. For example, with a slop of 8 that means more than
-                // 16 px across and less than x/2 down. Once started, it stays on until ACTION_UP.
+                // 16 px across and less than x/2 down. Once started, it stays on until ACTION_UP
+                // or ACTION_CANCEL.
                 if ((absDistanceX > ViewConfiguration.get(getContext()).getScaledTouchSlop() * 2 && absDistanceY < absDistanceX / 2) || swiping) {
                     swiping = true;
                     //Limit the swiped distance
@@ -99,6 +101,12 @@ public class MNGestureView extends LinearLayout {
                 } else {
                     this.setTranslationX(0);
                 }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                swiping = false;
+                this.setTranslationX(0);
+                break;
         }
         return false;
     }
