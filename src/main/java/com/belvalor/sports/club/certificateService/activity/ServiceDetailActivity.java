@@ -107,11 +107,14 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
     private final static int CALL_PERMISSION_REQUEST_CODE = 40001;
     /**
      * Every case except back and share reads serviceModel. That field is set only by
-     * showSubServiceDetail, so these buttons rely on the detail having loaded.
+     * showSubServiceDetail, so these buttons do nothing until the detail has loaded.
      */
     private ViewClickListener clickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
+            if (serviceModel == null && v.getId() != R.id.service_detail_left_icon && v.getId() != R.id.service_detail_share_icon) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.service_detail_left_icon:
                     closeActivity();
@@ -233,9 +236,11 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
         } else {
             serviceDetailRemarks.setText(TextUtils.isEmpty(serviceModel.getRemarks()) ? getString(R.string.temp_no) : serviceModel.getRemarks());
         }
-        // This runs after the branch above and sets the text again. A non-empty remark is
+        // Without a certificate start time, this sets the text again. A non-empty remark is
         // therefore shown as-is, and an empty one hides the view.
-        if (!TextUtils.isEmpty(serviceModel.getRemarks())) {
+        if (serviceModel.getCertificateBeginTime() > 0) {
+            serviceDetailRemarks.setVisibility(View.VISIBLE);
+        } else if (!TextUtils.isEmpty(serviceModel.getRemarks())) {
             serviceDetailRemarks.setVisibility(View.VISIBLE);
             serviceDetailRemarks.setText(serviceModel.getRemarks());
         } else {
