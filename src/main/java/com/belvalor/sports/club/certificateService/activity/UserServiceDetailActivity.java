@@ -185,6 +185,9 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
                      * 用户收藏 取消收藏
                      */
                     // 加入或取消喜欢
+                    if (userServiceDetail == null || userServiceDetail.getServiceBase() == null) {
+                        break;
+                    }
                     favoritePresenter.onFavoriteAction(
                             userServiceDetail.getServiceBase().getFavorite(),
                             userServiceDetail.getUserBase().getId(),
@@ -197,6 +200,9 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
                     /**
                      * 用户具体分享
                      */
+                    if (userServiceDetail == null || userServiceDetail.getServiceBase() == null) {
+                        break;
+                    }
                     if (userServiceDetail.getServiceBase().getCertificateType() == 2) {
                         shareType = 8;
                     } else if (userServiceDetail.getServiceBase().getCertificateType() == 1) {
@@ -482,7 +488,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
             mCorName.setText(model.getNickName());
         }
         //收藏状态的显示
-        if (cert.getFavorite() == 1) {
+        if (cert != null && cert.getFavorite() == 1) {
             detailFavoriteIcon.setImageResource(R.mipmap.favorite_selected_detail);
         } else {
             detailFavoriteIcon.setImageResource(R.mipmap.favorite_normal_detail);
@@ -498,7 +504,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
             mCorRemark.setText(getString(R.string.working_time_format, cert.getCertificateYear(), cert.getRemarks()));
 
         } else {
-            mCorRemark.setText(TextUtils.isEmpty(cert.getRemarks()) ? getString(R.string.temp_no) : cert.getRemarks());
+            mCorRemark.setText(cert == null || TextUtils.isEmpty(cert.getRemarks()) ? getString(R.string.temp_no) : cert.getRemarks());
         }
         if (cert != null) {
             UiUtils.setLevelIcon(cert.getCertificateType(), cert.getCertificateLevel(), mCorLevel);
@@ -527,12 +533,14 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending requests are cancelled and both presenters detached, so no late callback reaches
+        // Pending requests are cancelled and all presenters detached, so no late callback reaches
         // this destroyed view.
         certServicePresenter.cancelAll();
         certServicePresenter.detach();
         imPresenter.cancelAll();
         imPresenter.detach();
+        favoritePresenter.cancelAll();
+        favoritePresenter.detach();
     }
 
     @Override
