@@ -109,6 +109,8 @@ public class CertServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.nameView.setText(model.getRealName());
         } else if (!TextUtils.isEmpty(model.getNickName())) {
             viewHolder.nameView.setText(model.getNickName());
+        } else {
+            viewHolder.nameView.setText("");
         }
         viewHolder.locationView.setText(activity.getString(R.string.service_location, model.getCityName()));
         viewHolder.ageView.setText(activity.getString(R.string.how_old, model.getAge()));
