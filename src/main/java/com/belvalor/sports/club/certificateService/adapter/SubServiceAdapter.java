@@ -154,6 +154,8 @@ public class SubServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             vh.infoNameView.setText(model.getRealName());
         } else if (!TextUtils.isEmpty(model.getNickName())) {
             vh.infoNameView.setText(model.getNickName());
+        } else {
+            vh.infoNameView.setText("");
         }
         UiUtils.setGender(model.getGender(), vh.infoGenderView);
         UiUtils.setAge(model.getAge(), vh.infoAgeView);
