@@ -106,13 +106,14 @@ public class CertificateInfoListFragment extends BaseFragment implements
             // For example, with totalCount 25, pages of 10, 10 and 5 bring loadedCount to 25, and
             // the next scroll shows the TheEnd footer.
             if (loadedCount < totalCount) {
-                // The offline retry reloads the current offset without advancing it. offset moves
+                // The offline retry advances offset when its tap sends the request. offset moves
                 // forward only when a request is actually sent.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())){
                     RecyclerViewFooterUtils.showFooter(getActivity(), mCertificateInfoList, 10,
                             RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                                 @Override
                                 public void onViewClick(View view) {
+                                    offset += 10;
                                     RecyclerViewFooterUtils.showFooter(getActivity(), mCertificateInfoList, 10,
                                             RecyclerViewFooter.FooterState.Loading, null);
                                     presenter.loadCertServices(offset, serviceType);
@@ -278,6 +279,7 @@ public class CertificateInfoListFragment extends BaseFragment implements
 
     @Override
     public void onNoNetwork() {
+        mCertificateInfoServiceSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(getActivity(), mCertificateInfoList, 0,
                 RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -292,9 +294,9 @@ public class CertificateInfoListFragment extends BaseFragment implements
 
     @Override
     public void showMessage(Object... args) {
-        // args[1] must be a String; args[0], the message kind, is not used here. Every error,
-        // including a favorite failure, replaces the footer with a retry footer that reloads the
-        // current offset.
+        // args[1] must be a String; args[0], the message kind, is not used here. Every error
+        // replaces the footer with a retry footer that reloads the current offset.
+        mCertificateInfoServiceSl.setRefreshing(false);
         UiUtils.showToast((String) args[1]);
         RecyclerViewFooterUtils.showFooter(getActivity(), mCertificateInfoList, 0,
                 RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -414,7 +416,7 @@ public class CertificateInfoListFragment extends BaseFragment implements
 
     @Override
     public void onFavoriteAddFailed() {
-        showMessage(10, getString(R.string.favorite_add_fail));
+        UiUtils.showToast(getString(R.string.favorite_add_fail));
     }
 
     @Override
@@ -431,7 +433,7 @@ public class CertificateInfoListFragment extends BaseFragment implements
 
     @Override
     public void onFavoriteRemoveFailed() {
-        showMessage(11, getString(R.string.favorite_cancel_fail));
+        UiUtils.showToast(getString(R.string.favorite_cancel_fail));
     }
 
     @Override
