@@ -241,11 +241,12 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
             if (loadedCount < total) {//有更多的数据可以加载
                 //判断是否有网络
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    // Offset is not advanced on this branch, so the retry requests the current
-                    // offset.
+                    // Offset is advanced only when the retry is tapped, so the retry requests the
+                    // next page.
                     RecyclerViewFooterUtils.showFooter(getActivity(), mSubServiceList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onClick(View view) {
+                            offset += 10;
                             RecyclerViewFooterUtils.showFooter(getActivity(), mSubServiceList, 10, RecyclerViewFooter.FooterState.Loading, null);
                             servicePresenter.loadSubServices(serviceType, offset);
                         }
@@ -286,8 +287,7 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void showMessage(Object... args) {
-        // args[1] must be the message String. The favorite failures pass codes 10 and 11 as
-        // args[0].
+        // args[1] must be the message String. Callers pass a code as args[0].
         UiUtils.showToast((String) args[1]);
         RecyclerViewFooterUtils.showFooter(getActivity(), mSubServiceList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -352,6 +352,7 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
         offset = 0;
         total = 0;
         loadedCount = 0;
+        servicePresenter.cancelAll();
         adapter.clearItems();
         servicePresenter.loadSubServices(serviceType, offset);
     }
@@ -412,7 +413,7 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void onFavoriteAddFailed() {
-        showMessage(Integer.valueOf(10), getString(R.string.favorite_add_fail));
+        UiUtils.showToast(getString(R.string.favorite_add_fail));
     }
 
     @Override
@@ -432,6 +433,6 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void onFavoriteRemoveFailed() {
-        showMessage(Integer.valueOf(11), getString(R.string.favorite_cancel_fail));
+        UiUtils.showToast(getString(R.string.favorite_cancel_fail));
     }
 }
