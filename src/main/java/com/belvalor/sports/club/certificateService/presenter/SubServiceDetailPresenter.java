@@ -35,6 +35,9 @@ public class SubServiceDetailPresenter extends BasePresenter {
             api.fetchSubServiceDetail(view.getServiceId(), new Callback<Result<SubServiceModel>>() {
                 @Override
                 public void onResponse(Call<Result<SubServiceModel>> call, Response<Result<SubServiceModel>> response) {
+                    if (SubServiceDetailPresenter.this.view == null) {
+                        return;
+                    }
                     // The body reaches the view only when handleResponse returns false.
                     if (!requestHelper.handleResponse(response)) {
                         Result<SubServiceModel> result = response.body();
@@ -44,6 +47,9 @@ public class SubServiceDetailPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<SubServiceModel>> call, Throwable t) {
+                    if (SubServiceDetailPresenter.this.view == null) {
+                        return;
+                    }
                     requestHelper.handleThrowable(t);
                 }
             });
