@@ -111,7 +111,7 @@ public class SubServicePresenter extends BasePresenter {
     }
 
     /**
-     * Checks the network first, then makes sure labels are loaded before the list. A non-null
+     * Checks the network first, then makes sure labels are loaded before the list. A non-empty
      * labelSports counts as labels already present.
      */
     public void loadSubServicesOrLabels(final int serviceType, final int offset) {
@@ -120,7 +120,7 @@ public class SubServicePresenter extends BasePresenter {
             return;
         }
 
-        if (MyApplication.getInstance().labelSports != null) {
+        if (MyApplication.getInstance().labelSports != null && !MyApplication.getInstance().labelSports.isEmpty()) {
             loadSubServices(serviceType, offset);
         } else {
             // labels are fetched first, then the list is loaded
@@ -193,6 +193,9 @@ public class SubServicePresenter extends BasePresenter {
         MyApplication.getInstance().labelLevels.addAll(toLabelModels(clubTypes));
 
         Map<String, String> matchTypes = cubLabel.getMatchTypes();
+        if (MyApplication.getInstance().labelSports == null) {
+            MyApplication.getInstance().labelSports = new ArrayList<>();
+        }
         MyApplication.getInstance().labelSports.clear();
         MyApplication.getInstance().labelSports.addAll(toLabelModels(matchTypes));
 
