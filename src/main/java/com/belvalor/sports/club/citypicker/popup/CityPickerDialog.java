@@ -96,7 +96,7 @@ public class CityPickerDialog extends Dialog implements CityPickerView {
 
         // Runs on every dismissal. It stops pending calls, detaches the presenter so late replies
         // are ignored, then reports the city, or (null, null) if none was picked. The province
-        // then resets for the next opening.
+        // then resets for the next opening and the static references are released.
         instance.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -111,6 +111,16 @@ public class CityPickerDialog extends Dialog implements CityPickerView {
                 }
                 selectedProvince = "北京市";
                 citySelected = false;
+                if (instance == dialogInterface) {
+                    instance = null;
+                    context = null;
+                    provinceList = null;
+                    cityList = null;
+                    provinceAdapter = null;
+                    cityAdapter = null;
+                    presenter = null;
+                    listener = null;
+                }
             }
         });
         instance.setContentView(view);
