@@ -110,9 +110,6 @@ public class CityPickerPopup extends PopupWindow implements CityPickerView {
                 // Unlike the dialog, every city name here is prefixed with the province name.
                 selectedName = selectedProvince + cityAdapter.getCity(i).getName();
                 selectedCode = String.valueOf(cityAdapter.getCity(i).getCode());
-                if (listener != null) {
-                    listener.onCitySelected(selectedName, selectedCode);
-                }
                 dismiss();
             }
         });
