@@ -213,11 +213,16 @@ public class ClubDetailActivity extends BaseActivity implements ClubDetailView, 
         mClubDetailState.setErrorIcon(R.mipmap.err_icon).setErrorText(getString(R.string.error_hint))
                 .setNoNetIcon(R.mipmap.nonetwork_icon).setNoNetText(getString(R.string.nonetwork_hint))
                 .setTopMargin(DensityUtils.dp2px(this, 64.0F)).build();
-        // Tapping the error or no-network icon retries the detail request.
+        // Tapping the error or no-network icon retries the detail request, loading labels first
+        // when none are cached.
         mClubDetailState.setIconClickListener(new StateView.OnIconClickListener() {
             @Override
             public void onIconClick() {
-                clubPresenter.loadUserLabels(clubId);
+                if (null != MyApplication.getInstance().labelLevels && MyApplication.getInstance().labelLevels.size() > 0) {
+                    clubPresenter.loadUserLabels(clubId);
+                } else {
+                    labelPresenter.loadLabels();
+                }
             }
         });
         // Pager and type label stay hidden until a detail arrives.
@@ -380,6 +385,8 @@ public class ClubDetailActivity extends BaseActivity implements ClubDetailView, 
         // Requests are cancelled before detaching, so no callback reaches a destroyed screen.
         clubPresenter.cancelAll();
         clubPresenter.detach();
+        labelPresenter.cancelAll();
+        labelPresenter.detach();
         EventBus.getDefault().unregister(this);
     }
 
