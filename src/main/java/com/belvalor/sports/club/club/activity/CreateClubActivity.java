@@ -111,7 +111,7 @@ public class CreateClubActivity extends BaseActivity implements ClubInfoEditView
 
     private String locationId;
 
-    private boolean updateOwnClubList;
+    private boolean updateOwnClubList = true;
 
     /**
      * One listener serves both the form rows and the avatar popup's buttons. A fresh Bundle is
@@ -221,7 +221,9 @@ public class CreateClubActivity extends BaseActivity implements ClubInfoEditView
 
     @Override
     public void submit() {
-        EventBus.getDefault().post(new EventMessage("updateOwnClubList", null));
+        if (updateOwnClubList) {
+            EventBus.getDefault().post(new EventMessage("updateOwnClubList", null));
+        }
         UiUtils.showToast(getString(R.string.create_club_successful));
         closeActivity();
     }
