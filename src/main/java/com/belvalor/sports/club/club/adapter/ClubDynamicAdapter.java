@@ -89,10 +89,13 @@ public class ClubDynamicAdapter extends RecyclerView.Adapter {
                 }
                 holder.title.setText(dynamic.getTitle());
                 holder.createTime.setText(DateUtils.formatDate(dynamic.getCreate_time(), activity.getString(R.string.chinese_time_format)));
-                // Nickname and avatar are set only when relation data is present.
+                // Nickname and avatar come from relation data; without it they are reset.
                 if (dynamic.getRelation_data() != null) {
                     holder.nickname.setText(dynamic.getRelation_data().getNickName());
                     GlideImageLoader.getInstance().loadImageWithPlaceholder(activity, dynamic.getRelation_data().getAvatar(), holder.avatar, R.mipmap.default_photo_square);
+                } else {
+                    holder.nickname.setText("");
+                    holder.avatar.setImageResource(R.mipmap.default_photo_square);
                 }
                 holder.rootView.setOnClickListener(new ViewClickListener() {
                     @Override
