@@ -177,7 +177,7 @@ public class ClubListAdapter extends RecyclerView.Adapter {
 
         // Types 1 to 3 tint the existing GradientDrawable background. Any other type swaps in the
         // default drawable but still shows its looked-up initial.
-        GradientDrawable gradientDrawable = (GradientDrawable)view.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable)view.getBackground().mutate();
         switch (type) {
 
             // 公司
