@@ -82,7 +82,7 @@ public class ClubMemberAdapter2 extends RecyclerView.Adapter {
 
     public MemberViewHolder inflateMemberView(ViewGroup parent, int viewType) {
 
-        View itemView = LayoutInflater.from(activity).inflate(R.layout.item_member, null);
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.item_member, parent, false);
         MemberViewHolder viewHolder = new MemberViewHolder(itemView);
         return viewHolder;
     }
@@ -211,7 +211,7 @@ public class ClubMemberAdapter2 extends RecyclerView.Adapter {
 
         // The label background must be a GradientDrawable for tinting, otherwise this cast throws
         // ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable)view.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable)view.getBackground().mutate();
 
         view.setText(getLabelFromGroups(role_tag_id));
 
