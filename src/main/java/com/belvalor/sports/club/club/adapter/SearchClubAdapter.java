@@ -131,7 +131,7 @@ public class SearchClubAdapter extends RecyclerView.Adapter {
 
         // Uses the same type mapping as ClubListAdapter.setTypeLabel. Types 1 to 3 tint the
         // existing GradientDrawable, and other types get the default drawable.
-        GradientDrawable gradientDrawable = (GradientDrawable)holder.type.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable)holder.type.getBackground().mutate();
         switch (club.getType()) {
 
             // 公司
