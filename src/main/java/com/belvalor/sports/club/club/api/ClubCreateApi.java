@@ -40,7 +40,7 @@ public class ClubCreateApi extends ServiceHolder {
 
         // logo is required here. Unlike the update call there is no path without a file, so a null
         // logo fails before any request is sent.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image"), logo);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), logo);
         MultipartBody.Part file = MultipartBody.Part.createFormData("clubLogo", logo.getName(), requestBody);
 
         Call<Result> call = apiService.createClub(params, file);
