@@ -46,7 +46,7 @@ public class ClubUpdateApi extends ServiceHolder {
         // A null, missing or zero-length file sends no logo part. Retrofit skips a null part, so
         // no logo is uploaded.
         if (logo != null && logo.exists() && logo.length() > 0) {
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image"), logo);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), logo);
             MultipartBody.Part file = MultipartBody.Part.createFormData("clubLogo", logo.getName(), requestBody);
             call = apiService.updateClub(params, file);
         } else {
