@@ -57,8 +57,8 @@ public class CheckMemberFragment extends BaseFragment implements SwipeRefreshLay
     private int loadedCount;
     private int selectedPosition;
     /**
-     * Becomes true after the first page is shown; from then on errors only close the dialog
-     * instead of putting a retry footer in the list.
+     * Becomes true after the first page is shown; from then on errors close the dialog and reset
+     * the refresh and footer state instead of putting a retry footer in the list.
      */
     private boolean dataLoaded;//数据是否已经加载
 
@@ -91,7 +91,7 @@ public class CheckMemberFragment extends BaseFragment implements SwipeRefreshLay
                                     }
                                 });
                     } else {
-                        // offset moves ahead before the request and is not moved back if the
+                        // offset moves ahead before the request and is moved back if the
                         // request fails.
                         offset = offset + 10;
                         //加载更多数据
@@ -195,7 +195,7 @@ public class CheckMemberFragment extends BaseFragment implements SwipeRefreshLay
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
         if (dataLoaded) {
-            loadingDialog.dismiss();
+            recoverFromFailedLoad();
         } else {
             RecyclerViewFooterUtils.showFooter(getActivity(), mCmClubList, 0,
                     RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -216,7 +216,7 @@ public class CheckMemberFragment extends BaseFragment implements SwipeRefreshLay
         // second.
         UiUtils.showToast((String) params[1]);
         if (dataLoaded) {
-            loadingDialog.dismiss();
+            recoverFromFailedLoad();
         } else {
             RecyclerViewFooterUtils.showFooter(getActivity(), mCmClubList, 0,
                     RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -234,6 +234,17 @@ public class CheckMemberFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void dismissLoading() {
         LoadingDialog2.create(getActivity()).show();
+    }
+
+    private void recoverFromFailedLoad() {
+        loadingDialog.dismiss();
+        mCmSl.setRefreshing(false);
+        if (RecyclerViewFooterUtils.getFooterState(mCmClubList)
+                == RecyclerViewFooter.FooterState.Loading) {
+            offset -= 10;
+            RecyclerViewFooterUtils.showFooter(getActivity(), mCmClubList, 0,
+                    RecyclerViewFooter.FooterState.Normal, null);
+        }
     }
 
     @Override
