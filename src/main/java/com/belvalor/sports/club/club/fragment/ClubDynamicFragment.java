@@ -58,9 +58,10 @@ public class ClubDynamicFragment extends BaseFragment implements SwipeRefreshLay
         @Override
         public void onLoadMore(View v) {
             super.onLoadMore(v);
-            // Ignore scroll events while a page is in flight; otherwise each scroll past the
-            // bottom would request yet another offset.
-            if (RecyclerViewFooterUtils.getFooterState(mClubDynamicList) == RecyclerViewFooter.FooterState.Loading)
+            // Ignore scroll events while a page is in flight or its retry footer is shown; otherwise
+            // each scroll past the bottom would request yet another offset.
+            if (RecyclerViewFooterUtils.getFooterState(mClubDynamicList) == RecyclerViewFooter.FooterState.Loading
+                    || RecyclerViewFooterUtils.getFooterState(mClubDynamicList) == RecyclerViewFooter.FooterState.NetWorkError)
                 return;
             // End check: with totalCount 25, pages at offsets 0, 10 and 20 bring loadedCount to
             // 25, and the next scroll shows TheEnd. totalCount stays 0 until a page arrives.
@@ -153,6 +154,7 @@ public class ClubDynamicFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onNoNetwork() {
+        mCdSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(getActivity(), mClubDynamicList,
                 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -170,6 +172,7 @@ public class ClubDynamicFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void showMessage(Object... args) {
         // args[1] must be the message String; fewer than two arguments or another type throws.
+        mCdSl.setRefreshing(false);
         UiUtils.showToast((String) args[1]);
         RecyclerViewFooterUtils.showFooter(getActivity(), mClubDynamicList,
                 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
