@@ -133,8 +133,8 @@ public class ClubMatchFragment extends BaseFragment implements SwipeRefreshLayou
         matchAdapter = new MatchActivityAdapter((BaseActivity) getActivity());
         mMatchState.setEmptyIcon(R.mipmap.match_empty_icon).setEmptyText(getString(R.string.match_empty_hint))
                 .setTopMargin(DensityUtils.dp2px(getActivity(), 64.0F)).build();
-        // The list is hidden behind the loading state until the first page or an empty result
-        // arrives.
+        // The list is hidden behind the loading state until the first page, an empty result or
+        // an error arrives.
         mClubMatchList.setVisibility(View.GONE);
         mMatchState.setState(StateView.StateType.STATE_LOADING);
         mClubMatchList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -185,6 +185,9 @@ public class ClubMatchFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
+        mClubMatchSl.setRefreshing(false);
+        mClubMatchList.setVisibility(View.VISIBLE);
+        mMatchState.setVisibility(View.GONE);
         RecyclerViewFooterUtils.showFooter(getActivity(), mClubMatchList,
                 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                     @Override
@@ -202,6 +205,9 @@ public class ClubMatchFragment extends BaseFragment implements SwipeRefreshLayou
     public void showMessage(Object... args) {
         // args[1] must be the message String; fewer than two arguments or another type throws.
         UiUtils.showToast((String) args[1]);
+        mClubMatchSl.setRefreshing(false);
+        mClubMatchList.setVisibility(View.VISIBLE);
+        mMatchState.setVisibility(View.GONE);
         RecyclerViewFooterUtils.showFooter(getActivity(), mClubMatchList,
                 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                     @Override
