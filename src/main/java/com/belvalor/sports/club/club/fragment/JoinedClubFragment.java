@@ -115,6 +115,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
+        mJoinedClubSl.setRefreshing(false);
         RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,6 +130,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
         // The text is read from index 1, so callers must pass at least two arguments with a String
         // at index 1.
         UiUtils.showToast((String) args[1]);
+        mJoinedClubSl.setRefreshing(false);
         RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
