@@ -141,6 +141,7 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onNoNetwork() {
+        mMemberClubSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
 
         // Retry reuses the current loadOffset, so it requests the same page again.
@@ -159,6 +160,7 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     @Override
     public void showMessage(Object... objs) {
+        mMemberClubSl.setRefreshing(false);
         UiUtils.showToast((String) objs[1]);
 
         RecyclerViewFooterUtils.showFooter(getActivity(), mMemberClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
