@@ -77,7 +77,7 @@ public class MyClubFragment extends BaseFragment{
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new OwnClubFragment());
         fragments.add(new JoinedClubFragment());
-        ClubPagerAdapter adapter = new ClubPagerAdapter(getActivity().getSupportFragmentManager());
+        ClubPagerAdapter adapter = new ClubPagerAdapter(getChildFragmentManager());
         String[] titles = {"我创建的", "我加入的"};
         adapter.setData(fragments, titles);
         // With two pages, a limit of 2 keeps both fragments alive, so switching tabs does not
