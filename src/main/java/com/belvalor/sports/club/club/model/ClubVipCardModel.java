@@ -96,6 +96,10 @@ public class ClubVipCardModel {
         this.totalRecharge = totalRecharge;
     }
 
+    public void setTotalRecharge(double totalRecharge) {
+        this.totalRecharge = totalRecharge;
+    }
+
     public String getPaySecretKey() {
         return paySecretKey;
     }
