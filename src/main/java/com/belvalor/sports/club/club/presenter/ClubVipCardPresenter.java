@@ -40,9 +40,12 @@ public class ClubVipCardPresenter extends BasePresenter {
 
             // The first argument comes from view.getPageIndex(); the second is the page parameter,
             // and 10 is the page size.
-            api.getVipCards(view.getPageIndex(), page, 10, new Callback<Result<ListModel<ClubVipCardModel>>>() {
+            addCall(api.getVipCards(view.getPageIndex(), page, 10, new Callback<Result<ListModel<ClubVipCardModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ClubVipCardModel>>> call, Response<Result<ListModel<ClubVipCardModel>>> response) {
+                    if(view == null){
+                        return;
+                    }
                     // The body is read only when handleResponse returns false.
                     if(!requestHelper.handleResponse(response)){
                         Result<ListModel<ClubVipCardModel>> result = response.body();
@@ -59,9 +62,12 @@ public class ClubVipCardPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ClubVipCardModel>>> call, Throwable t) {
+                    if(view == null){
+                        return;
+                    }
                     requestHelper.handleThrowable(t);
                 }
-            });
+            }));
         }
     }
 }
