@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -132,6 +133,8 @@ public class BrowserActivity extends BaseActivity {
         // true also deletes cached files on disk, not just the in-memory cache.
         mWb.clearCache(true);
         mWb.clearHistory();
+        ((ViewGroup) mWb.getParent()).removeView(mWb);
+        mWb.destroy();
         super.onDestroy();
     }
 
