@@ -68,8 +68,14 @@ public class DateUtils {
         if (date == null) {
             return 0;
         }
+        Date birthDate;
+        try {
+            birthDate = new SimpleDateFormat(pattern, Locale.getDefault()).parse(date);
+        } catch (ParseException e) {
+            return 0;
+        }
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(parseDate(date, pattern));
+        birth.setTime(birthDate);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
