@@ -50,7 +50,7 @@ public class InputFilters {
 
             //返回null代表不进行拦截，需要继续录入
             //过滤掉不支持的特殊字符
-            if(source.toString().matches("[`~#$^&*|{}''\\[\\]<>/~！#￥……& amp;*|{}【】‘”“’]")) {
+            if(source.toString().matches("(?s).*[`~#$^&*|{}''\\[\\]<>/~！#￥……& amp;*（）|{}【】‘”“’].*")) {
                 //e中包含的就是你输入的字符，把这些字符中的特殊字符移除掉
                 Editable e = Editable.Factory.getInstance().newEditable(source);
                 for(int i=e.length()-1;i>=0;i--){
@@ -113,7 +113,7 @@ public class InputFilters {
                         return "";
                     }
                     if (!m.matches()) {
-                        return returnStr;
+                        return "";
                     }
                 }else {
                     if (!m.matches() && !source.equals(".")) {
@@ -143,7 +143,7 @@ public class InputFilters {
                 if(destText.contains(".") && dend - destText.indexOf(".") > DECIMAL_PLACES){
                     returnStr = dest.subSequence(dstart, dend);
                 }else {
-                    returnStr = dest.subSequence(dstart, dend) + source.toString();
+                    returnStr = source.toString();
                 }
             }
             return returnStr;
