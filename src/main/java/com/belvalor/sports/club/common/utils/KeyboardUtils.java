@@ -43,7 +43,7 @@ public class KeyboardUtils {
         if(windowToken != null) {
             InputMethodManager imm = (InputMethodManager) context
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(windowToken, InputMethodManager.SHOW_FORCED);
+            imm.hideSoftInputFromWindow(windowToken, 0);
         }
     }
 
@@ -52,10 +52,11 @@ public class KeyboardUtils {
      * keyboard; any other value hides it. state must not be null.
      */
     public static void showOrHideKeyboardDelayed(final EditText editText, final String state) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if(state.equals("open")) {
                     inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
