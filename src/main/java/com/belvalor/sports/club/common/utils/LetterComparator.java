@@ -32,7 +32,9 @@ public class LetterComparator implements Comparator {
      */
     public int compareLetters(UserModel user0, UserModel user1) {
         int flag = 0;
-        if(user0.getLetters().equals("@") || user1.getLetters().equals("#")) {
+        if(user0.getLetters().equals(user1.getLetters())) {
+            flag = 0;
+        }else if(user0.getLetters().equals("@") || user1.getLetters().equals("#")) {
             flag = -1;
         }else if(user0.getLetters().equals("#") || user1.getLetters().equals("@")) {
             flag = 1;
