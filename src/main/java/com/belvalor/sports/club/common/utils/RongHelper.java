@@ -563,7 +563,7 @@ public class RongHelper {
     }
 
     /**
-     * On success it posts the requested top value and ignores the Boolean result. On error it
+     * On success it posts the requested top value if the Boolean result is true, else false. On error it
      * posts false, whatever was requested.
      */
     public void setConversationTop(Conversation.ConversationType conversationType, String targetId, final boolean top) {
@@ -579,7 +579,7 @@ public class RongHelper {
             }
 
             public void handleTopResult(Boolean isSucc) {
-                if (top) {
+                if (top && Boolean.TRUE.equals(isSucc)) {
                     EventBus.getDefault().post(new EventMessage("setIsToTop", true));
                 } else {
                     EventBus.getDefault().post(new EventMessage("setIsToTop", false));
