@@ -30,67 +30,65 @@ import java.util.List;
 public class IconSelectDialog extends Dialog {
 
     /**
-     * All state is static, so each create() call replaces the list, adapter, views and dialog used
-     * by every earlier dialog. Only the latest dialog is fully wired.
+     * The item list is static and shared by every dialog; the adapter, views and context belong to
+     * each dialog made by create().
      */
-    private static IconSelectDialog instance;
+    private ListView listView;
 
-    private static ListView listView;
+    private TextView cancelView;
 
-    private static TextView cancelView;
+    private TextView confirmView;
 
-    private static TextView confirmView;
-
-    private static IconSelectAdapter adapter;
+    private IconSelectAdapter adapter;
 
     /**
      * The adapter keeps this same list, so setItems refills it in place rather than replacing it.
      */
     private static List<IconModel> items = new ArrayList<>();
 
-    private static Context context;
+    private Context context;
 
     /**
      * Must run before selectIndex, setItems or anything else that reaches the adapter or list
-     * view, since those use the static fields filled here.
+     * view, since those use the fields filled here.
      */
     public static IconSelectDialog create(final Context context){
-        IconSelectDialog.context = context;
-        instance = new IconSelectDialog(context,R.style.dialog);
-        adapter = new IconSelectAdapter(context,items);
+        final IconSelectDialog instance = new IconSelectDialog(context,R.style.dialog);
+        instance.context = context;
+        instance.adapter = new IconSelectAdapter(context,items);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_pay,null);
-        listView = (ListView)contentView.findViewById(R.id.dialog_list);
-        cancelView = (TextView)contentView.findViewById(R.id.dialog_cancel);
-        confirmView = (TextView)contentView.findViewById(R.id.dialog_confirm);
-        listView.setAdapter(adapter);
+        instance.listView = (ListView)contentView.findViewById(R.id.dialog_list);
+        instance.cancelView = (TextView)contentView.findViewById(R.id.dialog_cancel);
+        instance.confirmView = (TextView)contentView.findViewById(R.id.dialog_confirm);
+        instance.listView.setAdapter(instance.adapter);
 
-        listView.setOnItemClickListener(new ListView.OnItemClickListener(){
+        instance.listView.setOnItemClickListener(new ListView.OnItemClickListener(){
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter.setSelectedPosition(position);
+                instance.adapter.setSelectedPosition(position);
             }
         });
 
-        cancelView.setOnClickListener(new View.OnClickListener() {
+        instance.cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismisses first, then reports. A listener is optional.
                 instance.dismiss();
-                if(cancelListener != null){
-                    cancelListener.onCancel();
+                if(instance.cancelListener != null){
+                    instance.cancelListener.onCancel();
                 }
             }
         });
 
-        confirmView.setOnClickListener(new View.OnClickListener() {
+        instance.confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 instance.dismiss();
-                if(selectListener != null){
+                if(instance.selectListener != null){
                     // Reports -1 when no row is selected, otherwise the selected model's type, not
                     // its position.
-                    selectListener.onSelect(adapter.getSelectedModel() == null? -1: adapter.getSelectedModel().getType());
+                    instance.selectListener.onSelect(instance.adapter.getSelectedModel() == null? -1: instance.adapter.getSelectedModel().getType());
                 }
             }
         });
@@ -127,11 +125,11 @@ public class IconSelectDialog extends Dialog {
     }
 
     /**
-     * Static: the setters write these shared fields even though they go through this.
+     * Each dialog keeps its own listeners.
      */
-    private static OnCancelClickListener cancelListener;
+    private OnCancelClickListener cancelListener;
 
-    private static OnIndexSelectedListener selectListener;
+    private OnIndexSelectedListener selectListener;
 
     public void selectIndex(int index){
         adapter.setSelectedPosition(index);
