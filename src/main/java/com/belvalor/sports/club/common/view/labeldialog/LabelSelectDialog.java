@@ -111,10 +111,13 @@ public class LabelSelectDialog extends Dialog {
                 totalHeight += listItem.getMeasuredHeight(); // 统计所有子view的高度
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
+            if(adapter.getCount() > 1){
+                totalHeight += listView.getDividerHeight() * (adapter.getCount() - 1); // getDividerHeight为分隔线高度
+            }
             if(totalHeight>DensityUtils.dp2px(context,245)){
                 params.height = DensityUtils.dp2px(context,245);
             }else {
-                params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1); // 最终height getDividerHeight为分隔线高度
+                params.height = totalHeight; // 最终height
             }
             listView.setLayoutParams(params);
         }
