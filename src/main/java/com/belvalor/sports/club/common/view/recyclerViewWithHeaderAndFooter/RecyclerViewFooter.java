@@ -48,6 +48,7 @@ public class RecyclerViewFooter extends RelativeLayout {
         rootView = inflate(context, R.layout.layout_recyclerview_footer,this);
         loadingContainer = (LinearLayout)rootView.findViewById(R.id.loading_view);
         setOnClickListener(null);
+        state = null;
         updateState(RecyclerViewFooter.FooterState.Normal,true);
     }
 
