@@ -136,7 +136,7 @@ public class SelectorPopupWindow extends PopupWindow {
 			ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
 			// The height is capped at 338dp so long lists scroll. Below the cap, n rows get n-1
 			// dividers; for example, 3 rows of 48px with a 1px divider give 146px.
-			if (height > DensityUtils.dp2px(context, 338)) {
+			if (height + (listView.getDividerHeight() * (selectorAdapter.getCount() - 1)) > DensityUtils.dp2px(context, 338)) {
 				layoutParams.height = DensityUtils.dp2px(context, 338);
 			} else {
 				layoutParams.height = height + (listView.getDividerHeight() * (selectorAdapter.getCount() - 1));
