@@ -202,6 +202,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                 serviceHolder.nameText.setText(favorite.getRealName());
             } else if (!TextUtils.isEmpty(favorite.getNickName())) {
                 serviceHolder.nameText.setText(favorite.getNickName());
+            } else {
+                serviceHolder.nameText.setText("");
             }
             UiUtils.setGender(favorite.getGender(), serviceHolder.genderText);
             UiUtils.setAge(favorite.getAge(), serviceHolder.ageText);
@@ -241,6 +243,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                 userHolder.nameText.setText(favorite.getRealName());
             } else if (!TextUtils.isEmpty(favorite.getNickName())) {
                 userHolder.nameText.setText(favorite.getNickName());
+            } else {
+                userHolder.nameText.setText("");
             }
             userHolder.locationText.setText(context.getString(R.string.service_location,
                 favorite.getCityName()));
