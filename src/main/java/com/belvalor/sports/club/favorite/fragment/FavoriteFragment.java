@@ -104,6 +104,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
                     RecyclerViewFooterUtils.showFooter(getActivity(), favoriteList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onViewClick(View v) {
+                            offset = loadedCount;
                             RecyclerViewFooterUtils.showFooter(getActivity(), favoriteList, 10, RecyclerViewFooter.FooterState.Loading, null);
                             presenter.loadFavorites(listType, offset);
                         }
@@ -111,7 +112,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
                 }else {
                     // offset moves forward before the request, so it always holds the start of the
                     // latest requested page.
-                    offset += 10;
+                    offset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(getActivity(), favoriteList, 10, RecyclerViewFooter.FooterState.Loading, null);
                     presenter.loadFavorites(listType, offset);
                 }
@@ -164,7 +165,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
             favoriteCertification.setText(R.string.referee);
         }
 
-        // onFirstVisible also calls showServiceList, which resets paging and reloads.
+        // For other user types onFirstVisible calls showServiceList, which resets paging and reloads.
         if (userType == 2) {
             showServiceList();
         }
@@ -242,7 +243,9 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     protected void onFirstVisible() {
-        showServiceList();
+        if (userType != 2) {
+            showServiceList();
+        }
     }
 
     @Override
@@ -293,6 +296,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onNoNetwork() {
+        favoriteRefresh.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(getActivity(), favoriteList, 0
                 , RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -306,8 +310,8 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void showMessage(Object... args) {
-        // args[1] must be a String, and args[0] is not read. onFavoriteRemoveFailed passes 11 in
-        // that slot.
+        // args[1] must be a String, and args[0] is not read.
+        favoriteRefresh.setRefreshing(false);
         UiUtils.showToast((String) args[1]);
 
         RecyclerViewFooterUtils.showFooter(getActivity(), favoriteList, 0
@@ -394,7 +398,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onFavoriteRemoveFailed() {
-        showMessage(11, getString(R.string.favorite_cancel_fail));
+        UiUtils.showToast(getString(R.string.favorite_cancel_fail));
     }
 
     @Override
