@@ -47,6 +47,7 @@ public class IMConversationActivity extends BaseActivity {
   private String title;
   private ConversationFragment conversationFragment;
   private boolean pushLaunch = false;
+  private RongIM.ConversationBehaviorListener behaviorListener;
 
   private ViewClickListener clickListener =
       new ViewClickListener() {
@@ -92,10 +93,10 @@ public class IMConversationActivity extends BaseActivity {
 
       handleIntent(intent);
 
-      // Sets the listener held by RongContext. Returning false from every callback leaves Rong's
-      // own handling in place. A portrait click needs a numeric user id.
-      RongContext.getInstance()
-          .setConversationBehaviorListener(new RongIM.ConversationBehaviorListener() {
+      // The listener RongContext holds while this screen is in front (set in onResume). Returning
+      // false from every callback leaves Rong's own handling in place. A portrait click needs a
+      // numeric user id.
+      behaviorListener = new RongIM.ConversationBehaviorListener() {
             @Override
             public boolean onUserPortraitClick(Context context, Conversation.ConversationType type,
                 UserInfo userInfo) {
@@ -123,7 +124,7 @@ public class IMConversationActivity extends BaseActivity {
             public boolean onMessageLongClick(Context context, View view, Message message) {
               return false;
             }
-          });
+          };
     }
   }
 
@@ -180,6 +181,21 @@ public class IMConversationActivity extends BaseActivity {
 
   }
 
+  @Override protected void onResume() {
+    super.onResume();
+    if (behaviorListener != null) {
+      RongContext.getInstance().setConversationBehaviorListener(behaviorListener);
+    }
+  }
+
+  @Override protected void onDestroy() {
+    if (behaviorListener != null
+        && RongContext.getInstance().getConversationBehaviorListener() == behaviorListener) {
+      RongContext.getInstance().setConversationBehaviorListener(null);
+    }
+    super.onDestroy();
+  }
+
   /**
    * Every back key press goes through onBackAction.
    */
@@ -195,7 +211,7 @@ public class IMConversationActivity extends BaseActivity {
    * activity finishes, and pushLaunch is reset so this happens once.
    */
   private void onBackAction() {
-    if (conversationFragment != null && !conversationFragment.onBackPressed()) {
+    if (conversationFragment == null || !conversationFragment.onBackPressed()) {
       if (pushLaunch) {
         pushLaunch = false;
         navigateTo(MainActivity.class);
