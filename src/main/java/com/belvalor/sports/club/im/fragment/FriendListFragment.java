@@ -57,8 +57,8 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
     private PinyinUtils pinyinUtils;
     private LinearLayoutManager layoutManager;
     /**
-     * Offset of the last page requested. It grows by 30 on each load-more and goes back to 0 on
-     * reload.
+     * Offset of the last page requested. Each load-more sets it to loadedCount, and a reload
+     * sets it back to 0.
      */
     private int loadOffset;
     /**
@@ -241,19 +241,20 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
             // Example: with a total of 75, pages are asked for at offsets 0, 30 and 60, and then
             // the footer shows TheEnd.
             if (loadedCount < totalCount) {
-                // Offline, loadOffset is not advanced, so the retry asks for the same offset
-                // again.
+                // Offline, loadOffset is not advanced here. The retry moves it to the next page
+                // before asking.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     RecyclerViewFooterUtils.showFooter(getActivity(), mImFriendList, 30, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onViewClick(View view) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mImFriendList, 30, RecyclerViewFooter.FooterState.Loading, null);
+                            loadOffset = loadedCount;
                             friendPresenter.getFriendList(loadOffset);
                         }
                     });
                 } else {
                     // The offset moves only when a request is actually sent.
-                    loadOffset += 30;
+                    loadOffset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(getActivity(), mImFriendList, 30, RecyclerViewFooter.FooterState.Loading, null);
                     friendPresenter.getFriendList(loadOffset);
                 }
