@@ -46,8 +46,8 @@ public class GroupListFragment extends BaseFragment implements SwipeRefreshLayou
     private GroupListAdapter groupAdapter;
 
     /**
-     * Offset of the last page requested. It grows by 30 on each load-more and goes back to 0 on
-     * reload.
+     * Offset of the last page requested. Each load-more sets it to loadedCount, and a reload
+     * sets it back to 0.
      */
     private int loadOffset;
     /**
@@ -185,19 +185,19 @@ public class GroupListFragment extends BaseFragment implements SwipeRefreshLayou
                 return;
             }
             if (loadedCount < totalCount) {
-                // Offline, loadOffset is not advanced, so the retry asks for the same offset
-                // again.
+                // Offline, loadOffset is not advanced until the retry actually sends the request.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     RecyclerViewFooterUtils.showFooter(getActivity(), mFiGroupList, 30, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onViewClick(View view) {
+                            loadOffset = loadedCount;
                             RecyclerViewFooterUtils.showFooter(getActivity(), mFiGroupList, 30, RecyclerViewFooter.FooterState.Loading, null);
                             groupPresenter.getGroupList(loadOffset);
                         }
                     });
                 } else {
                     // The offset moves only when a request is actually sent.
-                    loadOffset += 30;
+                    loadOffset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(getActivity(), mFiGroupList, 30, RecyclerViewFooter.FooterState.Loading, null);
                     groupPresenter.getGroupList(loadOffset);
                 }
