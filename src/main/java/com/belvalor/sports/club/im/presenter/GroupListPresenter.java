@@ -38,7 +38,7 @@ public class GroupListPresenter extends BasePresenter {
             addCall(api.getGroupList(offset, 30, new Callback<Result<ListModel<GroupInfoModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<GroupInfoModel>>> call, Response<Result<ListModel<GroupInfoModel>>> response) {
-                    if (!requestHelper.handleResponse(response)) {
+                    if (view != null && !requestHelper.handleResponse(response)) {
                         Result<ListModel<GroupInfoModel>> result = response.body();
 
                         // The code field is not checked. Null data, a null list or zero items all
