@@ -36,9 +36,10 @@ public class OnlineStatusPresenter extends BasePresenter {
                 public void onResponse(Call<Result<OnlineStatusModel>> call, Response<Result<OnlineStatusModel>> response) {
                     if (!requestHelper.handleResponse(response)) {
                         // Only status 1 counts as online; any other value, 0 included, shows
-                        // offline. The code field is not checked, so the body and its data must
-                        // both be present.
-                        if (response.body().getData().getStatus() == 1) {
+                        // offline. The code field is not checked, so missing data also shows
+                        // offline.
+                        OnlineStatusModel data = response.body().getData();
+                        if (data != null && data.getStatus() == 1) {
                             view.showOnlineStatus(true);
                         } else {
                             view.showOnlineStatus(false);
