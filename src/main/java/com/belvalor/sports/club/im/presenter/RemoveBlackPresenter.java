@@ -47,7 +47,9 @@ public class RemoveBlackPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<String>> call, Throwable t) {
-                    requestHelper.handleThrowable(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
             }));
         }
@@ -55,6 +57,7 @@ public class RemoveBlackPresenter extends BasePresenter {
 
     @Override
     public void detach() {
+        cancelAll();
         view = null;
     }
 }
