@@ -228,17 +228,21 @@ public class LeagueMatchGameDetailsActivity extends BaseActivity implements Matc
                     closeActivity();
                     break;
                 case R.id.lmgd_from_club_logo:
-                    args.putInt("clubId", matchDetails.getFromClub().getId());
-                    navigateTo(ClubDetailActivity.class, args);
+                    if (null != matchDetails) {
+                        args.putInt("clubId", matchDetails.getFromClub().getId());
+                        navigateTo(ClubDetailActivity.class, args);
+                    }
                     break;
                 case R.id.lmgd_to_club_logo:
-                    args.putInt("clubId", matchDetails.getToClub().getId());
-                    navigateTo(ClubDetailActivity.class, args);
+                    if (null != matchDetails && null != matchDetails.getToClub()) {
+                        args.putInt("clubId", matchDetails.getToClub().getId());
+                        navigateTo(ClubDetailActivity.class, args);
+                    }
                     break;
                 case R.id.lmgd_show_field_details:
                     // Opens the field page only for a positive field id. Otherwise the tap does
                     // nothing.
-                    if (null != matchDetails.getMatchInfo() && matchDetails.getMatchInfo().getFieldId() > 0) {
+                    if (null != matchDetails && null != matchDetails.getMatchInfo() && matchDetails.getMatchInfo().getFieldId() > 0) {
                         args.putBoolean("isFromActivities", true);
                         args.putInt("fieldId", matchDetails.getMatchInfo().getFieldId());
                         navigateTo(FieldDetailActivity.class, args);
