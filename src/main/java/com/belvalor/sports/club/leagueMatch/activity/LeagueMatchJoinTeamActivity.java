@@ -145,6 +145,7 @@ public class LeagueMatchJoinTeamActivity extends BaseActivity
                           10,
                           RecyclerViewFooter.FooterState.Loading,
                           null);
+                      offset += 10;
                       presenter.loadClubInfoList(leagueMatchId, offset);
                     }
                   });
