@@ -86,7 +86,7 @@ public class LeagueMatchDetailsAdapter extends RecyclerView.Adapter<LeagueMatchD
                     holder.statusText.setVisibility(View.VISIBLE);
                     holder.scoreLayout.setVisibility(View.GONE);
                     // The status view's background must be a GradientDrawable for this cast.
-                    GradientDrawable bgDrawable = (GradientDrawable) holder.statusText.getBackground();
+                    GradientDrawable bgDrawable = (GradientDrawable) holder.statusText.getBackground().mutate();
                     switch (model.getMatchInfo().getStatus()) {
                         // Statuses -2, -1 and 99 show their status name on a light background.
                         // Their text color is not set here.
@@ -120,6 +120,9 @@ public class LeagueMatchDetailsAdapter extends RecyclerView.Adapter<LeagueMatchD
                     GlideImageLoader.getInstance().loadImageWithPlaceholder(activity,
                             model.getToClub().getClubLogo(), holder.toClubLogo, R.mipmap.defalut_club_list_image);
                     holder.toClubName.setText(model.getToClub().getName());
+                } else {
+                    holder.toClubLogo.setImageResource(R.mipmap.defalut_club_list_image);
+                    holder.toClubName.setText("");
                 }
                 // Shows the start as date plus time, a dash, then the end time only, so a match
                 // ending on a later day shows no end date.
