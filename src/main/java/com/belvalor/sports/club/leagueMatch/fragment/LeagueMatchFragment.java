@@ -67,8 +67,8 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
                 return;
             }
             if (loadedCount < totalCount) {
-                // Without a network, offset is not advanced and the footer becomes a tappable
-                // error that calls the presenter again.
+                // Without a network, offset is not advanced here and the footer becomes a tappable
+                // error; the tap advances it and calls the presenter.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     RecyclerViewFooterUtils.showFooter(getActivity(),
                             mLeagueMatchList,
@@ -78,6 +78,7 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
                                 @Override
                                 public void onViewClick(View v) {
                                     RecyclerViewFooterUtils.showFooter(getActivity(), mLeagueMatchList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                                    offset += 10;
                                     presenter.loadMatchInfo(offset);
                                 }
                             });
