@@ -117,7 +117,7 @@ public class LeagueMatchScoreRankFragment extends BaseFragment implements SwipeR
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mLmsrList.getLayoutManager();
                 // List positions count the statistics header row above the scores; scoreAdapter's
                 // indexes do not, so the header count is subtracted before indexing it.
-                if (layoutManager.getChildCount() > 0 && LeagueMatchScoreRankFragment.this.scoreAdapter.getItemViewType(firstVisiblePosition + 1 - headerAdapter.getHeaderCount()) == 1) {
+                if (layoutManager.getChildCount() > 0 && firstVisiblePosition >= 0 && LeagueMatchScoreRankFragment.this.scoreAdapter.getItemViewType(firstVisiblePosition + 1 - headerAdapter.getHeaderCount()) == 1) {
                     final View view = layoutManager.findViewByPosition(firstVisiblePosition + 1);
                     if (view != null) {
                         // Example: with a bar height of 40 px and the next row's top at 25 px,
