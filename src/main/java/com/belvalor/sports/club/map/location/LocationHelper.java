@@ -1,6 +1,7 @@
 package com.belvalor.sports.club.map.location;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -15,15 +16,15 @@ import com.belvalor.sports.club.map.callback.LocationCallback;
  */
 public class LocationHelper {
 
-    private static Activity activity;
     private static LocationHelper instance;
     private AMapLocationClient locationClient;// 声明AMapLocationClient类对象
     private AMapLocationClientOption locationOption;// 声明AMapLocationClientOption对象
     private LocationCallback callback;
+    private final Context context;
 
     /**
-     * The Activity passed on the first call is kept for every later call, and later arguments are
-     * ignored.
+     * The application context of the Activity passed on the first call is kept for every later call,
+     * and later arguments are ignored.
      */
     public static LocationHelper getInstance(Activity ac) {
         if (instance == null) {
@@ -37,7 +38,7 @@ public class LocationHelper {
     }
 
     private LocationHelper(Activity ac) {
-        activity = ac;
+        context = ac.getApplicationContext();
         initLocationOption();
     }
 
@@ -68,9 +69,10 @@ public class LocationHelper {
      */
     public void startLocation(LocationCallback callback) {
         this.callback = callback;
+        releaseClient();
 
         // 初始化AMapLocationClient
-        locationClient = new AMapLocationClient(activity);
+        locationClient = new AMapLocationClient(context);
         // 设置定位参数
         locationClient.setLocationOption(locationOption);
         // 设置定位监听
