@@ -106,6 +106,7 @@ public class EditMatchActivity extends BaseActivity implements ClubLabelView, Ma
      * Position of the current player format in MyApplication labelSports; -1 when none matches.
      */
     private int formatIndex = -1;
+    private int currentFormatKey;//当前球员类型
 
     @Override
     public void initViews() {
@@ -138,7 +139,9 @@ public class EditMatchActivity extends BaseActivity implements ClubLabelView, Ma
      * time for later field searches.
      */
     private void showMatchInfo() {
-        if (matchInfo == null && competitorClub == null) {
+        if (matchInfo == null) {
+            if (competitorClub != null)
+                mEmShowCompetitors.setText(competitorClub.getName());
             return;
         }
         mEmShowName.setText(matchInfo.getMatchName());
@@ -163,6 +166,7 @@ public class EditMatchActivity extends BaseActivity implements ClubLabelView, Ma
         scheduleIds = matchInfo.getScheduleIds();
         matchStartTime = matchInfo.getMatchStartTime();
         fieldId = matchInfo.getFieldId();
+        currentFormatKey = matchInfo.getMatchPlayerType();
     }
 
     /**
@@ -195,7 +199,7 @@ public class EditMatchActivity extends BaseActivity implements ClubLabelView, Ma
                 if (operationType == 1) {
                     mEmShowPlayerFormat.setText(mode.getValue());
                 } else {
-                    if (matchInfo.getMatchPlayerType() != mode.getKey()) {
+                    if (currentFormatKey != mode.getKey()) {
                         matchUpdatePresenter.submitMatch(matchInfo.getId());
                         loadingDialog.show();
                     }
@@ -305,7 +309,7 @@ public class EditMatchActivity extends BaseActivity implements ClubLabelView, Ma
             } else {
                 // In edit mode, a request is sent only when a different club is picked, and its
                 // name is shown later in showError.
-                if (competitorClub.getId() != selectedClub.getId()) {
+                if (competitorClub == null || competitorClub.getId() != selectedClub.getId()) {
                     matchUpdatePresenter.removeMember(matchInfo.getId());
                     loadingDialog.show();
                 }
@@ -320,7 +324,7 @@ public class EditMatchActivity extends BaseActivity implements ClubLabelView, Ma
                 // In edit mode, a request is sent only when the schedule ids differ; fillFieldInfo
                 // runs later in onSuccess, so the display changes only after the server accepts
                 // the change.
-                if (!matchInfo.getScheduleIds().equals(fieldEvent.getIds())) {
+                if (!scheduleIds.equals(fieldEvent.getIds())) {
                     matchUpdatePresenter.quitMatch(matchInfo.getId());
                     loadingDialog.show();
                 }
@@ -488,6 +492,7 @@ public class EditMatchActivity extends BaseActivity implements ClubLabelView, Ma
         dataChanged = true;
         loadingDialog.dismiss();
         mEmShowPlayerFormat.setText(playerFormat.getValue());
+        currentFormatKey = playerFormat.getKey();
         // Cleared after display, so getMatchId returns 0 until a new format is picked.
         playerFormat = null;
         UiUtils.showToast(getString(R.string.match_player_format_update_success));
@@ -502,6 +507,7 @@ public class EditMatchActivity extends BaseActivity implements ClubLabelView, Ma
         dataChanged = true;
         loadingDialog.dismiss();
         mEmShowCompetitors.setText(selectedClub.getName());
+        competitorClub = selectedClub;
         UiUtils.showToast(getString(R.string.match_to_club_update_success));
     }
 
