@@ -355,11 +355,12 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
     @Override
     public void onNoNetwork() {
         UiUtils.showToast(this.getString(R.string.not_network));
-        // Once any page has arrived, the failure is treated as one from a dialog-backed request
-        // and only the dialog is closed. Before that, the footer offers a retry from the current
-        // offset.
+        // Once any page has arrived, the dialog is closed, and a page request whose footer still
+        // shows Loading gets a retry at the already advanced offset. Before that, the footer
+        // offers a retry from the current offset.
         if (dataLoaded) {
             loadingDialog.dismiss();
+            showPageRetry();
         } else {
             RecyclerViewFooterUtils.showFooter(InviteMemberActivity.this,
                     mImMemberList,
@@ -386,6 +387,7 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
         UiUtils.showToast((String) error[1]);
         if (dataLoaded) {
             loadingDialog.dismiss();
+            showPageRetry();
         } else {
             RecyclerViewFooterUtils.showFooter(InviteMemberActivity.this,
                     mImMemberList,
@@ -400,6 +402,30 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
                                     0,
                                     RecyclerViewFooter.FooterState.Loading,
                                     null);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * A later page request that failed still shows Loading; its footer then offers a retry at the
+     * already advanced offset.
+     */
+    private void showPageRetry() {
+        if (RecyclerViewFooterUtils.getFooterState(mImMemberList) == RecyclerViewFooter.FooterState.Loading) {
+            RecyclerViewFooterUtils.showFooter(InviteMemberActivity.this,
+                    mImMemberList,
+                    10,
+                    RecyclerViewFooter.FooterState.NetWorkError,
+                    new ViewClickListener() {
+                        @Override
+                        public void onViewClick(View v) {
+                            RecyclerViewFooterUtils.showFooter(InviteMemberActivity.this,
+                                    mImMemberList,
+                                    10,
+                                    RecyclerViewFooter.FooterState.Loading,
+                                    null);
+                            matchPresenter.loadMembers(clubId, matchId, offset);
                         }
                     });
         }
@@ -485,9 +511,9 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
 
     @Override
     public void onShareInfoLoaded(ShareModel shareModel) {
-        ShareHelper.setTitle(shareModel.getDesc());
+        ShareHelper.setTitle(shareModel.getTitle());
         ShareHelper.setImageUrl(shareModel.getPic());
-        ShareHelper.setDescription(shareModel.getTitle());
+        ShareHelper.setDescription(shareModel.getDesc());
         // Builds the share link from inviteUrl plus inviteCode and channel query parameters.
         // Uri.Builder encodes their values.
         ShareHelper.setShareUrl(Uri.parse(shareModel.getInviteUrl())
