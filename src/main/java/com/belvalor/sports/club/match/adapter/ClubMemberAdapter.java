@@ -268,7 +268,7 @@ public class ClubMemberAdapter extends RecyclerView.Adapter {
      */
     private void setRoleLabel(int type, TextView label) {
         // The background must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) label.getBackground();
+        GradientDrawable drawable = (GradientDrawable) label.getBackground().mutate();
         label.setText(findLabelValue(type, MyApplication.getInstance().labelArrGroups));
         switch (type) {
             case 1: //球团主
