@@ -48,8 +48,8 @@ public class MatchCheckMemberFragment extends BaseFragment implements SwipeRefre
     private int matchId;
     private int loadedCount;
     /**
-     * Set once the first page arrives. After that, errors close the loading dialog instead of
-     * replacing the footer with a retry.
+     * Set when a page arrives and cleared on refresh. While set, errors close the loading dialog
+     * instead of replacing the whole list with a footer retry.
      */
     private boolean hasLoaded;
     /**
@@ -74,8 +74,9 @@ public class MatchCheckMemberFragment extends BaseFragment implements SwipeRefre
                         @Override
                         public void onClick(View view) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 10, FooterState.Loading, null);
-                            // Retry keeps the current offset, since the offline branch did not
+                            // Retry advances the offset here, since the offline branch did not
                             // advance it.
+                            offset += 10;
                             presenter.loadMemberPage(clubId, matchId, offset);
                         }
                     });
@@ -174,6 +175,7 @@ public class MatchCheckMemberFragment extends BaseFragment implements SwipeRefre
         offset = 0;
         totalCount = 0;
         loadedCount = 0;
+        hasLoaded = false;
         adapter.clearMembers();
         presenter.loadMemberPage(clubId, matchId, offset);
     }
@@ -181,10 +183,12 @@ public class MatchCheckMemberFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
-        // After the first page, a failure comes from a member action, so only the dialog is closed
-        // and the list stays as it is.
+        mAuSl.setRefreshing(false);
+        // After the first page, the dialog is closed and the list stays as it is; only a page
+        // request still showing Loading gets a retry at the already advanced offset.
         if (hasLoaded) {
             loadingDialog.dismiss();
+            showPageRetry();
         } else {
             RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0, FooterState.NetWorkError, new ViewClickListener() {
                 @Override
@@ -200,14 +204,28 @@ public class MatchCheckMemberFragment extends BaseFragment implements SwipeRefre
     public void showMessage(Object... args) {
         String message = (String) args[1];
         UiUtils.showToast(message);
+        mAuSl.setRefreshing(false);
         if (hasLoaded) {
             loadingDialog.dismiss();
+            showPageRetry();
         } else {
             RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0, FooterState.NetWorkError, new ViewClickListener() {
                 @Override
                 public void onClick(View view) {
                     presenter.loadMemberPage(clubId, matchId, offset);
                     RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0, FooterState.Loading, null);
+                }
+            });
+        }
+    }
+
+    private void showPageRetry() {
+        if (RecyclerViewFooterUtils.getFooterState(mAuList) == FooterState.Loading) {
+            RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 10, FooterState.NetWorkError, new ViewClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 10, FooterState.Loading, null);
+                    presenter.loadMemberPage(clubId, matchId, offset);
                 }
             });
         }
