@@ -176,6 +176,7 @@ public class MatchConfirmMemberFragment extends BaseFragment
     }
 
     @Override public void onNoNetwork() {
+        mAuSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
             RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -190,6 +191,7 @@ public class MatchConfirmMemberFragment extends BaseFragment
 
     @Override public void showMessage(Object... obj) {
         // Expects at least two arguments, the second a String. Anything else throws here.
+        mAuSl.setRefreshing(false);
         UiUtils.showToast((String) obj[1]);
         RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
             RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
