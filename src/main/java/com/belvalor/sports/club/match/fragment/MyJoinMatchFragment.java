@@ -149,6 +149,7 @@ public class MyJoinMatchFragment extends BaseFragment
     }
 
     @Override public void onNoNetwork() {
+        mMyJoinActivitiesSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0,
             RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -163,6 +164,7 @@ public class MyJoinMatchFragment extends BaseFragment
 
     @Override public void showMessage(Object... obj) {
         // The second argument must be a String message. Fewer arguments or another type throws.
+        mMyJoinActivitiesSl.setRefreshing(false);
         UiUtils.showToast((String) obj[1]);
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0,
             RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
