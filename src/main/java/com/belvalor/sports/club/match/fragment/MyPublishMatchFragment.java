@@ -120,6 +120,7 @@ public class MyPublishMatchFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void onNoNetwork() {
+        mMyPublishActivitiesSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -135,6 +136,7 @@ public class MyPublishMatchFragment extends BaseFragment implements SwipeRefresh
     public void showMessage(Object... objects) {
         // The message is expected at index 1 and must be a String. With fewer than two arguments
         // or another type at that index, this throws.
+        mMyPublishActivitiesSl.setRefreshing(false);
         String message = (String) objects[1];
         UiUtils.showToast(message);
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -190,6 +192,7 @@ public class MyPublishMatchFragment extends BaseFragment implements SwipeRefresh
                         @Override
                         public void onClick(View v) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                            pageOffset = pageOffset + 10;
                             matchPresenter.loadMoreMatches(pageOffset);
                         }
                     });
