@@ -109,6 +109,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                                     RecyclerViewFooterUtils.showFooter(MessageActivity.this,
                                             mMessageList, 10,
                                             RecyclerViewFooter.FooterState.Loading, null);
+                                    loadOffset = loadOffset + 10;
                                     presenter.loadMessages(messageType, loadOffset);
                                 }
                             });
@@ -212,6 +213,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onNoNetwork() {
+        mMessageSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(this, mMessageList, 0,
                 RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -226,6 +228,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void showMessage(Object... args) {
+        mMessageSl.setRefreshing(false);
         UiUtils.showToast((String) args[1]);
         RecyclerViewFooterUtils.showFooter(this, mMessageList, 0,
                 RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
