@@ -92,6 +92,7 @@ public class CorrespondedReceiver extends BroadcastReceiver {
             // The types match the message tab types: 2 club, 3 vip card, 4 field order, 5 match, 6
             // train, 7 service order, 9 wallet. Types 1, 10 and unknown values get an empty
             // Intent.
+            try {
             switch (type) {
                 case 1: {
                     intent=new Intent();
@@ -140,6 +141,9 @@ public class CorrespondedReceiver extends BroadcastReceiver {
                     intent=new Intent();
                     break;
 
+            }
+            } catch (NumberFormatException e) {
+                intent = new Intent();
             }
             postNotification(context, intent, bundle, message);
             // Only the foreground path asks listeners to refresh the unread counts.
