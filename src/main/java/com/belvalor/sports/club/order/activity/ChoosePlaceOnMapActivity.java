@@ -188,13 +188,21 @@ public class ChoosePlaceOnMapActivity extends AppCompatActivity implements
     //检索Poi Item
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // Only result code 1000 is handled. Any other code leaves the list and the footer as they
-        // are.
+        // Result code 1000 fills the list. Any other code shows the error footer, whose tap
+        // requests the same page again.
         if (i == 1000) {
             // The latest result sets the paging limit used by loadMoreListener.
             totalPages = poiResult.getPageCount();
             poiAdapter.appendItems(poiResult.getPois());
             RecyclerViewFooterUtils.showFooter(this, choosePositionList, 0, RecyclerViewFooter.FooterState.Normal, null);
+        } else {
+            RecyclerViewFooterUtils.showFooter(this, choosePositionList, 30, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
+                @Override
+                public void onViewClick(View view) {
+                    RecyclerViewFooterUtils.showFooter(ChoosePlaceOnMapActivity.this, choosePositionList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                    locationHelper.searchPoi(ChoosePlaceOnMapActivity.this, currentPage, currentLatLonPoint, cityCode, ChoosePlaceOnMapActivity.this);
+                }
+            });
         }
     }
 
@@ -209,8 +217,9 @@ public class ChoosePlaceOnMapActivity extends AppCompatActivity implements
         public void onLoadMore(View view) {
             super.onLoadMore(view);
             // A Loading footer marks a request in flight, so further scroll events do not send a
-            // second one.
-            if (RecyclerViewFooterUtils.getFooterState(choosePositionList) == RecyclerViewFooter.FooterState.Loading) {
+            // second one. An error footer waits for its retry, so a failed page is not skipped.
+            if (RecyclerViewFooterUtils.getFooterState(choosePositionList) == RecyclerViewFooter.FooterState.Loading
+                    || RecyclerViewFooterUtils.getFooterState(choosePositionList) == RecyclerViewFooter.FooterState.NetWorkError) {
                 return;
             } else {
                 // Example: with totalPages 3, pages 2 and 3 are fetched, then the TheEnd footer is
@@ -226,6 +235,7 @@ public class ChoosePlaceOnMapActivity extends AppCompatActivity implements
                         RecyclerViewFooterUtils.showFooter(ChoosePlaceOnMapActivity.this, choosePositionList, 30, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                             @Override
                             public void onViewClick(View view) {
+                                currentPage++;
                                 RecyclerViewFooterUtils.showFooter(ChoosePlaceOnMapActivity.this, choosePositionList, 10, RecyclerViewFooter.FooterState.Loading, null);
                                 locationHelper.searchPoi(ChoosePlaceOnMapActivity.this, currentPage, currentLatLonPoint, cityCode, ChoosePlaceOnMapActivity.this);
                             }
