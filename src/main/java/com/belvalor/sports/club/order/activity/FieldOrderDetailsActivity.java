@@ -348,7 +348,7 @@ public class FieldOrderDetailsActivity extends BaseActivity implements FieldOrde
 
     /**
      * The view's background must be a GradientDrawable, because of the cast. Types 1 to 3 recolor
-     * that shape. Any other type replaces the background with a plain color resource.
+     * that shape. Any other type recolors it with the default color.
      */
     private void setTypeBackground(int type, TextView view) {
         GradientDrawable bgShape = (GradientDrawable) view.getBackground();
@@ -363,7 +363,7 @@ public class FieldOrderDetailsActivity extends BaseActivity implements FieldOrde
                 bgShape.setColor(getResources().getColor(R.color.field_type_schoolyard));
                 break;
             default:
-                view.setBackgroundResource(R.color.field_type_default);
+                bgShape.setColor(getResources().getColor(R.color.field_type_default));
                 break;
         }
     }
