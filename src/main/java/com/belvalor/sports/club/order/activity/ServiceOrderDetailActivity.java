@@ -220,16 +220,16 @@ public class ServiceOrderDetailActivity extends BaseActivity implements ServiceO
     private void startCountDown(final int status) {
         if (countDownSeconds > 0) {
             countDownTimer = new Timer();
-            // The TimerTask runs on the Timer's own thread, so it only decrements the counter
-            // there. All view work is posted to the UI thread through sodCountDown.post. The first
-            // tick fires right away (new Date()) and then every 1000 ms.
+            // The TimerTask runs on the Timer's own thread, so it only posts each tick to the UI
+            // thread through sodCountDown.post, where the counter is decremented and the views
+            // updated. The first tick fires right away (new Date()) and then every 1000 ms.
             countDownTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    countDownSeconds--;
                     sodCountDown.post(new Runnable() {
                         @Override
                         public void run() {
+                            countDownSeconds--;
                             int countDownText = 0;
                             if (status == 1) {
                                 countDownText = R.string.pay_count_down;
@@ -254,7 +254,9 @@ public class ServiceOrderDetailActivity extends BaseActivity implements ServiceO
                                 } else if (status == 90) {
                                     statusStr = R.string.order_wait_time_out;
                                 }
-                                fodOrderStatus.setText(statusStr);
+                                if (statusStr != 0) {
+                                    fodOrderStatus.setText(statusStr);
+                                }
                             }
                         }
                     });
@@ -416,6 +418,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements ServiceO
         sodState.setIconClickListener(new StateView.OnIconClickListener() {
             @Override
             public void onIconClick() {
+                countDownSeconds = 0;
                 orderDetailPresenter.loadOrderDetail();
             }
         });
@@ -467,6 +470,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements ServiceO
         // After a cancel finishes, the order is reloaded so the status, buttons and countdown
         // match the server.
         loadingDialog.dismiss();
+        countDownSeconds = 0;
         orderDetailPresenter.loadOrderDetail();
     }
 
