@@ -72,6 +72,8 @@ public class ServiceOrderAdapter extends RecyclerView.Adapter<ServiceOrderAdapte
         // month then day.
         if (order.getCreateTime() != null && order.getCreateTime() != 0) {
             holder.orderDateText.setText(context.getString(R.string.order_date_format, DateUtils.formatDate(order.getCreateTime(), "yyyyMMdd")));
+        } else {
+            holder.orderDateText.setText("");
         }
         // A recycled row still holds the sub-type views from its previous order; clearing them
         // stops duplicates piling up.
