@@ -130,6 +130,7 @@ public class CoachOrderListFragment extends BaseFragment implements
 												10,
 												RecyclerViewFooter.FooterState.Loading,
 												null);
+								offset = offset + 10;
 								presenter.loadOrderList(orderType,
 										2,
 										offset);
@@ -293,6 +294,12 @@ public class CoachOrderListFragment extends BaseFragment implements
 		UiUtils.showToast((String) objects[1]);
 		if (dataLoaded) {
 			loadingDialog.dismiss();
+			if (RecyclerViewFooterUtils.getFooterState(mFolList)
+					== RecyclerViewFooter.FooterState.Loading) {
+				offset = offset - 10;
+				RecyclerViewFooterUtils.showFooter(getActivity(), mFolList, 10,
+						RecyclerViewFooter.FooterState.Normal, null);
+			}
 		} else {
 			RecyclerViewFooterUtils
 					.showFooter(getActivity(), mFolList, 0,
