@@ -295,7 +295,7 @@ public class FieldOrderInfoFragment extends BaseFragment implements FieldOrderDe
             if (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 0 is the one checked in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
             } else {
                 requestLocation();
