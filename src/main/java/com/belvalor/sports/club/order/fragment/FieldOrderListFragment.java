@@ -182,6 +182,7 @@ public class FieldOrderListFragment extends BaseFragment implements SwipeRefresh
                                 RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                                     @Override
                                     public void onViewClick(View v) {
+                                        pageOffset += 10;
                                         RecyclerViewFooterUtils.showFooter(getActivity(), mFolList, 10, RecyclerViewFooter.FooterState.Loading, null);
                                         presenter.loadFieldOrderList(orderStatus, pageOffset);
                                     }
@@ -231,6 +232,11 @@ public class FieldOrderListFragment extends BaseFragment implements SwipeRefresh
         UiUtils.showToast((String) params[1]);
         if (loaded) {
             loadingDialog.dismiss();
+            mFolSl.setRefreshing(false);
+            if (RecyclerViewFooterUtils.getFooterState(mFolList) == RecyclerViewFooter.FooterState.Loading) {
+                pageOffset -= 10;
+                RecyclerViewFooterUtils.showFooter(getActivity(), mFolList, 10, RecyclerViewFooter.FooterState.Normal, null);
+            }
         } else {
             RecyclerViewFooterUtils.showFooter(getActivity(), mFolList, 0,
                     RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
