@@ -152,10 +152,14 @@ public class FieldPayFragment extends BaseFragment implements VipCardView {
     public void getFieldOrderInfo(EventMessage<FieldInfoOrderModel> fieldInfoOrderModelEventMessage) {
         if (fieldInfoOrderModelEventMessage.tag.equals("fieldOrderInfo")) {
             mFpCanCancelHint.setText(getString(R.string.several_hours_can_cancel, fieldInfoOrderModelEventMessage.content.getCancelHour()));
-            mFpPrice.setText(DensityUtils.formatPrice(fieldInfoOrderModelEventMessage.content.getTotalPrice()));
             // Later order info replaces the total used for future discount calculations. The
-            // displayed price is reset to the undiscounted total.
+            // displayed price follows the selected card's discount, if any.
             totalAmount = fieldInfoOrderModelEventMessage.content.getTotalPrice();
+            if (selectedCard != null) {
+                mFpPrice.setText(DensityUtils.formatPrice(DensityUtils.roundPrice(totalAmount * selectedCard.getDiscount())));
+            } else {
+                mFpPrice.setText(DensityUtils.formatPrice(totalAmount));
+            }
         }
     }
 
