@@ -209,7 +209,7 @@ public class RecommendFragment extends BaseFragment implements FavoriteView, Cer
                 sharePopup.setShareType(7);
             }
             sharePopup.setRelationId(sharePosition);
-            sharePopup.showAtLocation(sharePopup.getContentView(), Gravity.BOTTOM, 0, 0);
+            sharePopup.showAtLocation(fieldList, Gravity.BOTTOM, 0, 0);
             sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
