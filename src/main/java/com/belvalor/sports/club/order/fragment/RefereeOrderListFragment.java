@@ -201,6 +201,13 @@ public class RefereeOrderListFragment extends BaseFragment implements SwipeRefre
         UiUtils.showToast((String) objects[1]);
         if (dataLoaded) {
             loadingDialog.dismiss();
+            RecyclerViewFooterUtils.showFooter(getActivity(), mFolList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
+                @Override
+                public void onViewClick(View v) {
+                    RecyclerViewFooterUtils.showFooter(getActivity(), mFolList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                    presenter.loadOrderList(orderType, 1, pageOffset);
+                }
+            });
         } else {
 
             RecyclerViewFooterUtils.showFooter(getActivity(), mFolList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -266,8 +273,9 @@ public class RefereeOrderListFragment extends BaseFragment implements SwipeRefre
         public void onLoadMore(View footerView) {
             super.onLoadMore(footerView);
             // Scroll callbacks repeat. Returning while the footer says Loading keeps only one page
-            // request in flight.
-            if (RecyclerViewFooterUtils.getFooterState(mFolList) == RecyclerViewFooter.FooterState.Loading) {
+            // request in flight; while it shows an error, only its retry requests the page again.
+            if (RecyclerViewFooterUtils.getFooterState(mFolList) == RecyclerViewFooter.FooterState.Loading
+                    || RecyclerViewFooterUtils.getFooterState(mFolList) == RecyclerViewFooter.FooterState.NetWorkError) {
                 return;
             }
             if (loadedCount < totalCount) {
@@ -275,6 +283,7 @@ public class RefereeOrderListFragment extends BaseFragment implements SwipeRefre
                     RecyclerViewFooterUtils.showFooter(getActivity(), mFolList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onViewClick(View v) {
+                            pageOffset = pageOffset + 10;
                             RecyclerViewFooterUtils.showFooter(getActivity(), mFolList, 10, RecyclerViewFooter.FooterState.Loading, null);
                             presenter.loadOrderList(orderType, 1, pageOffset);
                         }
