@@ -34,7 +34,7 @@ public class OrderCancelPresenter extends BasePresenter {
             addCall(orderService.cancelServiceOrder(orderId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
-                    if (!requestHelper.handleResponse(response)) {
+                    if (view != null && !requestHelper.handleResponse(response)) {
                         Result result = response.body();
                         // The body is not inspected. Any response that handleResponse does not
                         // flag counts as done.
@@ -44,7 +44,9 @@ public class OrderCancelPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-                    requestHelper.handleThrowable(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
             }));
         }
