@@ -36,6 +36,9 @@ public class OrderDetailPresenter extends BasePresenter {
             addCall(orderService.getServiceOrderDetail(view.getOrderId(),0.0,0.0, new Callback<Result<ServiceOrderModel>>() {
                 @Override
                 public void onResponse(Call<Result<ServiceOrderModel>> call, Response<Result<ServiceOrderModel>> response) {
+                    if (view == null) {
+                        return;
+                    }
                     if (!requestHelper.handleResponse(response)) {
                         Result<ServiceOrderModel> result = response.body();
                         // The data is passed through without a null check, so showOrderDetail gets
@@ -46,7 +49,9 @@ public class OrderDetailPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ServiceOrderModel>> call, Throwable t) {
-                    requestHelper.handleThrowable(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
             }));
         }
