@@ -35,7 +35,7 @@ public class OrderListPresenter extends BasePresenter {
             addCall(orderService.getServiceOrderList(orderType, page, type, 10, new Callback<Result<ListModel<ServiceOrderModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ServiceOrderModel>>> call, Response<Result<ListModel<ServiceOrderModel>>> response) {
-                    if (!requestHelper.handleResponse(response)) {
+                    if (view != null && !requestHelper.handleResponse(response)) {
                         Result<ListModel<ServiceOrderModel>> result = response.body();
                         // Null data, a null list and an empty list all show the empty state. This
                         // happens for any page number, not only the first.
@@ -50,7 +50,9 @@ public class OrderListPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ServiceOrderModel>>> call, Throwable t) {
-                    requestHelper.handleThrowable(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
             }));
         }
