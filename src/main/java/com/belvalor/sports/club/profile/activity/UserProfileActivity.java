@@ -82,7 +82,8 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
             super.onLoadMore(view);
             // Scroll events are ignored while a page request is in flight. Otherwise each scroll
             // would advance pageOffset again and skip pages.
-            if (RecyclerViewFooterUtils.getFooterState(mUpList) == RecyclerViewFooter.FooterState.Loading) {
+            if (RecyclerViewFooterUtils.getFooterState(mUpList) == RecyclerViewFooter.FooterState.Loading
+                    || RecyclerViewFooterUtils.getFooterState(mUpList) == RecyclerViewFooter.FooterState.NetWorkError) {
                 return;
             }
             if(loadedCount<totalCount ){
@@ -326,6 +327,8 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
         profilePresenter.detach();
         clubPresenter.cancelAll();
         clubPresenter.detach();
+        chatPresenter.cancelAll();
+        chatPresenter.detach();
     }
 
     @Override public void showEmpty() {
