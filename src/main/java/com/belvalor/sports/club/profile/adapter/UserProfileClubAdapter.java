@@ -208,7 +208,7 @@ public class UserProfileClubAdapter extends RecyclerView.Adapter{
      * always comes from findTypeInitial.
      */
     private void setTypeBadge(int type, TextView typeView) {
-        GradientDrawable drawable = (GradientDrawable) typeView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) typeView.getBackground().mutate();
         switch (type) {
             case 1:
                 drawable.setColor(activity.getResources().getColor(R.color.club_label_company));
