@@ -342,7 +342,11 @@ public class FieldDetailActivity extends BaseActivity implements FieldDetailView
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Any denied entry shows a toast and places no call.
+        // An empty result or any denied entry shows a toast and places no call.
+        if (grantResults.length == 0) {
+            UiUtils.showToast(getString(R.string.no_permisson));
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 UiUtils.showToast(getString(R.string.no_permisson));
