@@ -304,12 +304,12 @@ public class VenuesDetailActivity extends BaseActivity implements FieldInfoView 
 
     /**
      * Any denied entry ends with a toast before the request code is checked. An empty
-     * grantResults, which the platform delivers when a request is interrupted, leaves
-     * hasAllGranted true.
+     * grantResults, which the platform delivers when a request is interrupted, counts as not
+     * granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean hasAllGranted = true;
+        boolean hasAllGranted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; ++i) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 hasAllGranted = false;
