@@ -158,10 +158,10 @@ public class FieldListAdapter extends RecyclerView.Adapter<FieldListAdapter.Fiel
 
     /**
      * Types 1 to 3 recolor the existing background, which the cast requires to be a
-     * GradientDrawable. Any other type replaces the background with a plain color resource.
+     * GradientDrawable. Any other type recolors it with the default color.
      */
     private void setFieldTypeColor(int gymType, TextView imageView) {
-        GradientDrawable drawable = (GradientDrawable) imageView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) imageView.getBackground().mutate();
         switch (gymType) {
             case 1:
                 drawable.setColor(activity.getResources().getColor(R.color.field_type_countryside));
@@ -173,7 +173,7 @@ public class FieldListAdapter extends RecyclerView.Adapter<FieldListAdapter.Fiel
                 drawable.setColor(activity.getResources().getColor(R.color.field_type_schoolyard));
                 break;
             default:
-                imageView.setBackgroundResource(R.color.field_type_default);
+                drawable.setColor(activity.getResources().getColor(R.color.field_type_default));
                 break;
         }
     }
