@@ -162,12 +162,19 @@ public class FieldScheduleAdapter extends RecyclerView.Adapter {
         // above.
         schedules.get(position).setSelected(false);
 
-        // The first row is deselected alone. The pairing block below skips position 0 and the last
-        // row.
+        // The first row drops its partner below when its hour is even. The pairing block below
+        // skips position 0 and the last row.
         if (position == 0) {
 
             //如果是第一个，去掉自己的底边线
             schedules.get(position).setShowBottomLine(false);
+
+            if (schedules.size() > 1 && schedules.get(position).getTime() % 2 == 0) {
+                schedules.get(position + 1).setSelected(false);
+                if (position + 2 < schedules.size() && !schedules.get(position + 2).isSelected()) {
+                    schedules.get(position + 1).setShowBottomLine(false);
+                }
+            }
         }
 
         // Pairing only applies to interior rows, so position - 1 and position + 1 both exist here.
