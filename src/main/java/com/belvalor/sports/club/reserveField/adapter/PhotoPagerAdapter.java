@@ -98,13 +98,17 @@ public class PhotoPagerAdapter extends PagerAdapter {
             }
 
             /**
-             * 加载失败,重试
+             * 加载失败,显示默认图
              */
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                // On failure the same load is started again with identical arguments before the
+                // On failure the spinner is hidden and the default detail image is shown before the
                 // base handler runs.
-                loadPhoto(url, loadingView, imageView);
+                if (loadingView != null) {
+                    loadingView.setVisibility(View.GONE);
+                }
+                imageView.setVisibility(View.VISIBLE);
+                imageView.setImageResource(R.mipmap.defalut_field_detail_image);
                 super.onLoadFailed(e, errorDrawable);
             }
         });
