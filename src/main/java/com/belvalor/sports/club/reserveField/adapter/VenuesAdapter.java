@@ -169,9 +169,9 @@ public class VenuesAdapter extends RecyclerView.Adapter {
 
         // The type label's background must be a GradientDrawable, or this cast throws
         // ClassCastException.
-        GradientDrawable linearLayout = (GradientDrawable) textView.getBackground();
+        GradientDrawable linearLayout = (GradientDrawable) textView.getBackground().mutate();
 
-        // Only type codes 1, 2 and 3 get a tinted shape. Any other code replaces the background
+        // Only type codes 1, 2 and 3 get a type color. Any other code tints the shape
         // with the default color resource.
         switch (fieldType) {
 
@@ -188,7 +188,7 @@ public class VenuesAdapter extends RecyclerView.Adapter {
                 break;
 
             default:
-                textView.setBackgroundResource(R.color.field_type_default);
+                linearLayout.setColor(context.getResources().getColor(R.color.field_type_default));
                 break;
         }
     }
