@@ -183,7 +183,7 @@ public class FieldDetailFragment extends BaseFragment implements TouchEventListe
      * still there.
      */
     private void setGymTypeBackground(int type, TextView textView) {
-        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
         switch (type) {
             case 1:
                 drawable.setColor(getResources().getColor(R.color.field_type_countryside));
