@@ -108,6 +108,10 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
      * state view when false.
      */
     private boolean loadingMore; // 是否是加载更多（用于分页）
+    /**
+     * Set when the latest request failed, so the next request repeats its offset.
+     */
+    private boolean pageLoadFailed;
 
     @Override public int getLayoutId() {
         return R.layout.fragment_field_list;
@@ -131,8 +135,19 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
         // 设置空状态
         mRfState.setEmptyIcon(R.mipmap.field_empty_icon)
                 .setEmptyText(getString(R.string.field_empty_hint))
+                .setErrorIcon(R.mipmap.err_icon)
+                .setErrorText(getString(R.string.error_hint))
+                .setNoNetIcon(R.mipmap.nonetwork_icon)
+                .setNoNetText(getString(R.string.nonetwork_hint))
                 .setTopMargin(DensityUtils.dp2px(context, 109f))
                 .build();
+        // Tapping the error or no-network icon starts the first load again.
+        mRfState.setIconClickListener(new StateView.OnIconClickListener() {
+            @Override public void onIconClick() {
+                mRfState.setState(StateView.StateType.STATE_LOADING);
+                presenter.loadGymEnums();
+            }
+        });
         // The list stays hidden behind the loading state until the first showFields call swaps
         // them.
         mRfState.setState(StateView.StateType.STATE_LOADING);
@@ -159,6 +174,8 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
+        mRfSl.setRefreshing(false);
+        pageLoadFailed = true;
         // A failed page load keeps the rows already shown and only turns the footer into a retry
         // button. Retrying reloads the same offset.
         if (loadingMore) {
@@ -169,6 +186,8 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             });
         } else {
+            mRfList.setVisibility(View.GONE);
+            mRfState.setVisibility(View.VISIBLE);
             mRfState.setState(StateView.StateType.STATE_NO_NET);
         }
     }
@@ -176,6 +195,8 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
     @Override public void showMessage(Object... args) {
         // The message text is taken from the second argument.
         UiUtils.showToast((String) args[1]);
+        mRfSl.setRefreshing(false);
+        pageLoadFailed = true;
         if (loadingMore) {
             RecyclerViewFooterUtils.showFooter(getActivity(), mRfList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                 @Override public void onViewClick(View view) {
@@ -184,6 +205,8 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             });
         } else {
+            mRfList.setVisibility(View.GONE);
+            mRfState.setVisibility(View.VISIBLE);
             mRfState.setState(StateView.StateType.STATE_ERROR);
         }
     }
@@ -232,6 +255,7 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Override public void showFields(List<FieldInfoModel> fields, int totalCount, int currentSize) {
         mRfSl.setRefreshing(false);
+        pageLoadFailed = false;
         // Replaced on every response, so the newest server total is what paging compares against.
         this.totalCount = totalCount;
         // Swaps from the state view to the list only on the first result after it was hidden.
@@ -254,9 +278,9 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
 
     /** 开始加载场馆列表 */
     @Override public void showFilterOptions() {
-        // Marks later errors as page-load errors, so they go to the footer instead of the state
-        // view.
-        loadingMore = true;
+        // Marks later errors as first-load errors, so they go to the state view instead of the
+        // footer.
+        loadingMore = false;
         presenter.loadFields(offset);
         RecyclerViewFooterUtils.showFooter(getActivity(), mRfList, 0, RecyclerViewFooter.FooterState.Loading, null);
     }
@@ -283,6 +307,7 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
         offset = 0;
         totalCount = 0;
         loadedCount = 0;
+        loadingMore = false;
         adapter.clearFields();
         presenter.loadFields(offset);
     }
@@ -397,18 +422,24 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
             }
             // 还有数据可加载
             if (loadedCount < totalCount) {
-                // When offline the offset is not advanced, so the retry asks for the current
-                // offset again.
+                loadingMore = true;
+                // When offline the offset is not advanced until retry is tapped, so the retry
+                // asks for the next page, or again for the page that failed.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     RecyclerViewFooterUtils.showFooter(getActivity(), mRfList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override public void onViewClick(View view) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mRfList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                            if (!pageLoadFailed) {
+                                offset += 10;
+                            }
                             presenter.loadFields(offset);
                         }
                     });
                 }else {
-                    // 请求分页数据
-                    offset += 10;
+                    // 请求分页数据; after a failed request the same offset is requested again
+                    if (!pageLoadFailed) {
+                        offset += 10;
+                    }
                     // The footer is set to Loading before the request so that the guard above sees
                     // it.
                     RecyclerViewFooterUtils.showFooter(getActivity(), mRfList, 10, RecyclerViewFooter.FooterState.Loading, null);
