@@ -50,6 +50,10 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
      * Sum of the items of every page shown. Paging stops once this reaches totalCount.
      */
     private int receivedCount;
+    /**
+     * Set when the latest request failed, so the next request repeats its offset.
+     */
+    private boolean pageLoadFailed;
 
     private int venuesId;
 
@@ -164,6 +168,9 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
                                                 RecyclerViewFooter.FooterState.Loading, null
                                         );
 
+                                        if (!pageLoadFailed) {
+                                            pageOffset += 10;
+                                        }
                                         presenter.loadFieldList(pageOffset);
                                     }
 
@@ -173,8 +180,10 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
                     } else {
 
                         // Advanced before the call, so the presenter gets the offset of the new
-                        // page.
-                        pageOffset += 10;
+                        // page. After a failed request the same offset is requested again.
+                        if (!pageLoadFailed) {
+                            pageOffset += 10;
+                        }
 
                         RecyclerViewFooterUtils.showFooter(
                                 getActivity(), fieldList,
@@ -198,6 +207,7 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
     public void onNoNetwork() {
 
         UiUtils.showToast(getString(R.string.not_network));
+        pageLoadFailed = true;
 
         RecyclerViewFooterUtils.showFooter(
                 getActivity(), fieldList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -221,6 +231,7 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
         // Expects at least two arguments with a String in the second slot. Otherwise the index or
         // the cast throws.
         UiUtils.showToast((String) args[1]);
+        pageLoadFailed = true;
 
         RecyclerViewFooterUtils.showFooter(
                 getActivity(), fieldList, 0, RecyclerViewFooter.FooterState.NetWorkError,
@@ -249,6 +260,7 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
     @Override
     public void showFields(ListModel<FieldInfoModel> fields) {
 
+        pageLoadFailed = false;
         totalCount = fields.getTotalCount();
         // Adds the count reported for this page, not the size of the list added below.
         receivedCount += fields.getThisCount();
