@@ -59,6 +59,10 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
      * Summed over the pages shown and compared with totalCount to decide whether more pages exist.
      */
     private int receivedCount;
+    /**
+     * Set when the latest request failed, so the next request repeats its offset.
+     */
+    private boolean pageLoadFailed;
 
     /**
      * Read by the presenter through getLatitude and getLongitude. Both stay 0.0 until the first
@@ -169,6 +173,7 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
     public void onNoNetwork() {
 
         UiUtils.showToast(getString(R.string.not_network));
+        pageLoadFailed = true;
 
         RecyclerViewFooterUtils.showFooter(
                 getActivity(), venuesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -193,6 +198,7 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
 
         // Needs at least two arguments with a String at index 1. Otherwise it throws.
         UiUtils.showToast((String) obj[1]);
+        pageLoadFailed = true;
 
         RecyclerViewFooterUtils.showFooter(
                 getActivity(), venuesList, 0, RecyclerViewFooter.FooterState.NetWorkError,
@@ -224,6 +230,7 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
         // Stops the refresh spinner whether the response is a first page or a later one.
         venuesRefresh.setRefreshing(false);
 
+        pageLoadFailed = false;
         totalCount = fields.getTotalCount();
 
         // Swaps the loading or empty state for the list on the first result.
@@ -339,6 +346,10 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
                                                 RecyclerViewFooter.FooterState.Loading, null
                                         );
 
+                                        if (!pageLoadFailed) {
+                                            pageOffset += 10;
+                                        }
+
                                         presenter.loadNearbyFields(pageOffset);
                                     }
 
@@ -348,8 +359,11 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
                     } else {
 
                         // The offset advances only when a request is sent. With no network it
-                        // stays the same.
-                        pageOffset += 10;
+                        // stays the same, and after a failed request the same offset is requested
+                        // again.
+                        if (!pageLoadFailed) {
+                            pageOffset += 10;
+                        }
 
                         RecyclerViewFooterUtils.showFooter(
                                 getActivity(), venuesList,
