@@ -45,6 +45,9 @@ public class FieldDetailPresenter2 extends BasePresenter {
         addCall(fieldInfoRepo.getFieldsByVenue(view.getFieldId(), new Callback<Result<FieldInfoModel>>() {
             @Override
             public void onResponse(Call<Result<FieldInfoModel>> call, Response<Result<FieldInfoModel>> response) {
+                if (view == null) {
+                    return;
+                }
                 // When handleResponse returns true, the callback ends without reading the body.
                 if (requestHelper.handleResponse(response)) {
                     return;
