@@ -46,6 +46,9 @@ public class FieldListPresenter2 extends BasePresenter {
                     return;
                 }
 
+                if (view == null) {
+                    return;
+                }
                 Result<ListModel<FieldInfoModel>> result = response.body();
                 // A null data object, a null list and an empty list all end in showNoFields. Only
                 // a non-empty list is shown.
