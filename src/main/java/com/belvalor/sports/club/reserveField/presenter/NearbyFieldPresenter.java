@@ -48,6 +48,10 @@ public class NearbyFieldPresenter extends BasePresenter {
                             return;
                         }
 
+                        if (view == null) {
+                            return;
+                        }
+
                         Result<ListModel<FieldInfoModel>> result = response.body();
                         // With no data, a null list or an empty list, the map only moves to the
                         // current location and no fields are drawn.
