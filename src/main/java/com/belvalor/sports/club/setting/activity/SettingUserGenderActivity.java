@@ -58,7 +58,7 @@ public class SettingUserGenderActivity extends BaseActivity {
                 case R.id.right_text_button:
                     Intent data = new Intent();
                     // Returns whatever gender holds, so saving without tapping a row sends back
-                    // the value received.
+                    // the row shown ticked.
                     data.putExtra("setGender", gender);
                     setResult(RESULT_OK,data);
                     closeActivity();
@@ -103,6 +103,7 @@ public class SettingUserGenderActivity extends BaseActivity {
         } else {
             mTagMan.setVisibility(View.INVISIBLE);
             mTagWoman.setVisibility(View.VISIBLE);
+            gender = 2;
         }
     }
 
