@@ -50,9 +50,9 @@ public class SettingUserHeightActivity extends BaseActivity {
                     closeActivity();
                     break;
                 case R.id.right_text_button:
-                    // Only the exact text "0" is refused; empty text never reaches here because
+                    // Any text whose value is zero is refused; empty text never reaches here because
                     // Save is disabled while the field is empty.
-                    if ("0".equals(mSuInputHeight.getText().toString().trim())) {
+                    if (Integer.parseInt(mSuInputHeight.getText().toString().trim()) == 0) {
                         UiUtils.showToast(getString(R.string.height_must_be_more_than_zero));
                         return;
                     }
