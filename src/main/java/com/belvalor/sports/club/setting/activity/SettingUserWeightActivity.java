@@ -49,21 +49,23 @@ public class SettingUserWeightActivity extends BaseActivity {
                     closeActivity();
                     break;
                 case R.id.right_text_button:
-                    // Only the exact text "0" is refused; empty text never reaches here because
+                    // Any text whose value is zero is refused; empty text never reaches here because
                     // Save is disabled while the field is empty.
-                    if ("0".equals(mSuInputWeight.getText().toString().trim())) {
-                        UiUtils.showToast(getString(R.string.weight_must_be_more_than_zero));
-                        return;
-                    }
                     Intent data = new Intent();
                     // No input filter is set on this field, so non-numeric text such as "." lands
                     // in the catch, shows a format-error toast and returns no result.
+                    double value;
                     try {
-                        data.putExtra("setWeight", Double.parseDouble(mSuInputWeight.getText().toString().trim()));
+                        value = Double.parseDouble(mSuInputWeight.getText().toString().trim());
                     } catch (NumberFormatException e) {
                         UiUtils.showToast(getString(R.string.format_error));
                         return;
                     }
+                    if (value == 0) {
+                        UiUtils.showToast(getString(R.string.weight_must_be_more_than_zero));
+                        return;
+                    }
+                    data.putExtra("setWeight", value);
                     setResult(RESULT_OK,data);
                     closeActivity();
                     break;
