@@ -567,14 +567,16 @@ public class UpdateUserInfoActivity extends BaseActivity implements EditProfileV
             // DatePickerDialog expects a zero-based month
         }, Integer.parseInt(birthday[0]), Integer.parseInt(birthday[1]) - 1, Integer.parseInt(birthday[2]));
         datePickerDialog.show();
-        // Millis and age are derived from birthdayText on any dismissal, not only after a date is
-        // set, and the save button is enabled either way.
+        // Once a date has been picked, millis and age are derived from birthdayText on any
+        // dismissal; the save button is enabled on every dismissal.
         datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                birthdayMillis = DateUtils.parseDate(birthdayText, "yyyy-MM-dd");
-                age = DateUtils.getAge(birthdayText, "yyyy-MM-dd");
-                mUpdateUserShowAge.setText(age + "");
+                if (birthdayText != null) {
+                    birthdayMillis = DateUtils.parseDate(birthdayText, "yyyy-MM-dd");
+                    age = DateUtils.getAge(birthdayText, "yyyy-MM-dd");
+                    mUpdateUserShowAge.setText(age + "");
+                }
                 mRightTextButton.setTextColor(getResources().getColor(R.color.app_main_color));
                 mRightTextButton.setEnabled(true);
             }
