@@ -55,7 +55,7 @@ public class UpdateProfileApi extends ServiceHolder {
 		// The photo part is attached only when the file exists and is not empty. Otherwise null is
 		// passed and no photo is sent.
 		if (avatarFile != null && avatarFile.exists() && avatarFile.length() > 0) {
-			RequestBody fileBody = RequestBody.create(MediaType.parse("image"), avatarFile);
+			RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), avatarFile);
 			MultipartBody.Part part = MultipartBody.Part.createFormData("photo", avatarFile.getName(), fileBody);
 			call = apiService.updateUser(params, part);
 		} else{
