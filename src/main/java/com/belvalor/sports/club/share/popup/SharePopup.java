@@ -141,9 +141,9 @@ public class SharePopup extends PopupWindow implements ShareView {
 
     @Override
     public void onShareInfoLoaded(ShareModel shareModel) {
-        ShareHelper.setTitle(shareModel.getDesc());
+        ShareHelper.setTitle(shareModel.getTitle());
         ShareHelper.setImageUrl(shareModel.getPic());
-        ShareHelper.setDescription(shareModel.getTitle());
+        ShareHelper.setDescription(shareModel.getDesc());
         // Query values are encoded by Uri.Builder and added after any existing query. For example,
         // invite code AB12 and channel 3 add inviteCode=AB12&channel=3.
         ShareHelper.setShareUrl(
