@@ -196,7 +196,7 @@ public class EditTrainActivity extends BaseActivity implements TrainFormView {
             fieldEvent = (FieldEventMessage) message.content;
             if (operationType == 1) {
                 fillFieldInfo();
-            } else if (!trainInfo.getScheduleIds().equals(fieldEvent.getIds())) {
+            } else if (!TextUtils.equals(scheduleIds, fieldEvent.getIds())) {
                 trainPresenter.publishTrain(trainInfo.getId());
                 loadingDialog.show();
             }
@@ -205,8 +205,8 @@ public class EditTrainActivity extends BaseActivity implements TrainFormView {
         if ("clubMemberIds".equals(message.tag)) {
             memberIds = (String) message.content;
             // The count is the number of comma-separated ids, e.g. "3,7,9" gives 3. An empty
-            // string still splits into one part.
-            mEtShowMember.setText(memberIds.split("[,]").length + getString(R.string.human));
+            // string counts as none.
+            mEtShowMember.setText((TextUtils.isEmpty(memberIds) ? 0 : memberIds.split("[,]").length) + getString(R.string.human));
             // When editing, the invitation is sent right away instead of waiting for the submit
             // button.
             if (operationType != 1) {
