@@ -274,6 +274,7 @@ public class InviteUserActivity extends BaseActivity implements ClubLabelView, S
                     RecyclerViewFooterUtils.showFooter(InviteUserActivity.this, mImMemberList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onClick(View view) {
+                            pageOffset = loadedCount;
                             RecyclerViewFooterUtils.showFooter(InviteUserActivity.this, mImMemberList, 10, RecyclerViewFooter.FooterState.Loading, null);
                             trainPresenter.loadMembers(clubId, trainId, pageOffset);
                         }
@@ -281,7 +282,7 @@ public class InviteUserActivity extends BaseActivity implements ClubLabelView, S
                 } else {
                     // The offset advances before the request: the second page asks from 10, the
                     // third from 20.
-                    pageOffset = pageOffset + 10;
+                    pageOffset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(InviteUserActivity.this, mImMemberList, 10, RecyclerViewFooter.FooterState.Loading, null);
                     trainPresenter.loadMembers(clubId, trainId, pageOffset);
                 }
@@ -389,6 +390,8 @@ public class InviteUserActivity extends BaseActivity implements ClubLabelView, S
         trainPresenter.cancelAll();
         clubPresenter.detach();
         clubPresenter.cancelAll();
+        sharePresenter.detach();
+        sharePresenter.cancelAll();
     }
 
     @Override
@@ -414,9 +417,9 @@ public class InviteUserActivity extends BaseActivity implements ClubLabelView, S
 
     @Override
     public void onShareInfoLoaded(ShareModel model) {
-        ShareHelper.setTitle(model.getDesc());
+        ShareHelper.setTitle(model.getTitle());
         ShareHelper.setImageUrl(model.getPic());
-        ShareHelper.setDescription(model.getTitle());
+        ShareHelper.setDescription(model.getDesc());
         // Builds inviteUrl with inviteCode and channel added as query parameters, e.g.
         // ...?inviteCode=AB12&channel=3.
         ShareHelper.setShareUrl(Uri.parse(model.getInviteUrl()).
