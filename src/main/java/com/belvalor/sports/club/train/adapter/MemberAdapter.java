@@ -238,7 +238,7 @@ public class MemberAdapter extends RecyclerView.Adapter {
     private void setRoleLabel(int key, TextView textView) {
         // The row background must be a GradientDrawable. Keys 1 to 11 tint it; any other key
         // replaces it with default_label_bg.
-        GradientDrawable stroke = (GradientDrawable) textView.getBackground();
+        GradientDrawable stroke = (GradientDrawable) textView.getBackground().mutate();
         textView.setText(findLabel(key, MyApplication.getInstance().labelArrGroups));
         switch (key) {
             case 1:
