@@ -107,7 +107,7 @@ public class TrainListAdapter extends RecyclerView.Adapter {
         //设置培训活动状况
         holder.statusText.setText(train.getStatusName());
         // The status tag's background must be a GradientDrawable (a shape), or this cast throws.
-        GradientDrawable statusTagDrawable = (GradientDrawable) holder.statusTagView.getBackground();
+        GradientDrawable statusTagDrawable = (GradientDrawable) holder.statusTagView.getBackground().mutate();
         switch (train.getStatus()) {
             // Statuses -1 and -2 share the default colour, and 1 and 99 each have their own. Any
             // other status leaves the colours as they were.
@@ -139,7 +139,7 @@ public class TrainListAdapter extends RecyclerView.Adapter {
      * its colour unchanged.
      */
     private void setTypeColor(int type, TextView typeText) {
-        GradientDrawable statusTagDrawable = (GradientDrawable) typeText.getBackground();
+        GradientDrawable statusTagDrawable = (GradientDrawable) typeText.getBackground().mutate();
         switch (type) {
             case 1:
                 statusTagDrawable.setColor(activity.getResources().getColor(R.color.activities_status_3));
