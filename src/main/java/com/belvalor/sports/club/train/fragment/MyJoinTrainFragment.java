@@ -77,12 +77,13 @@ public class MyJoinTrainFragment extends BaseFragment implements SwipeRefreshLay
                         @Override
                         public void onClick(View view) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                            offset = loadedCount;
                             presenter.loadTrainList(offset);
                         }
                     });
                 } else {
                     // The offset advances only when a request is actually sent.
-                    offset += 10;
+                    offset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 10, RecyclerViewFooter.FooterState.Loading, null);
                     presenter.loadTrainList(offset);
                 }
@@ -147,6 +148,7 @@ public class MyJoinTrainFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onNoNetwork() {
 
+        mMyJoinActivitiesSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -161,6 +163,7 @@ public class MyJoinTrainFragment extends BaseFragment implements SwipeRefreshLay
     public void showMessage(Object... objects) {
         // Expects at least two arguments, with a String message at index 1. Anything else throws
         // here.
+        mMyJoinActivitiesSl.setRefreshing(false);
         UiUtils.showToast((String) objects[1]);
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
