@@ -73,13 +73,14 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
                     RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onClick(View view) {
+                            offset = loadedCount;
                             RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 10, RecyclerViewFooter.FooterState.Loading, null);
                             presenter.loadMyTrainList(offset);
                         }
                     });
                 } else {
                     // The offset advances only when a request is actually sent.
-                    offset += 10;
+                    offset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 10, RecyclerViewFooter.FooterState.Loading, null);
                     presenter.loadMyTrainList(offset);
                 }
@@ -160,6 +161,7 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
     @Override
     public void onNoNetwork() {
 
+        mMyPublishActivitiesSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -175,6 +177,7 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
 
         // Expects at least two arguments, with a String message at index 1. Anything else throws
         // here.
+        mMyPublishActivitiesSl.setRefreshing(false);
         UiUtils.showToast((String) objects[1]);
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
