@@ -52,8 +52,8 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
     private int trainId;
     private int clubId;
     /**
-     * Set by the first page that arrives. From then on, errors only close the progress dialog and
-     * no longer swap the footer for a retry.
+     * Set by the first page that arrives. From then on, errors close the progress dialog, stop the
+     * refresh spinner, and swap the footer for a retry only while a page request is in flight.
      */
     private boolean hasLoaded;
 
@@ -180,6 +180,11 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
         if (hasLoaded) {
             // 消除原来的对话框
             progressDialog.dismiss();
+            mAuSl.setRefreshing(false);
+            if (RecyclerViewFooterUtils.getFooterState(mAuList)
+                    == RecyclerViewFooter.FooterState.Loading) {
+                showRetryFooter();
+            }
         }
         else {
             RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
@@ -204,6 +209,11 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
         if (hasLoaded) {
             // 消除原来的对话框
             progressDialog.dismiss();
+            mAuSl.setRefreshing(false);
+            if (RecyclerViewFooterUtils.getFooterState(mAuList)
+                    == RecyclerViewFooter.FooterState.Loading) {
+                showRetryFooter();
+            }
         }
         else {
             RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
@@ -264,6 +274,18 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
         adapter.removeMember(clickedPosition);
     }
 
+    private void showRetryFooter() {
+        RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
+                10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
+                                10, RecyclerViewFooter.FooterState.Loading, null);
+                        checkPresenter.loadClubMembers(clubId, trainId, offset);
+                    }
+                });
+    }
+
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
 
         @Override
@@ -280,20 +302,21 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
             // offset 20; at 25 the footer shows TheEnd.
             if (loadedCount < totalCount) {
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    // offset is not advanced on this path, so the retry asks for the page that was
-                    // never sent.
+                    // offset is not advanced on this path, so the retry sets it before asking for
+                    // the page that was never sent.
                     RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
                             10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
                                             10, RecyclerViewFooter.FooterState.Loading, null);
+                                    offset = loadedCount;
                                     checkPresenter.loadClubMembers(clubId, trainId, offset);
                                 }
                             });
                 } else {
                     // Page size is 10. offset moves only when a request is actually sent.
-                    offset = offset + 10;
+                    offset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
                             10, RecyclerViewFooter.FooterState.Loading, null);
                     checkPresenter.loadClubMembers(clubId, trainId, offset);
