@@ -175,6 +175,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
      */
     @Override
     public void onNoNetwork() {
+        mAuSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
                 RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -193,6 +194,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
     public void showMessage(Object... params) {
         // Expects the message text as a String in params[1]. Another type or a shorter array
         // throws.
+        mAuSl.setRefreshing(false);
         UiUtils.showToast((String) params[1]);
         RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
                 RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -250,20 +252,21 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
             // TheEnd.
             if (loadedCount < totalCount) {
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    // offset is not advanced on this path, so the retry asks for the page that was
-                    // never sent.
+                    // offset is not advanced on this path, so the retry sets it before asking for
+                    // the page that was never sent.
                     RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
                             10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
                                             10, RecyclerViewFooter.FooterState.Loading, null);
+                                    offset = loadedCount;
                                     reviewPresenter.loadTrains(clubId, trainId, offset);
                                 }
                             });
                 } else {
                     // Page size is 10. offset moves only when a request is actually sent.
-                    offset = offset + 10;
+                    offset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
                             10, RecyclerViewFooter.FooterState.Loading, null);
                     reviewPresenter.loadTrains(clubId, trainId, offset);
