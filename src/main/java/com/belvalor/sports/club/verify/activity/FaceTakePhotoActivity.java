@@ -108,7 +108,11 @@ public class FaceTakePhotoActivity extends BaseActivity {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     // One denied entry stops with a toast. An empty grantResults, as on a cancelled request,
-    // contains nothing denied, so the picker still opens.
+    // also stops with a toast, so the picker does not open.
+    if (grantResults.length == 0) {
+      UiUtils.showToast(getString(R.string.no_permisson));
+      return;
+    }
     for (int i = 0; i < grantResults.length; i++) {
       if (grantResults[i] != PermissionChecker.PERMISSION_GRANTED) {
         UiUtils.showToast(getString(R.string.no_permisson));
