@@ -35,9 +35,9 @@ public class VerifyPhotoApi extends ServiceHolder {
     map.put("apiKey",RequestBody.create(null,"YOUR_API_KEY"));
     map.put("uid",RequestBody.create(null,String.valueOf(user.getId())));
 
-    // The file is sent as form field "photo" under its own file name, with the media type "image".
+    // The file is sent as form field "photo" under its own file name, with the media type "image/*".
     RequestBody requestBody =
-        RequestBody.create(MediaType.parse("image"), file);
+        RequestBody.create(MediaType.parse("image/*"), file);
     MultipartBody.Part part =
         MultipartBody.Part.createFormData("photo",file.getName(),requestBody);
     Call<Result<VerifyModel>> call = apiService.applyFaceVerification(map,part);
@@ -52,7 +52,7 @@ public class VerifyPhotoApi extends ServiceHolder {
     map.put("apiKey",RequestBody.create(null,"YOUR_API_KEY"));
     map.put("loginToken",RequestBody.create(null,token));
     MultipartBody.Part part = MultipartBody.Part.createFormData("photo",file.getName(),
-        RequestBody.create(MediaType.parse("image"), file));
+        RequestBody.create(MediaType.parse("image/*"), file));
     Call<Result<VerifyModel>> call = apiService.updateFaceVerification(map,part);
     call.enqueue(callback);
     return call;
