@@ -191,7 +191,11 @@ public class RecordActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     @Override
     public void onNoNetwork() {
+        recordRefresh.setRefreshing(false);
         UiUtils.showToastResId(R.string.not_network);
+        if (offset > 0) {
+            offset -= 10;
+        }
         RecyclerViewFooterUtils.showFooter(this, recordList, 0, RecyclerViewFooter.FooterState.Normal, null);
     }
 
@@ -201,7 +205,11 @@ public class RecordActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     @Override
     public void showMessage(Object... args) {
+        recordRefresh.setRefreshing(false);
         UiUtils.showToast((String) args[1]);
+        if (offset > 0) {
+            offset -= 10;
+        }
         RecyclerViewFooterUtils.showFooter(this, recordList, 0, RecyclerViewFooter.FooterState.Normal, null);
     }
 }
