@@ -48,6 +48,9 @@ public class RechargePresenter extends BasePresenter {
                 if (requestHelper.handleResponse(response)) {
                     return;
                 }
+                if (view == null) {
+                    return;
+                }
                 Result<String> result = response.body();
                 // A response without data leaves the view unchanged, and the user sees nothing.
                 if (result.getData() == null) {
@@ -71,6 +74,9 @@ public class RechargePresenter extends BasePresenter {
             @Override
             public void onResponse(Call<Result<List<String>>> call, Response<Result<List<String>>> response) {
                 if (requestHelper.handleResponse(response)) {
+                    return;
+                }
+                if (view == null) {
                     return;
                 }
                 Result<List<String>> result = response.body();
