@@ -42,6 +42,9 @@ public class RecordListPresenter extends BasePresenter {
                 if (requestHelper.handleResponse(response)) {
                     return;
                 }
+                if (view == null) {
+                    return;
+                }
                 Result<ListModel<RecordModel>> result = response.body();
                 // Null data, a null list and an empty list all lead to showEmpty, so showRecords
                 // always gets at least one record.
