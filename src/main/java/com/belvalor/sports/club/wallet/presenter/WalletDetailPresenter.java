@@ -40,6 +40,9 @@ public class WalletDetailPresenter extends BasePresenter {
                 Result<WalletDetailModel> result = response.body();
                 // This path does not filter out null data, unlike recharge, so showWalletDetail
                 // may receive null.
+                if (view == null) {
+                    return;
+                }
                 view.showWalletDetail(result.getData());
             }
 
