@@ -359,11 +359,12 @@ public class CertificateInfoListFragment extends BaseFragment implements
     }
 
     private void reload(){
-        // The counters and adapter are cleared before the request, so the first page is appended
-        // to an empty list.
+        // A page still loading is cancelled, and the counters and adapter are cleared before the
+        // request, so the first page is appended to an empty list.
         offset = 0;
         totalCount = 0;
         loadedCount = 0;
+        presenter.cancelAll();
         certificateAdapter.clearServices();
         presenter.loadCertServices(offset, serviceType);
     }
