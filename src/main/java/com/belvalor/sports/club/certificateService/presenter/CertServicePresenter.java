@@ -79,7 +79,8 @@ public class CertServicePresenter extends BasePresenter {
 
                         @Override
                         public void onFailure(Call<Result<ListModel<CertServiceModel>>> call, Throwable t) {
-                            if (view != null) {
+                            // A call cancelled by a reload is no error.
+                            if (view != null && !call.isCanceled()) {
                                 view.showMessage(1, "抱歉!发生未知的错误，请稍后在试");
                                 LogUtils.logError("MNC", "-----------------Message:" + t.getMessage());
                             }
