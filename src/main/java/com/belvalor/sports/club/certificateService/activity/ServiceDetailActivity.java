@@ -299,6 +299,13 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
         return serviceId;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A detail that arrives after the screen is closed is dropped.
+        presenter.detach();
+    }
+
     /**
      * The id is overwritten with the serviceId this screen was opened with. The sub type strings
      * are the labels currently in the adapter, not the raw keys. ServiceOrderActivity receives the
