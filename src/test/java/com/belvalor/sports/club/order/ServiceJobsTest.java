@@ -43,13 +43,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -145,6 +151,35 @@ public class ServiceJobsTest {
         RecyclerView list = (RecyclerView) u.findViewById(R.id.usd_list);
         assertEquals(Arrays.asList("私人教练", "球队训练"), column(list, R.id.sub_service_name));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.sub_service_info).getVisibility());
+    }
+
+    @Test
+    public void aServiceDetailShowsTheCoachsYearsOnTheJobBesideHisRemarks() throws Exception {
+        AppTestSupport.logIn("13300000071", "abc123");
+        JsonObject certificate = Ui.row(server, "certificates", "uid", 1004);
+        int years = Period.between(Instant.ofEpochMilli(certificate.get("certificateBeginTime").getAsLong())
+                .atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears();
+        ServiceDetailActivity s = Ui.start(ServiceDetailActivity.class, "serviceId", 305);
+        assertEquals("从业" + years + "年 前职业球员，擅长技术训练", text(s, R.id.service_detail_remarks));
+        assertTrue(Ui.shown(s, R.id.service_detail_remarks));
+    }
+
+    @Test
+    public void aServiceDetailLeftBeforeItLoadsOrOpenedOfflineKeepsTheAppRunning() throws Exception {
+        AppTestSupport.logIn("13300000071", "abc123");
+        ActivityController<ServiceDetailActivity> left = Robolectric.buildActivity(ServiceDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ServiceDetailActivity.class).putExtra("serviceId", 305));
+        synchronized (server.state()) {   // the server answers once the screen is gone
+            left.setup().pause().stop().destroy();
+        }
+        AppTestSupport.idle();
+
+        AppTestSupport.setOnline(false);
+        ServiceDetailActivity s = Ui.start(ServiceDetailActivity.class, "serviceId", 305);
+        AppTestSupport.setOnline(true);
+        tap(s, R.id.service_detail_reserve);
+        tap(s, R.id.service_detail_favorite_icon);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The day cell of the calendar for the date, as the user sees it. */
