@@ -75,7 +75,8 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
         public void onLoadMore(View v) {
             super.onLoadMore(v);
             // Skips while the footer is Loading, so one scroll burst sends at most one request.
-            if (RecyclerViewFooterUtils.getFooterState(clubVipList) != RecyclerViewFooter.FooterState.Loading) {
+            if (RecyclerViewFooterUtils.getFooterState(clubVipList) != RecyclerViewFooter.FooterState.Loading
+                    && RecyclerViewFooterUtils.getFooterState(clubVipList) != RecyclerViewFooter.FooterState.NetWorkError) {
                 if (loadedCount < totalCount) {
                     // Offline: no request is sent, so the offset advances only when retry is tapped.
                     if (!NetworkUtils.isNetworkAvailable(ClubVipCardListActivity.this)) {
@@ -163,6 +164,9 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
+        clubVipListRefresh.setRefreshing(false);
+        clubVipList.setVisibility(View.VISIBLE);
+        emptyState.setVisibility(View.GONE);
         RecyclerViewFooterUtils.showFooter(ClubVipCardListActivity.this, clubVipList, 0, RecyclerViewFooter
                 .FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -178,6 +182,9 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
     public void showMessage(Object... o) {
         // Expects a String message at index 1 of the failure arguments.
         UiUtils.showToast((String) o[1]);
+        clubVipListRefresh.setRefreshing(false);
+        clubVipList.setVisibility(View.VISIBLE);
+        emptyState.setVisibility(View.GONE);
         RecyclerViewFooterUtils.showFooter(ClubVipCardListActivity.this, clubVipList, 0, RecyclerViewFooter
                 .FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -221,5 +228,12 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
     @Override
     public int getPageIndex() {
         return clubId;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.cancelAll();
+        presenter.detach();
     }
 }
