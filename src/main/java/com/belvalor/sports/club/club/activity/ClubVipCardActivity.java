@@ -90,7 +90,8 @@ public class ClubVipCardActivity extends BaseActivity implements ClubCardTradeVi
             super.onLoadMore(v);
             // While a request is in flight the footer is Loading, so repeated scroll events send
             // no duplicate request.
-            if (RecyclerViewFooterUtils.getFooterState(mVipCardList) != RecyclerViewFooter.FooterState.Loading) {
+            if (RecyclerViewFooterUtils.getFooterState(mVipCardList) != RecyclerViewFooter.FooterState.Loading
+                    && RecyclerViewFooterUtils.getFooterState(mVipCardList) != RecyclerViewFooter.FooterState.NetWorkError) {
                 if (loadedCount < totalCount) {
                     // Offline: no request is sent, so the offset advances only when retry is
                     // tapped.
