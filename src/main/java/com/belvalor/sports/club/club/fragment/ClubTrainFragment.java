@@ -167,7 +167,8 @@ public class ClubTrainFragment extends BaseFragment implements SwipeRefreshLayou
             super.onLoadMore(view);
             // A request is already running. Ignoring further scroll callbacks keeps the same page
             // from being requested twice.
-            if (RecyclerViewFooterUtils.getFooterState(mClubTrainList) == RecyclerViewFooter.FooterState.Loading) {
+            if (RecyclerViewFooterUtils.getFooterState(mClubTrainList) == RecyclerViewFooter.FooterState.Loading
+                    || RecyclerViewFooterUtils.getFooterState(mClubTrainList) == RecyclerViewFooter.FooterState.NetWorkError) {
                 return;
             }
             // Example: with totalCount 25, after two pages loadedCount is 20, so offset 20 is
@@ -203,6 +204,9 @@ public class ClubTrainFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
+        mClubTrainSl.setRefreshing(false);
+        mClubTrainList.setVisibility(View.VISIBLE);
+        mTrainState.setVisibility(View.GONE);
         RecyclerViewFooterUtils.showFooter(getActivity(), mClubTrainList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
@@ -217,6 +221,9 @@ public class ClubTrainFragment extends BaseFragment implements SwipeRefreshLayou
         // The text is read from index 1, so callers must pass at least two arguments with a String
         // at index 1.
         UiUtils.showToast((String) args[1]);
+        mClubTrainSl.setRefreshing(false);
+        mClubTrainList.setVisibility(View.VISIBLE);
+        mTrainState.setVisibility(View.GONE);
         RecyclerViewFooterUtils.showFooter(getActivity(), mClubTrainList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
