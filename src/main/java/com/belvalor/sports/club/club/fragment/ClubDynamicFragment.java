@@ -156,6 +156,8 @@ public class ClubDynamicFragment extends BaseFragment implements SwipeRefreshLay
     public void onNoNetwork() {
         mCdSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
+        mClubDynamicList.setVisibility(View.VISIBLE);
+        mCdState.setVisibility(View.GONE);
         RecyclerViewFooterUtils.showFooter(getActivity(), mClubDynamicList,
                 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                     @Override
@@ -174,6 +176,8 @@ public class ClubDynamicFragment extends BaseFragment implements SwipeRefreshLay
         // args[1] must be the message String; fewer than two arguments or another type throws.
         mCdSl.setRefreshing(false);
         UiUtils.showToast((String) args[1]);
+        mClubDynamicList.setVisibility(View.VISIBLE);
+        mCdState.setVisibility(View.GONE);
         RecyclerViewFooterUtils.showFooter(getActivity(), mClubDynamicList,
                 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                     @Override
