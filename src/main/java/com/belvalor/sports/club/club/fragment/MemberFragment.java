@@ -143,6 +143,8 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void onNoNetwork() {
         mMemberClubSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
+        mMemberClubList.setVisibility(View.VISIBLE);
+        mMemberState.setVisibility(View.GONE);
 
         // Retry reuses the current loadOffset, so it requests the same page again.
         RecyclerViewFooterUtils.showFooter(getActivity(), mMemberClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -162,6 +164,8 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void showMessage(Object... objs) {
         mMemberClubSl.setRefreshing(false);
         UiUtils.showToast((String) objs[1]);
+        mMemberClubList.setVisibility(View.VISIBLE);
+        mMemberState.setVisibility(View.GONE);
 
         RecyclerViewFooterUtils.showFooter(getActivity(), mMemberClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -230,7 +234,8 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
 
             // Scroll callbacks can repeat near the bottom. While the footer reads Loading, a page
             // is already in flight and no second request is sent.
-            if (RecyclerViewFooterUtils.getFooterState(mMemberClubList) == RecyclerViewFooter.FooterState.Loading) {
+            if (RecyclerViewFooterUtils.getFooterState(mMemberClubList) == RecyclerViewFooter.FooterState.Loading
+                    || RecyclerViewFooterUtils.getFooterState(mMemberClubList) == RecyclerViewFooter.FooterState.NetWorkError) {
                 return;
             }
 
