@@ -65,7 +65,8 @@ public class ClubMatchFragment extends BaseFragment implements SwipeRefreshLayou
             super.onLoadMore(v);
             // Skip while a page is in flight so repeated scrolls do not send duplicate requests
             // for later offsets.
-            if (RecyclerViewFooterUtils.getFooterState(mClubMatchList) == RecyclerViewFooter.FooterState.Loading)
+            if (RecyclerViewFooterUtils.getFooterState(mClubMatchList) == RecyclerViewFooter.FooterState.Loading
+                    || RecyclerViewFooterUtils.getFooterState(mClubMatchList) == RecyclerViewFooter.FooterState.NetWorkError)
                 return;
             // End check: with totalCount 25, loads at offsets 0, 10 and 20 reach loadedCount 25
             // and the footer then shows TheEnd. totalCount is 0 before the first page.
