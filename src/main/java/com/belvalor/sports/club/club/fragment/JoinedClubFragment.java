@@ -192,7 +192,8 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
             super.onLoadMore(view);
             // A request is already running. Ignoring further scroll callbacks keeps the same page
             // from being requested twice.
-            if (RecyclerViewFooterUtils.getFooterState(mJoinedClubList) == RecyclerViewFooter.FooterState.Loading) {
+            if (RecyclerViewFooterUtils.getFooterState(mJoinedClubList) == RecyclerViewFooter.FooterState.Loading
+                    || RecyclerViewFooterUtils.getFooterState(mJoinedClubList) == RecyclerViewFooter.FooterState.NetWorkError) {
                 return;
             }
             // Example: with totalCount 15, the first page gives loadedCount 10, so offset 10 is
