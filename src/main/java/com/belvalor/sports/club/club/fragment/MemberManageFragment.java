@@ -174,6 +174,7 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
+        mMmSl.setRefreshing(false);
 
         RecyclerViewFooterUtils.showFooter(getActivity(), mMmClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -188,6 +189,7 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
     public void showMessage(Object... objs) {
         // Expects the message text as a String at index 1 of objs.
         UiUtils.showToast((String) objs[1]);
+        mMmSl.setRefreshing(false);
 
         RecyclerViewFooterUtils.showFooter(getActivity(), mMmClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -270,7 +272,8 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
 
             // Scroll callbacks can repeat near the bottom. While the footer reads Loading, a page
             // is already in flight and no second request is sent.
-            if (RecyclerViewFooterUtils.getFooterState(mMmClubList) == RecyclerViewFooter.FooterState.Loading) {
+            if (RecyclerViewFooterUtils.getFooterState(mMmClubList) == RecyclerViewFooter.FooterState.Loading
+                    || RecyclerViewFooterUtils.getFooterState(mMmClubList) == RecyclerViewFooter.FooterState.NetWorkError) {
                 return;
             }
 
