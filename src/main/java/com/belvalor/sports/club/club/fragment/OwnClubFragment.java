@@ -107,6 +107,7 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
+        mOwnClubSl.setRefreshing(false);
         RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -120,6 +121,7 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
     public void showMessage(Object... args) {
         // args[1] must be the message String; fewer than two arguments throws.
         UiUtils.showToast((String) args[1]);
+        mOwnClubSl.setRefreshing(false);
         RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -191,7 +193,8 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
             super.onLoadMore(v);
             // The Loading footer marks a page request in flight, so repeated scroll-end calls send
             // nothing until a result or error replaces it.
-            if (RecyclerViewFooterUtils.getFooterState(mOwnClubList) != RecyclerViewFooter.FooterState.Loading) {
+            if (RecyclerViewFooterUtils.getFooterState(mOwnClubList) != RecyclerViewFooter.FooterState.Loading
+                    && RecyclerViewFooterUtils.getFooterState(mOwnClubList) != RecyclerViewFooter.FooterState.NetWorkError) {
                 if (loadedCount < totalCount) {
                     if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                         RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
