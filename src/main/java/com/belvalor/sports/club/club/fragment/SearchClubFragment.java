@@ -192,7 +192,8 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
             super.onLoadMore(view);
             // A Loading footer means a request is in flight, so further scroll events are ignored
             // to avoid duplicate page requests.
-            if (RecyclerViewFooterUtils.getFooterState(mSearchClubList) != RecyclerViewFooter.FooterState.Loading) {
+            if (RecyclerViewFooterUtils.getFooterState(mSearchClubList) != RecyclerViewFooter.FooterState.Loading
+                    && RecyclerViewFooterUtils.getFooterState(mSearchClubList) != RecyclerViewFooter.FooterState.NetWorkError) {
                 if (loadedCount < totalCount) {
 
                     // 检查是否有网络
@@ -225,6 +226,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
+        mSeacrhClubSl.setRefreshing(false);
         // Retry requests the same offset again, since it was not advanced.
         RecyclerViewFooterUtils.showFooter(getActivity(), mSearchClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -242,6 +244,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
         }
         // args[1] must exist and be a String, or this cast or index fails.
         UiUtils.showToast((String) args[1]);
+        mSeacrhClubSl.setRefreshing(false);
 
         // Any reported message also switches the footer to a retry state that reloads the current
         // offset.
