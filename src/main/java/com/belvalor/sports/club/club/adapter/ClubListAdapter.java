@@ -73,12 +73,12 @@ public class ClubListAdapter extends RecyclerView.Adapter {
 
             // 自己管理的俱乐部
             case 1:
-                itemView = LayoutInflater.from(activity).inflate(R.layout.item_own_club, null);
+                itemView = LayoutInflater.from(activity).inflate(R.layout.item_own_club, parent, false);
                 break;
 
             // 已加入的俱乐部
             case 2:
-                itemView = LayoutInflater.from(activity).inflate(R.layout.item_joined_club, null);
+                itemView = LayoutInflater.from(activity).inflate(R.layout.item_joined_club, parent, false);
 
             default:
                 break;
