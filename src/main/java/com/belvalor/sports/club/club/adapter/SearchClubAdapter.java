@@ -83,7 +83,7 @@ public class SearchClubAdapter extends RecyclerView.Adapter {
 
     public SearchClubViewHolder inflateSearchView(ViewGroup parent, int viewType) {
 
-        View itemView = LayoutInflater.from(activity).inflate(R.layout.item_search_club, null);
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.item_search_club, parent, false);
         SearchClubViewHolder viewHolder = new SearchClubViewHolder(itemView);
         return viewHolder;
     }
