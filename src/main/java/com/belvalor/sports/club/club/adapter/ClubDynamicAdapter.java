@@ -58,13 +58,13 @@ public class ClubDynamicAdapter extends RecyclerView.Adapter {
         View view = null;
         switch (viewType) {
             case 1:
-                view = LayoutInflater.from(activity).inflate(R.layout.item_club_dynamic_user, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.item_club_dynamic_user, parent, false);
                 break;
             case 2:
             case 3:
             case 4:
             case 5:
-                view = LayoutInflater.from(activity).inflate(R.layout.item_club_dynamic_club, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.item_club_dynamic_club, parent, false);
                 break;
         }
         DynamicViewHolder dynamicViewHolder = new DynamicViewHolder(view, viewType);
