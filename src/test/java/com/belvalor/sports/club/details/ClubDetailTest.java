@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.belvalor.sports.club.AppTestSupport;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -106,5 +108,23 @@ public class ClubDetailTest {
         assertFalse(again.findViewById(R.id.sc_button_join).isEnabled());
         tab(again, R.id.club_detail_vp, 3);
         assertFalse(shown(again, R.id.member_chat));
+    }
+
+    @Test
+    public void membersRefreshedOfflineStopSpinningAndOfferARetry() throws Exception {
+        AppTestSupport.logIn(61);
+        ClubDetailActivity a = start(ClubDetailActivity.class, "clubId", 11);
+        tab(a, R.id.club_detail_vp, 3);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) a.findViewById(R.id.member_club_sl);
+        AppTestSupport.setOnline(false);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        AppTestSupport.idle();
+        assertFalse(refresh.isRefreshing());
+
+        AppTestSupport.setOnline(true);
+        RecyclerView members = (RecyclerView) a.findViewById(R.id.member_club_list);
+        tap(Ui.footer(members));
+        assertEquals(Arrays.asList("孙磊", "黄蕾", "高鹏"), column(members, R.id.member_nickname));
     }
 }
