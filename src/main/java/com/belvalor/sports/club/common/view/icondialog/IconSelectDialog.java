@@ -156,8 +156,8 @@ public class IconSelectDialog extends Dialog {
     //超过设定总高度，不再重新设置高度
     private void adjustListHeight(ListView listView){
         // Sums each row's natural height, measured with unspecified specs on a freshly inflated
-        // row. Example: 3 rows of 120 px with a 2 px divider give 364 px. Above 245 dp the height
-        // is fixed at 245 dp and dividers are not counted.
+        // row. Example: 3 rows of 120 px with a 2 px divider give 364 px. Above 245 dp, dividers
+        // included, the height is fixed at 245 dp.
         if(adapter != null){
             int totalHeight = 0;
             for(int i = 0;i<adapter.getCount();i++){
@@ -167,10 +167,13 @@ public class IconSelectDialog extends Dialog {
                 totalHeight += listItem.getMeasuredHeight(); // 统计所有子view的高度
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
+            if(adapter.getCount() > 1){
+                totalHeight += listView.getDividerHeight() * (adapter.getCount() - 1); // getDividerHeight为分隔线高度
+            }
             if(totalHeight>DensityUtils.dp2px(context,245)){
                 params.height = DensityUtils.dp2px(context,245);
             }else {
-                params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1); // 最终height getDividerHeight为分隔线高度
+                params.height = totalHeight; // 最终height
             }
 
             listView.setLayoutParams(params);
