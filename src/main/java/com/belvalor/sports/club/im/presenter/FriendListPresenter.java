@@ -36,7 +36,7 @@ public class FriendListPresenter extends BasePresenter {
             addCall(api.getFriendList(offset, new Callback<Result<ListModel<ImUserModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ImUserModel>>> call, Response<Result<ListModel<ImUserModel>>> response) {
-                    if (!requestHelper.handleResponse(response)) {
+                    if (view != null && !requestHelper.handleResponse(response)) {
                         Result<ListModel<ImUserModel>> result = response.body();
 
                         // Only a non-empty list is shown. Null data, a null list or zero items all
@@ -53,7 +53,9 @@ public class FriendListPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ImUserModel>>> call, Throwable t) {
-                    requestHelper.handleThrowable(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
             }));
         }
