@@ -32,7 +32,7 @@ public class GroupMemberListPresenter extends BasePresenter {
             addCall(api.getGroupMembers(groupId, limit, new Callback<Result<ListModel<ImUserModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ImUserModel>>> call, Response<Result<ListModel<ImUserModel>>> response) {
-                    if (!requestHelper.handleResponse(response)) {
+                    if (view != null && !requestHelper.handleResponse(response)) {
                         Result<ListModel<ImUserModel>> result = response.body();
 
                         // Here the code must be 200. A non-200 code, null data or a null list
@@ -49,7 +49,9 @@ public class GroupMemberListPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ImUserModel>>> call, Throwable t) {
-                    requestHelper.handleThrowable(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
             }));
         }
