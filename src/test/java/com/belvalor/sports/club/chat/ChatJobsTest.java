@@ -3,8 +3,10 @@ package com.belvalor.sports.club.chat;
 import static com.belvalor.sports.club.AppTestSupport.newUser;
 import static com.belvalor.sports.club.Ui.confirm;
 import static com.belvalor.sports.club.Ui.count;
+import static com.belvalor.sports.club.Ui.footer;
 import static com.belvalor.sports.club.Ui.row;
 import static com.belvalor.sports.club.Ui.rows;
+import static com.belvalor.sports.club.Ui.scrollToEnd;
 import static com.belvalor.sports.club.Ui.start;
 import static com.belvalor.sports.club.Ui.startNext;
 import static com.belvalor.sports.club.Ui.tap;
@@ -336,5 +338,31 @@ public class ChatJobsTest {
         AppTestSupport.idle();
         assertEquals("王二", text(list.getChildAt(0), R.id.lu_name));
         assertEquals("W", text(list.getChildAt(0), R.id.lu_letter));
+    }
+
+    @Test
+    public void aFriendPageRetriedAfterGoingOfflineAddsEachFriendOnce() throws Exception {
+        int me = newUser("严冬");
+        for (int i = 0; i < 35; i++) {
+            befriend(me, newUser("队友" + i));
+        }
+        logInAndConnect(me);
+        FriendListFragment friends = show(new FriendListFragment());
+        RecyclerView list = (RecyclerView) friends.getView().findViewById(R.id.im_friend_list);
+        assertEquals(30, count(list));
+
+        AppTestSupport.setOnline(false);
+        scrollToEnd(list);
+        AppTestSupport.setOnline(true);
+        tap(footer(list));
+        assertEquals(35, count(list));
+    }
+
+    @Test
+    public void backLeavesAChatThatHasNoConversationToShow() throws Exception {
+        logInAndConnect(newUser("路过"));
+        IMConversationActivity chat = start(IMConversationActivity.class);
+        tap(chat, R.id.left_button);
+        assertTrue(chat.isFinishing());
     }
 }
