@@ -167,6 +167,7 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onNoNetwork() {
+        mLeagueMatchSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(getActivity(), mLeagueMatchList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -180,6 +181,7 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void showMessage(Object... objects) {
         // Expects the message text as the second argument.
+        mLeagueMatchSl.setRefreshing(false);
         UiUtils.showToast((String) objects[1]);
         RecyclerViewFooterUtils.showFooter(getActivity(), mLeagueMatchList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
