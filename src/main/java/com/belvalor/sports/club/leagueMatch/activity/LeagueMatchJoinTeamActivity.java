@@ -180,6 +180,7 @@ public class LeagueMatchJoinTeamActivity extends BaseActivity
 
   @Override
   public void onNoNetwork() {
+    mLeagueMatchClubSl.setRefreshing(false);
     UiUtils.showToast(getString(R.string.not_network));
     RecyclerViewFooterUtils.showFooter(
         this,
@@ -206,6 +207,7 @@ public class LeagueMatchJoinTeamActivity extends BaseActivity
   public void showMessage(Object... objects) {
     // Expects the message text at index 1 of objects. A non-String there throws
     // ClassCastException.
+    mLeagueMatchClubSl.setRefreshing(false);
     UiUtils.showToast((String) objects[1]);
     RecyclerViewFooterUtils.showFooter(
         this,
