@@ -66,8 +66,9 @@ public class BeInviteMatchFragment extends BaseFragment implements SwipeRefreshL
                         @Override
                         public void onClick(View view) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mBeInviteList, 10, FooterState.Loading, null);
-                            // Retry reuses the current offset, because the offline branch never
+                            // Retry advances the offset here, because the offline branch never
                             // advanced it.
+                            offset += 10;
                             presenter.refreshMatches(offset);
                         }
                     });
