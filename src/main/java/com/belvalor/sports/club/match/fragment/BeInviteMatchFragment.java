@@ -149,6 +149,7 @@ public class BeInviteMatchFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onNoNetwork() {
+        mBeInviteSl.setRefreshing(false);
         UiUtils.showToast(getString(R.string.not_network));
         RecyclerViewFooterUtils.showFooter(getActivity(), mBeInviteList, 0, FooterState.NetWorkError, new ViewClickListener() {
             @Override
@@ -163,6 +164,7 @@ public class BeInviteMatchFragment extends BaseFragment implements SwipeRefreshL
     public void showMessage(Object... args) {
         // args[1] must be the message String. args[0] carries the numeric type the presenter
         // passes.
+        mBeInviteSl.setRefreshing(false);
         String message = (String) args[1];
         UiUtils.showToast(message);
         RecyclerViewFooterUtils.showFooter(getActivity(), mBeInviteList, 0, FooterState.NetWorkError, new ViewClickListener() {
