@@ -100,7 +100,7 @@ public class MatchActivityAdapter extends RecyclerView.Adapter {
         //比赛状态
         holder.status.setText(matchInfo.getStatusName());
         // The status tag's background must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) holder.statusTag.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.statusTag.getBackground().mutate();
         // Statuses -2 and -1 share the default color. A status not listed here sets no color, so a
         // recycled row keeps its previous status colors.
         switch (matchInfo.getStatus()) {
@@ -149,7 +149,7 @@ public class MatchActivityAdapter extends RecyclerView.Adapter {
      * @param fromType 创建类型
      */
     private void setTypeLabel(int type, TextView label, int fromType) {
-        GradientDrawable drawable = (GradientDrawable) label.getBackground();
+        GradientDrawable drawable = (GradientDrawable) label.getBackground().mutate();
         switch (type) {
             case 1:  //比赛类型
                 drawable.setColor(activity.getResources()
