@@ -83,7 +83,7 @@ public class ClubSearchAdapter extends RecyclerView.Adapter {
 
         // Statuses 1 to 3 recolor the row's existing shape background and show the first character
         // of the matching label. Any other status swaps in default_label_bg instead.
-        GradientDrawable labelLayerDrawable = (GradientDrawable) holder.typeView.getBackground();
+        GradientDrawable labelLayerDrawable = (GradientDrawable) holder.typeView.getBackground().mutate();
         switch (club.getClubStatus()) {
             case 1:
                 labelLayerDrawable.setColor(activity.getResources().getColor(R.color.club_label_company));
