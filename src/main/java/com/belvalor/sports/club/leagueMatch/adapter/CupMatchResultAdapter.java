@@ -84,7 +84,7 @@ public class CupMatchResultAdapter extends RecyclerView.Adapter<CupMatchResultAd
         holder.clubLocation.setText(result.getClubCityName());
         // The club-type view's background must be a GradientDrawable for this cast to succeed, and
         // the cast runs before the status is checked.
-        GradientDrawable bgDrawable = (GradientDrawable) holder.clubType.getBackground();
+        GradientDrawable bgDrawable = (GradientDrawable) holder.clubType.getBackground().mutate();
         // Status keys 1, 2 and 3 each get their own label color; the label text is looked up in
         // labelLevels by the same key.
         switch (result.getClubStatus()) {
