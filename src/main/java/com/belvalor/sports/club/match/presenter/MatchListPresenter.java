@@ -151,7 +151,9 @@ public class MatchListPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<MatchInfoModel>>> call, Throwable t) {
-                    requestHelper.handleThrowable(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
             }));
     }
