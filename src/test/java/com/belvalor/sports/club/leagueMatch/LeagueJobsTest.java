@@ -27,6 +27,7 @@ import com.belvalor.sports.club.leagueMatch.activity.LeagueMatchJoinTeamActivity
 import com.belvalor.sports.club.leagueMatch.activity.LeagueMatchRankActivity;
 import com.belvalor.sports.club.leagueMatch.activity.LeagueMatchScheduleActivity;
 import com.belvalor.sports.club.leagueMatch.fragment.LeagueMatchFragment;
+import com.belvalor.sports.club.leagueMatch.fragment.LeagueMatchScoreRankFragment;
 import com.belvalor.sports.club.leagueMatch.model.LeagueMatchDetailsModel;
 import com.belvalor.sports.club.profile.activity.UserProfileActivity;
 
@@ -190,6 +191,22 @@ public class LeagueJobsTest {
         AppTestSupport.idle();
         assertEquals(5, ((LinearLayoutManager) table.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals("A组", text(bar, R.id.lmsh_group_name));
+    }
+
+    /** Pulling the standings down reloads them in full. */
+    @Test
+    public void standingsReloadOnPullToRefresh() {
+        LeagueMatchRankActivity a = start(LeagueMatchRankActivity.class, "leagueMatchId", 1);
+        RecyclerView table = (RecyclerView) a.findViewById(R.id.lmsr_list);
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LeagueMatchScoreRankFragment) {
+                ((LeagueMatchScoreRankFragment) f).onRefresh();
+            }
+        }
+        AppTestSupport.idle();
+        assertEquals(11, table.getAdapter().getItemCount());
+        assertEquals("A组", text(row(table, 1), R.id.lmsh_group_name));
+        assertEquals("朝阳飞鹰足球俱乐部", text(row(table, 2), R.id.lms_club_name));
     }
 
     @Test
