@@ -9,6 +9,7 @@ import static com.belvalor.sports.club.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.club.activity.ClubDetailActivity;
 import com.belvalor.sports.club.leagueMatch.activity.LeagueMatchGameDetailsActivity;
 import com.belvalor.sports.club.profile.activity.UserProfileActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,5 +97,26 @@ public class ProfileAndLeagueGameTest {
         assertEquals(Arrays.asList("张伟", "王强", "韩冰"), column(results, R.id.md_nickname));
         tap(a, R.id.lmgd_to_club_logo);
         assertEquals(101, Ui.next(ClubDetailActivity.class).getIntExtra("clubId", 0));
+    }
+
+    /** A game whose opponent is not drawn yet: its empty club logo opens nothing, the other one its club. */
+    @Test
+    public void gameWithoutOpponentOpensOnlyItsClub() throws Exception {
+        AppTestSupport.logIn(61);
+        JsonObject game = new JsonObject();
+        game.addProperty("leagueMatchId", 1);
+        game.addProperty("round", 4);
+        game.addProperty("fromClubId", 1);
+        game.addProperty("status", 1);
+        game.addProperty("matchStartTime", 1712466000000L);
+        game.addProperty("matchEndTime", 1712473200000L);
+        game.addProperty("fieldId", 2);
+        int id = Table.i(Ui.insert(server, "leagueGames", game), "id");
+        LeagueMatchGameDetailsActivity a = start(LeagueMatchGameDetailsActivity.class, "matchId", id);
+        assertEquals("朝阳飞鹰足球俱乐部", text(a, R.id.lmgd_from_club_name));
+        tap(a, R.id.lmgd_to_club_logo);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tap(a, R.id.lmgd_from_club_logo);
+        assertEquals(1, Ui.next(ClubDetailActivity.class).getIntExtra("clubId", 0));
     }
 }
