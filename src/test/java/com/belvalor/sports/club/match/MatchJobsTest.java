@@ -191,6 +191,25 @@ public class MatchJobsTest {
         assertEquals(0, Table.i(record(id, 85), "status"));
     }
 
+    /** A format changed and then changed back is saved both times. */
+    @Test
+    public void formatChangedBackIsSavedAgain() throws Exception {
+        int id = match(server, "飞翼晚场赛", 1, LocalDate.of(2027, 4, 24));
+        MatchDetailsActivity details = start(MatchDetailsActivity.class, "matchId", id);
+        tap(details, R.id.right_button);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.update_match));
+        EditMatchActivity a = startNext(EditMatchActivity.class);
+        tap(a, R.id.em_edit_player_format);
+        pick(2);
+        assertEquals("赛制修改成功", toast());
+        tap(a, R.id.em_edit_player_format);
+        pick(0);
+        assertEquals("赛制修改成功", toast());
+        assertEquals("五人制", text(a, R.id.em_show_player_format));
+        assertEquals(1, Table.i(matchRow(id), "matchPlayerType"));
+    }
+
     @Test
     public void challengedClubInvitesMembersByListAndByLink() throws Exception {
         logIn(84);
