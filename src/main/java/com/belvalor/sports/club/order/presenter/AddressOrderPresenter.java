@@ -57,7 +57,7 @@ public class AddressOrderPresenter extends BasePresenter {
                 addCall(orderService.createServiceOrder(type, serviceId, null, name, startTime, endTime,latLonPoint.getLatitude(),latLonPoint.getLongitude(), new Callback<Result>() {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
-                        if (!requestHelper.handleResponse(response)) {
+                        if (view != null && !requestHelper.handleResponse(response)) {
                             Result result = response.body();
                             // The response data is cast to String before it is handed to the view.
                             view.onRelationSelected((String) result.getData());
@@ -66,7 +66,9 @@ public class AddressOrderPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-                        requestHelper.handleThrowable(t);
+                        if (view != null) {
+                            requestHelper.handleThrowable(t);
+                        }
                     }
                 }));
             }
