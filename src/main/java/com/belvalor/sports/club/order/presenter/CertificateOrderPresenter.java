@@ -35,7 +35,7 @@ public class CertificateOrderPresenter extends BasePresenter {
             addCall(certificateService.getCertServices(view.getCertType(), new Callback<Result<ListModel<CertServiceModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<CertServiceModel>>> call, Response<Result<ListModel<CertServiceModel>>> response) {
-                    if (!requestHelper.handleResponse(response)) {
+                    if (view != null && !requestHelper.handleResponse(response)) {
                         Result<ListModel<CertServiceModel>> result = response.body();
                         // Null data, a null list and an empty list all lead to showEmptyCerts.
                         // Each accepted response makes exactly one of the two view calls.
@@ -50,7 +50,9 @@ public class CertificateOrderPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<CertServiceModel>>> call, Throwable t) {
-                    requestHelper.handleThrowable(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
             }));
         }
