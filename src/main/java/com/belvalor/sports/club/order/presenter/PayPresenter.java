@@ -69,7 +69,7 @@ public class PayPresenter extends BasePresenter {
             addCall(vipCardService.getVipCards( new Callback<Result<ListModel<ClubVipCardModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ClubVipCardModel>>> call, Response<Result<ListModel<ClubVipCardModel>>> response) {
-                    if (!requestHelper.handleResponse(response)) {
+                    if (view != null && !requestHelper.handleResponse(response)) {
                         Result<ListModel<ClubVipCardModel>> result = response.body();
                         if (result.getData() != null && result.getData().getList() != null ) {
                             view.showVipCardList(result.getData());
@@ -80,7 +80,9 @@ public class PayPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ClubVipCardModel>>> call, Throwable t) {
-                    requestHelper.handleThrowable(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
             }));
         }
@@ -96,7 +98,7 @@ public class PayPresenter extends BasePresenter {
         addCall(vipCardService.payWithVipCard(view.getCardNo(),view.getSelectedCard().getCardNo(), view.getSelectedCard().getPaySecretKey(),  new Callback<Result<String>>() {
             @Override
             public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                if (!requestHelper.handleResponse(response)) {
+                if (view != null && !requestHelper.handleResponse(response)) {
                     Result<String> result = response.body();
                     view.showSelectedCardNo(result.getData());
                 }
@@ -104,7 +106,9 @@ public class PayPresenter extends BasePresenter {
 
             @Override
             public void onFailure(Call<Result<String>> call, Throwable t) {
-                requestHelper.handleThrowable(t);
+                if (view != null) {
+                    requestHelper.handleThrowable(t);
+                }
             }
         }));
     }
@@ -117,7 +121,7 @@ public class PayPresenter extends BasePresenter {
         addCall(walletService.getThirdPayParams(payType,view.getCardNo(),  new Callback<Result<String>>() {
             @Override
             public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                if (!requestHelper.handleResponse(response)) {
+                if (view != null && !requestHelper.handleResponse(response)) {
                     Result<String> result = response.body();
                     // All three payment routes pass the String data to showSelectedCardNo without a
                     // null check.
@@ -127,7 +131,9 @@ public class PayPresenter extends BasePresenter {
 
             @Override
             public void onFailure(Call<Result<String>> call, Throwable t) {
-                requestHelper.handleThrowable(t);
+                if (view != null) {
+                    requestHelper.handleThrowable(t);
+                }
             }
         }));
     }
@@ -144,7 +150,7 @@ public class PayPresenter extends BasePresenter {
             addCall(walletService.payWithSecretKey(view.getCardNo(),view.getPaySecretKey(),  new Callback<Result<String>>() {
                 @Override
                 public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                    if (!requestHelper.handleResponse(response)) {
+                    if (view != null && !requestHelper.handleResponse(response)) {
                         Result<String> result = response.body();
                         view.showSelectedCardNo(result.getData());
                     }
@@ -152,7 +158,9 @@ public class PayPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<String>> call, Throwable t) {
-                    requestHelper.handleThrowable(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
             }));
         }
