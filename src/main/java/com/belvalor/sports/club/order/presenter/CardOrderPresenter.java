@@ -99,7 +99,7 @@ public class CardOrderPresenter extends BasePresenter {
             addCall(reserveService.getVipCards(new Callback<Result<ListModel<ClubVipCardModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ClubVipCardModel>>> call, Response<Result<ListModel<ClubVipCardModel>>> response) {
-                    if (!requestHelper.handleResponse(response)) {
+                    if (view != null && !requestHelper.handleResponse(response)) {
                         Result<ListModel<ClubVipCardModel>> result = response.body();
                         // There are three outcomes. A non-empty list shows the cards, and data
                         // with a null or empty list shows the service phone. Null data calls
@@ -115,7 +115,9 @@ public class CardOrderPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ClubVipCardModel>>> call, Throwable t) {
-                    requestHelper.handleThrowable(t);
+                    if (view != null) {
+                        requestHelper.handleThrowable(t);
+                    }
                 }
             }));
         }
