@@ -176,7 +176,7 @@ public class FieldOrderInfoFragment extends BaseFragment implements FieldOrderDe
 
     /**
      * Types 1 to 3 recolour the existing background, so the cast needs the view's background to be
-     * a GradientDrawable. Any other type replaces the background with a plain colour resource.
+     * a GradientDrawable. Any other type recolours it with the default colour.
      */
     private void setGymTypeBackground(int gymType, TextView textView) {
         GradientDrawable drawable = (GradientDrawable) textView.getBackground();
@@ -191,7 +191,7 @@ public class FieldOrderInfoFragment extends BaseFragment implements FieldOrderDe
                 drawable.setColor(getActivity().getResources().getColor(R.color.field_type_schoolyard));
                 break;
             default:
-                textView.setBackgroundResource(R.color.field_type_default);
+                drawable.setColor(getActivity().getResources().getColor(R.color.field_type_default));
                 break;
         }
     }
