@@ -294,6 +294,7 @@ public class CoachOrderListFragment extends BaseFragment implements
 		UiUtils.showToast((String) objects[1]);
 		if (dataLoaded) {
 			loadingDialog.dismiss();
+			mFolSl.setRefreshing(false);
 			if (RecyclerViewFooterUtils.getFooterState(mFolList)
 					== RecyclerViewFooter.FooterState.Loading) {
 				offset = offset - 10;
