@@ -201,6 +201,7 @@ public class RefereeOrderListFragment extends BaseFragment implements SwipeRefre
         UiUtils.showToast((String) objects[1]);
         if (dataLoaded) {
             loadingDialog.dismiss();
+            mFolSl.setRefreshing(false);
             RecyclerViewFooterUtils.showFooter(getActivity(), mFolList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
