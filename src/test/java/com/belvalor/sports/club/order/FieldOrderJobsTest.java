@@ -18,11 +18,13 @@ import android.widget.LinearLayout;
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.Ui;
+import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.order.activity.FieldOrderActivity;
 import com.belvalor.sports.club.order.activity.FieldOrderDetailsActivity;
 import com.belvalor.sports.club.order.activity.OrderListActivity;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +137,29 @@ public class FieldOrderJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.fod_bottom_layout).getVisibility());
         tap(a, R.id.left_button);
         Ui.next(OrderListActivity.class);
+    }
+
+    @Test
+    public void fieldOrderDetailAtAGymOfAnUnlistedTypeSurvivesARefresh() throws Exception {
+        AppTestSupport.logIn("13300000071", "abc123");
+        JsonObject gym;
+        int type;
+        synchronized (server.state()) {
+            JsonObject order = server.state().table("fieldOrders").first(o -> "F202407010701".equals(Table.s(o, "orderId")));
+            gym = server.state().table("gyms").get(Table.i(server.state().table("playFields").get(Table.i(order, "fieldId")), "gymId"));
+            type = Table.i(gym, "gymType");
+            gym.addProperty("gymType", 4);
+        }
+        try {
+            FieldOrderDetailsActivity a = Ui.start(FieldOrderDetailsActivity.class, "fieldOrderId", "F202407010701");
+            EventBus.getDefault().post(new EventMessage<String>("FERefresh", null));
+            AppTestSupport.idle();
+            assertEquals("F202407010701", text(a, R.id.fod_order_no));
+        } finally {
+            synchronized (server.state()) {
+                gym.addProperty("gymType", type);
+            }
+        }
     }
 
     @Test
