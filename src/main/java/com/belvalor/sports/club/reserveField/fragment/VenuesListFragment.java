@@ -174,6 +174,13 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
 
         UiUtils.showToast(getString(R.string.not_network));
         pageLoadFailed = true;
+        // The list, whose footer carries the retry button, replaces a loading state still shown.
+        // A reply that comes after the views are unbound skips this.
+        if (venuesRefresh != null) {
+            venuesRefresh.setRefreshing(false);
+            venuesList.setVisibility(View.VISIBLE);
+            venuesEmpty.setVisibility(View.GONE);
+        }
 
         RecyclerViewFooterUtils.showFooter(
                 getActivity(), venuesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -199,6 +206,13 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
         // Needs at least two arguments with a String at index 1. Otherwise it throws.
         UiUtils.showToast((String) obj[1]);
         pageLoadFailed = true;
+        // The list, whose footer carries the retry button, replaces a loading state still shown.
+        // A reply that comes after the views are unbound skips this.
+        if (venuesRefresh != null) {
+            venuesRefresh.setRefreshing(false);
+            venuesList.setVisibility(View.VISIBLE);
+            venuesEmpty.setVisibility(View.GONE);
+        }
 
         RecyclerViewFooterUtils.showFooter(
                 getActivity(), venuesList, 0, RecyclerViewFooter.FooterState.NetWorkError,
