@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -110,5 +111,41 @@ public class FieldDetailTest {
         assertEquals(Arrays.asList("1号五人制场", "2号七人制场"), column(fields, R.id.venues_field_num));
         tap(row(fields, 1));
         assertEquals(2, Ui.next(FieldDetailActivity.class).getIntExtra("fieldId", 0));
+    }
+
+    @Test
+    public void venueFieldsRetriedAfterAnOfflineScrollLoadTheNextPageOnce() {
+        // gym 1 holds 13 fields for this test: a page of 10 and one of 3
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            JsonObject field = new JsonObject();
+            field.addProperty("gymId", 1);
+            field.addProperty("playFieldName", "加场" + i);
+            field.addProperty("playFieldType", 5);
+            field.addProperty("fieldGrassType", 1);
+            added.add(Ui.insert(server, "playFields", field));
+        }
+        try {
+            VenuesDetailActivity a = start(VenuesDetailActivity.class,
+                    "venuesDetailModel", new Gson().fromJson(row(server, "gyms", "id", 1), FieldInfoModel.class));
+            tab(a, R.id.venues_detail_content_vp, 1);
+            RecyclerView fields = (RecyclerView) a.findViewById(R.id.field_list);
+            assertEquals(10, Ui.count(fields));
+
+            AppTestSupport.setOnline(false);
+            Ui.scrollToEnd(fields);
+            AppTestSupport.setOnline(true);
+            tap(Ui.footer(fields));
+            assertEquals(13, Ui.count(fields));
+            Ui.scrollToEnd(fields);
+            assertEquals(13, Ui.count(fields));
+        } finally {
+            AppTestSupport.setOnline(true);
+            synchronized (server.state()) {
+                for (JsonObject field : added) {
+                    server.state().table("playFields").remove(field);
+                }
+            }
+        }
     }
 }
