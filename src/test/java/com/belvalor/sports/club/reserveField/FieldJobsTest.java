@@ -118,6 +118,26 @@ public class FieldJobsTest {
     }
 
     @Test
+    public void fieldsTabOpenedOfflineOffersARetryThatListsTheFields() throws Exception {
+        AppTestSupport.logIn("13300000091", PASSWORD);
+        FieldListActivity a = Ui.start(FieldListActivity.class);
+        AppTestSupport.setOnline(false);
+        try {
+            Ui.tab(a, R.id.field_vp, 1);
+            View state = a.findViewById(R.id.rf_state);
+            assertEquals("网络不可用，点击重试", Ui.text(state, R.id.state_text));
+
+            AppTestSupport.setOnline(true);
+            Ui.tap(state.findViewById(R.id.state_icon));
+            RecyclerView list = (RecyclerView) a.findViewById(R.id.rf_list);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(5, Ui.count(list));
+        } finally {
+            AppTestSupport.setOnline(true);
+        }
+    }
+
+    @Test
     public void bookingHoursOfADayCreatesAnUnpaidOrderAndOpensItsPaymentPricedByTheHour() throws Exception {
         AppTestSupport.logIn("13300000091", PASSWORD);
         // field 2: 8-18 at 150, 18-22 at 180
