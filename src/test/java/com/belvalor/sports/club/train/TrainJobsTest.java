@@ -170,7 +170,7 @@ public class TrainJobsTest {
         ShareAction last = shared.get(shared.size() - 1);
         assertEquals(SHARE_MEDIA.QQ, last.getPlatform());
         assertTrue(last.getMedia().toUrl(), last.getMedia().toUrl().endsWith("?inviteCode=BV000081&channel=5"));
-        assertEquals("邀请你参加俱乐部的训练", last.getMedia().getTitle());
+        assertEquals("一起来参加训练吧", last.getMedia().getTitle());
     }
 
     @Test
