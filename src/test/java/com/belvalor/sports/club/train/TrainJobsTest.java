@@ -149,6 +149,17 @@ public class TrainJobsTest {
     }
 
     @Test
+    public void aScheduleChangedBackIsStoredAgain() throws Exception {
+        LocalDate day = LocalDate.of(2027, 5, 10);
+        int id = training("折返训练", day);
+        EditTrainActivity a = editFromDetails(id);
+        hand(a, "fieldScheduleInfo", field(1, "朝阳公园足球场:1号五人制场", day, 19));
+        assertEquals(String.valueOf(Play.slot(1, day, 19)), Table.s(trainRow(id), "scheduleIds"));
+        hand(a, "fieldScheduleInfo", field(1, "朝阳公园足球场:1号五人制场", day, 18));
+        assertEquals(String.valueOf(Play.slot(1, day, 18)), Table.s(trainRow(id), "scheduleIds"));
+    }
+
+    @Test
     public void inviteMembersToATrainingByListAndByLink() throws Exception {
         int id = training("传球训练", LocalDate.of(2027, 5, 15));
         EditTrainActivity edit = editFromDetails(id);
