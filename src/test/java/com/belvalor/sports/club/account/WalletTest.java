@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -136,6 +137,18 @@ public class WalletTest {
         assertEquals("+500.0", text(row(list, total - 1), R.id.record_money));
         scrollToEnd(list);
         assertEquals(total, count(list));
+    }
+
+    @Test
+    public void pullingRecordsOfflineStopsTheSpinner() throws Exception {
+        AppTestSupport.logIn(RECORDS_USER, "abc123");
+        RecordActivity records = Ui.start(RecordActivity.class);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) records.findViewById(R.id.record_refresh);
+        setOnline(false);
+        refresh.setRefreshing(true);
+        records.onRefresh();
+        AppTestSupport.idle();
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
