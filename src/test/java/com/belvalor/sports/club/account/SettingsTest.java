@@ -127,6 +127,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void aHeightOfZerosIsRefused() {
+        SettingUserHeightActivity height = Ui.start(SettingUserHeightActivity.class);
+        type(height, R.id.su_input_height, "00");
+        tap(height, R.id.right_text_button);
+        assertEquals("身高必须大于0", toast());
+        assertFalse(height.isFinishing());
+    }
+
+    @Test
     public void dismissingTheBirthdayPickerKeepsTheStoredBirthday() {
         UpdateUserInfoActivity info = Ui.start(UpdateUserInfoActivity.class);
         long birthday = serverUser().get("birthday").getAsLong();
