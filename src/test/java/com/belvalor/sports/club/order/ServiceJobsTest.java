@@ -31,6 +31,9 @@ import com.belvalor.sports.club.calender.activity.ShowCalendarActivity;
 import com.belvalor.sports.club.certificateService.activity.CerificateInfoActivity;
 import com.belvalor.sports.club.certificateService.activity.ServiceDetailActivity;
 import com.belvalor.sports.club.certificateService.activity.UserServiceDetailActivity;
+import com.belvalor.sports.club.certificateService.model.SearchParameterModel;
+import com.belvalor.sports.club.common.AppConstants;
+import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.common.view.labeldialog.LabelAdapter;
 import com.belvalor.sports.club.favorite.activity.FavoriteActivity;
 import com.belvalor.sports.club.order.activity.ChoosePlaceOnMapActivity;
@@ -39,6 +42,7 @@ import com.belvalor.sports.club.order.activity.ServiceOrderActivity;
 import com.belvalor.sports.club.order.activity.ServiceOrderDetailActivity;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +137,19 @@ public class ServiceJobsTest {
         assertEquals(Arrays.asList("陈刚", "刘洋", "孙悦", "周强"), column(coaches, R.id.cor_name));
         filter(a, R.id.ci_select_area, "海淀区");
         assertEquals(Arrays.asList("孙悦"), column(coaches, R.id.cor_name));
+    }
+
+    @Test
+    public void aFilterPickedAgainWhileThePageLoadsListsEachServiceOnce() throws Exception {
+        AppTestSupport.logIn("13300000071", "abc123");
+        CerificateInfoActivity a = Ui.start(CerificateInfoActivity.class, "serviceType", 2);
+        RecyclerView services = (RecyclerView) page(a, (ViewPager) a.findViewById(R.id.ci_viewpager), 0)
+                .findViewById(R.id.sub_service_list);
+        // Two picks in a row: the second reload stops the page the first one asked for.
+        EventBus.getDefault().post(new EventMessage<>(AppConstants.ACTION_SEARCH_PARAM_SUB_SERVICE, new SearchParameterModel()));
+        EventBus.getDefault().post(new EventMessage<>(AppConstants.ACTION_SEARCH_PARAM_SUB_SERVICE, new SearchParameterModel()));
+        AppTestSupport.idle();
+        assertEquals(Arrays.asList("陈刚", "陈刚", "刘洋", "孙悦", "周强"), column(services, R.id.sub_service_info_name));
     }
 
     @Test
