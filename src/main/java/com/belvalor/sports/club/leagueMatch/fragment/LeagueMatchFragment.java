@@ -25,7 +25,7 @@ import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.Recy
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooterUtils;
 import com.belvalor.sports.club.leagueMatch.adapter.LeagueMatchAdapter;
 import com.belvalor.sports.club.leagueMatch.model.LeagueMatchInfoModel;
-import com.belvalor.sports.club.leagueMatch.presenter.LeagueMatchInfoPresenter2;
+import com.belvalor.sports.club.leagueMatch.presenter.LeagueMatchListPresenter;
 import com.belvalor.sports.club.leagueMatch.view.LeagueMatchListView;
 
 /**
@@ -43,7 +43,7 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
     StateView mLeagueMatchState;
     @Bind(R.id.league_match_sl)
     SwipeRefreshLayout mLeagueMatchSl;
-    private LeagueMatchInfoPresenter2 presenter;
+    private LeagueMatchListPresenter presenter;
     private LeagueMatchAdapter adapter;
     /**
      * loadedCount sums the rows received per page, while totalCount is the server's total. More
@@ -79,7 +79,7 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
                                 public void onViewClick(View v) {
                                     RecyclerViewFooterUtils.showFooter(getActivity(), mLeagueMatchList, 10, RecyclerViewFooter.FooterState.Loading, null);
                                     offset += 10;
-                                    presenter.loadMatchInfo(offset);
+                                    presenter.loadLeagueMatches(offset);
                                 }
                             });
                     return;
@@ -89,7 +89,7 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
                 offset += 10;
                 RecyclerViewFooterUtils.showFooter(getActivity(),
                         mLeagueMatchList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                presenter.loadMatchInfo(offset);
+                presenter.loadLeagueMatches(offset);
             } else {
                 // Also reached before any response, when both counts are still 0.
                 RecyclerViewFooterUtils.showFooter(getActivity(),
@@ -126,7 +126,7 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
 
         mLeagueMatchState.setVisibility(View.GONE);
         adapter = new LeagueMatchAdapter((BaseActivity) getActivity());
-        presenter = new LeagueMatchInfoPresenter2(getActivity(), this);
+        presenter = new LeagueMatchListPresenter(getActivity(), this);
         mLeagueMatchList.setLayoutManager(new LinearLayoutManager(getActivity()));
         headerFooterAdapter = new HeaderFooterAdapter(adapter);
         mLeagueMatchList.setAdapter(headerFooterAdapter);
@@ -142,7 +142,7 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
     protected void onFirstVisible() {
         // presenter is created in initViews. The check skips loading if that has not happened yet.
         if (presenter != null) {
-            presenter.loadMatchInfo(offset);
+            presenter.loadLeagueMatches(offset);
         }
     }
 
@@ -172,7 +172,7 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
         RecyclerViewFooterUtils.showFooter(getActivity(), mLeagueMatchList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                presenter.loadMatchInfo(offset);
+                presenter.loadLeagueMatches(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mLeagueMatchList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -186,7 +186,7 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
         RecyclerViewFooterUtils.showFooter(getActivity(), mLeagueMatchList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                presenter.loadMatchInfo(offset);
+                presenter.loadLeagueMatches(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mLeagueMatchList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -233,6 +233,6 @@ public class LeagueMatchFragment extends BaseFragment implements SwipeRefreshLay
         totalCount = 0;
         loadedCount = 0;
         adapter.clear();
-        presenter.loadMatchInfo(offset);
+        presenter.loadLeagueMatches(offset);
     }
 }

@@ -19,19 +19,19 @@ import retrofit2.Response;
  * Pages through league matches ten per request and passes each non-empty page whole to the list
  * view.
  */
-public class LeagueMatchInfoPresenter2 extends BasePresenter {
+public class LeagueMatchListPresenter extends BasePresenter {
     private LeagueMatchListView view;
     private LeagueMatchApi model;
     private Context context;
 
-    public LeagueMatchInfoPresenter2(Context context, LeagueMatchListView view) {
+    public LeagueMatchListPresenter(Context context, LeagueMatchListView view) {
         super(view, context);
         this.context = context;
         this.view = view;
         this.model = new LeagueMatchApi(context);
     }
 
-    public void loadMatchInfo(int page) {
+    public void loadLeagueMatches(int page) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
             return;
