@@ -22,7 +22,7 @@ import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.Recy
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooterUtils;
 import com.belvalor.sports.club.reserveField.adapter.FieldAdapter;
 import com.belvalor.sports.club.reserveField.model.FieldInfoModel;
-import com.belvalor.sports.club.reserveField.presenter.FieldListPresenter2;
+import com.belvalor.sports.club.reserveField.presenter.VenuesFieldListPresenter;
 import com.belvalor.sports.club.reserveField.view.FieldListView;
 
 /**
@@ -57,7 +57,7 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
 
     private int venuesId;
 
-    private FieldListPresenter2 presenter;
+    private VenuesFieldListPresenter presenter;
     private FieldAdapter adapter;
     private HeaderFooterAdapter footerAdapter;
 
@@ -87,7 +87,7 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
             venuesId = getArguments().getInt("venuesId");
         }
 
-        presenter = new FieldListPresenter2(context, this);
+        presenter = new VenuesFieldListPresenter(context, this);
 
         emptyState.setEmptyIcon(R.mipmap.field_empty_icon)
                 .setEmptyText(getString(R.string.field_empty_hint))

@@ -17,14 +17,14 @@ import retrofit2.Response;
  * 场馆/球馆列表Presenter
  *
  */
-public class FieldListPresenter2 extends BasePresenter {
+public class VenuesFieldListPresenter extends BasePresenter {
 
     private FieldListView view;
     private Context context;
 
     private FieldApi fieldListRepo;
 
-    public FieldListPresenter2(Context context, FieldListView view) {
+    public VenuesFieldListPresenter(Context context, FieldListView view) {
         super(view, context);
         this.context = context;
         this.view = view;
