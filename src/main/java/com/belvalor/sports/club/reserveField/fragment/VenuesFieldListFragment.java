@@ -290,7 +290,7 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
      * Returns venuesId, 0 when no arguments were set.
      */
     @Override
-    public int getPageIndex() {
+    public int getVenuesId() {
         return venuesId;
     }
 

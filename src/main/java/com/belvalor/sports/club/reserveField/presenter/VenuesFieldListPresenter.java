@@ -39,7 +39,7 @@ public class VenuesFieldListPresenter extends BasePresenter {
         if (requestHelper.handleNoNetwork()) {
             return;
         }
-        addCall(fieldListRepo.getGymFields(view.getPageIndex(), lon, 10, new Callback<Result<ListModel<FieldInfoModel>>>() {
+        addCall(fieldListRepo.getGymFields(view.getVenuesId(), lon, 10, new Callback<Result<ListModel<FieldInfoModel>>>() {
             @Override
             public void onResponse(Call<Result<ListModel<FieldInfoModel>>> call, Response<Result<ListModel<FieldInfoModel>>> response) {
                 if (requestHelper.handleResponse(response)) {

@@ -12,5 +12,5 @@ public interface FieldListView extends BaseView {
 
     void showNoFields();
 
-    int getPageIndex();
+    int getVenuesId();
 }
