@@ -35,11 +35,11 @@ public class VenuesFieldListPresenter extends BasePresenter {
     /**
      * 加载场馆列表
      */
-    public void loadFieldList(int lon) {
+    public void loadFieldList(int offset) {
         if (requestHelper.handleNoNetwork()) {
             return;
         }
-        addCall(fieldListRepo.getGymFields(view.getVenuesId(), lon, 10, new Callback<Result<ListModel<FieldInfoModel>>>() {
+        addCall(fieldListRepo.getGymFields(view.getVenuesId(), offset, 10, new Callback<Result<ListModel<FieldInfoModel>>>() {
             @Override
             public void onResponse(Call<Result<ListModel<FieldInfoModel>>> call, Response<Result<ListModel<FieldInfoModel>>> response) {
                 if (requestHelper.handleResponse(response)) {
