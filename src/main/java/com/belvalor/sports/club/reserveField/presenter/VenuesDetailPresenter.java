@@ -16,7 +16,7 @@ import retrofit2.Response;
 /**
  * Loads the details of the field given by view.getFieldId() and hands them to the view.
  */
-public class FieldDetailPresenter2 extends BasePresenter {
+public class VenuesDetailPresenter extends BasePresenter {
 
     private FieldInfoView view;
     private Context context;
@@ -24,7 +24,7 @@ public class FieldDetailPresenter2 extends BasePresenter {
     private VenuesApi fieldInfoRepo;
     private GymEnumApi lookupRepo;
 
-    public FieldDetailPresenter2(FieldInfoView view, Context context) {
+    public VenuesDetailPresenter(FieldInfoView view, Context context) {
         super(view, context);
 
         this.view = view;
