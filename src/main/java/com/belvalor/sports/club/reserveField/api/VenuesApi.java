@@ -23,7 +23,7 @@ public class VenuesApi extends ServiceHolder {
      * lat and lng are boxed, and the comparison with 0 unboxes them, so a null for either throws
      * NullPointerException. Pass 0 to send no location.
      */
-    public Call<Result<ListModel<FieldInfoModel>>> getFieldList(int offset, int limit, Double lat, Double lng, Callback<Result<ListModel<FieldInfoModel>>> callback){
+    public Call<Result<ListModel<FieldInfoModel>>> getVenueList(int offset, int limit, Double lat, Double lng, Callback<Result<ListModel<FieldInfoModel>>> callback){
         Map<String, Object> param = new HashMap<>();
 
         param.put("apiKey", "YOUR_API_KEY");
@@ -45,7 +45,7 @@ public class VenuesApi extends ServiceHolder {
     /**
      * Only venuesId is sent besides the session fields.
      */
-    public Call<Result<FieldInfoModel>> getFieldsByVenue(int venuesId, Callback<Result<FieldInfoModel>> callback){
+    public Call<Result<FieldInfoModel>> getVenueDetail(int venuesId, Callback<Result<FieldInfoModel>> callback){
         Map<String, Object> param = new HashMap<>();
 
         param.put("apiKey", "YOUR_API_KEY");

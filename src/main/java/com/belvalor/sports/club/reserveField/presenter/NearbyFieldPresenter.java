@@ -40,7 +40,7 @@ public class NearbyFieldPresenter extends BasePresenter {
         if (requestHelper.handleNoNetwork()) {
             return;
         }
-        addCall(nearbyRepo.getFieldList(lon, 10,
+        addCall(nearbyRepo.getVenueList(lon, 10,
                 view.getLatitude(), view.getLongitude(), new Callback<Result<ListModel<FieldInfoModel>>>() {
                     @Override
                     public void onResponse(Call<Result<ListModel<FieldInfoModel>>> call, Response<Result<ListModel<FieldInfoModel>>> response) {

@@ -42,7 +42,7 @@ public class VenuesDetailPresenter extends BasePresenter {
             return;
         }
 
-        addCall(fieldInfoRepo.getFieldsByVenue(view.getFieldId(), new Callback<Result<FieldInfoModel>>() {
+        addCall(fieldInfoRepo.getVenueDetail(view.getFieldId(), new Callback<Result<FieldInfoModel>>() {
             @Override
             public void onResponse(Call<Result<FieldInfoModel>> call, Response<Result<FieldInfoModel>> response) {
                 if (view == null) {
