@@ -26,7 +26,7 @@ public class LeagueMatchRoundApi extends ServiceHolder {
     /**
      * Calls the rounds endpoint. The reply is a bare list of integers.
      */
-    public Call getMatchIds(int leagueMatchId, Callback<Result<List<Integer>>> callback) {
+    public Call getRounds(int leagueMatchId, Callback<Result<List<Integer>>> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("uid", user.getId());
         param.put("loginToken", token);

@@ -42,7 +42,7 @@ public class LeagueMatchRoundPresenter extends BasePresenter {
         }
 
 
-        Call<Result<List<Integer>>> call = model.getMatchIds(matchId, new Callback<Result<List<Integer>>>() {
+        Call<Result<List<Integer>>> call = model.getRounds(matchId, new Callback<Result<List<Integer>>>() {
             @Override
             public void onResponse(Call<Result<List<Integer>>> call, Response<Result<List<Integer>>> response) {
                 if (view != null) {
