@@ -59,7 +59,7 @@ public class LeagueMatchStatsApi extends ServiceHolder {
      * Per-club results. UserFoulPresenter also reads each club's card totals and player fouls from
      * these.
      */
-    public Call getResults(int leagueMatchId, Callback<Result<List<LeagueMatchResultModel>>> callback) {
+    public Call getFoulResults(int leagueMatchId, Callback<Result<List<LeagueMatchResultModel>>> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("uid", user.getId());
         param.put("loginToken", token);

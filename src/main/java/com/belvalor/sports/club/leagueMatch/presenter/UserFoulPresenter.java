@@ -19,8 +19,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Builds the foul list from the per-club results endpoint, getResults, rather than from a fouls
- * endpoint.
+ * Builds the foul list from the per-club results endpoint, getFoulResults, rather than from a
+ * per-player fouls endpoint.
  */
 public class UserFoulPresenter extends BasePresenter {
     private Context context;
@@ -39,7 +39,7 @@ public class UserFoulPresenter extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(api.getResults(leagueMatchId, new Callback<Result<List<LeagueMatchResultModel>>>() {
+            addCall(api.getFoulResults(leagueMatchId, new Callback<Result<List<LeagueMatchResultModel>>>() {
                 @Override
                 public void onResponse(Call<Result<List<LeagueMatchResultModel>>> call, Response<Result<List<LeagueMatchResultModel>>> response) {
                     // The view may have been detached while the request was in flight.
