@@ -41,7 +41,7 @@ public class UserProfileApi extends ServiceHolder {
      * Same credential parameters as getUserProfile, plus paging values. The presenter always
      * passes a limit of 10.
      */
-    public Call getClubInfo(int targetUid, int limit, int offset,
+    public Call getUserClubs(int targetUid, int limit, int offset,
                       Callback<Result<ListModel<UserProfileClubInfoModel>>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("loginToken", token);

@@ -84,7 +84,7 @@ public class UserProfilePresenter extends BasePresenter {
     public void loadClubInfo(int userId, final int offset) {
         if (view != null) {
             // Page size is fixed at 10; offset comes from the caller unchanged.
-            Call call = api.getClubInfo(userId, 10, offset, new Callback<Result<ListModel<UserProfileClubInfoModel>>>() {
+            Call call = api.getUserClubs(userId, 10, offset, new Callback<Result<ListModel<UserProfileClubInfoModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<UserProfileClubInfoModel>>> call, Response<Result<ListModel<UserProfileClubInfoModel>>> response) {
                     if (view != null) {
