@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.common.utils.LogUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
-import com.belvalor.sports.club.match.b.MatchDetailsApi;
+import com.belvalor.sports.club.match.api.MatchDetailsApi;
 import com.belvalor.sports.club.match.model.MatchDetailsModel;
 import com.belvalor.sports.club.match.view.MatchDetailsView;
 import com.belvalor.sports.club.network.Result;

@@ -7,7 +7,7 @@ import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.common.utils.LogUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
-import com.belvalor.sports.club.match.b.MatchActivityApi;
+import com.belvalor.sports.club.match.api.MatchActivityApi;
 import com.belvalor.sports.club.match.view.MatchDetailsView;
 import com.belvalor.sports.club.match.model.MatchDetailsModel;
 import com.belvalor.sports.club.network.Result;

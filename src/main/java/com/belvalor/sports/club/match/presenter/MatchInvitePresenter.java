@@ -7,8 +7,8 @@ import com.belvalor.sports.club.club.model.ClubMemberModel;
 import com.belvalor.sports.club.common.model.ListModel;
 import com.belvalor.sports.club.common.utils.LogUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
-import com.belvalor.sports.club.match.b.MatchManageApi;
-import com.belvalor.sports.club.match.b.MatchMemberListApi;
+import com.belvalor.sports.club.match.api.MatchManageApi;
+import com.belvalor.sports.club.match.api.MatchMemberListApi;
 import com.belvalor.sports.club.match.view.InviteMemberView;
 import com.belvalor.sports.club.network.Result;
 

@@ -6,7 +6,7 @@ import com.belvalor.sports.club.common.model.ListModel;
 import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.common.utils.LogUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
-import com.belvalor.sports.club.match.b.MatchListApi;
+import com.belvalor.sports.club.match.api.MatchListApi;
 import com.belvalor.sports.club.match.view.MatchListView;
 import com.belvalor.sports.club.match.model.MatchInfoModel;
 import com.belvalor.sports.club.network.Result;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.common.utils.LogUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
-import com.belvalor.sports.club.match.b.MatchResultApi;
+import com.belvalor.sports.club.match.api.MatchResultApi;
 import com.belvalor.sports.club.match.view.MatchResultView;
 import com.belvalor.sports.club.match.model.MatchResultModel;
 import com.belvalor.sports.club.network.Result;

@@ -7,7 +7,7 @@ import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.common.utils.LogUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
-import com.belvalor.sports.club.match.b.MatchManageApi;
+import com.belvalor.sports.club.match.api.MatchManageApi;
 import com.belvalor.sports.club.match.view.MatchScoreView;
 import com.belvalor.sports.club.network.Result;
 

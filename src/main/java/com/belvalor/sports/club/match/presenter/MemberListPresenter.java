@@ -7,7 +7,7 @@ import com.belvalor.sports.club.club.model.ClubMemberModel;
 import com.belvalor.sports.club.common.model.ListModel;
 import com.belvalor.sports.club.common.utils.LogUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
-import com.belvalor.sports.club.match.b.MatchEnrollApi;
+import com.belvalor.sports.club.match.api.MatchEnrollApi;
 import com.belvalor.sports.club.match.view.MemberListView;
 import com.belvalor.sports.club.network.Result;
 

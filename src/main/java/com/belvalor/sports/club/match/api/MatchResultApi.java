@@ -1,4 +1,4 @@
-package com.belvalor.sports.club.match.b;
+package com.belvalor.sports.club.match.api;
 
 import android.content.Context;
 
