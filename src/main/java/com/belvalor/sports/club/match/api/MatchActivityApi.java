@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Sign-up actions for one activity. Each request sends uid, loginToken and apiKey alongside the
+ * Sign-up, invite-answer and close actions for one match activity. Each request sends uid, loginToken and apiKey alongside the
  * action's own keys.
  */
 public class MatchActivityApi extends ServiceHolder {
@@ -38,8 +38,8 @@ public class MatchActivityApi extends ServiceHolder {
         return call;
     }
 
-    // 加入当前登陆用户到该活动报名
-    public Call joinActivity(int activityId, int clubId, Callback<Result> callback) {
+    // 拒绝赛事邀请
+    public Call refuseMatchInvite(int activityId, int clubId, Callback<Result> callback) {
         Map<String, Object> para = new HashMap<>();
         para.put("uid", user.getId());
         para.put("loginToken", token);
@@ -53,8 +53,8 @@ public class MatchActivityApi extends ServiceHolder {
         return call;
     }
 
-    // 将当前用户从该活动报名中删除
-    public Call leaveActivity(int activityId, int clubId, Callback<Result> callback) {
+    // 同意赛事邀请
+    public Call agreeMatchInvite(int activityId, int clubId, Callback<Result> callback) {
         Map<String, Object> para = new HashMap<>();
         para.put("uid", user.getId());
         para.put("loginToken", token);
@@ -69,7 +69,7 @@ public class MatchActivityApi extends ServiceHolder {
     }
 
     // 取消赛事活动
-    public Call cancelActivity(int activityId, Callback<Result> callback) {
+    public Call closeMatch(int activityId, Callback<Result> callback) {
         // Only activityId identifies the target; no clubId is sent.
         Map<String, Object> para = new HashMap<>();
         para.put("uid", user.getId());

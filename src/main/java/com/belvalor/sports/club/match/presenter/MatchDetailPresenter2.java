@@ -220,7 +220,7 @@ public class MatchDetailPresenter2 extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(matchApi.cancelActivity(matchId, new Callback<Result>() {
+            addCall(matchApi.closeMatch(matchId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (view != null) {
@@ -254,7 +254,7 @@ public class MatchDetailPresenter2 extends BasePresenter {
         // This method and signUp only check that a view is attached and skip the network check.
         // With no connection, the outcome comes through onFailure with the generic error text.
         if (view != null) {
-            addCall(matchApi.leaveActivity(signUpId, matchId, new Callback<Result>() {
+            addCall(matchApi.agreeMatchInvite(signUpId, matchId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (view != null) {
@@ -286,7 +286,7 @@ public class MatchDetailPresenter2 extends BasePresenter {
 
     public void signUp(int joinMember, int matchId) {
         if (view != null) {
-            addCall(matchApi.joinActivity(joinMember, matchId, new Callback<Result>() {
+            addCall(matchApi.refuseMatchInvite(joinMember, matchId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (view != null) {
