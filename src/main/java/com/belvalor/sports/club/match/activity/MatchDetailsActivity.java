@@ -411,15 +411,15 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
                         break;
                     case 5:
                         loadingDialog.show();
-                        matchActionPresenter.cancelSignUp(matchId);
+                        matchActionPresenter.cancelMatch(matchId);
                         break;
                     case 6:
                         loadingDialog.show();
-                        matchActionPresenter.signUp(matchId, matchDetails.getToClub().getId());
+                        matchActionPresenter.refuseMatch(matchId, matchDetails.getToClub().getId());
                         break;
                     case 7:
                         loadingDialog.show();
-                        matchActionPresenter.acceptInvite(matchId, matchDetails.getToClub().getId());
+                        matchActionPresenter.acceptMatch(matchId, matchDetails.getToClub().getId());
                         break;
                 }
             }

@@ -169,11 +169,11 @@ public class MatchDetailPresenter2 extends BasePresenter {
      * value succeeds with no callback. self chooses between the variant for the current user and
      * the one for another member.
      */
-    public void respondToInvite(int memberId, int matchId, int action, boolean self) {
+    public void respondToInvite(int clubId, int matchId, int action, boolean self) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(matchApi.updateSignUp(memberId, matchId, action, new Callback<Result>() {
+            addCall(matchApi.updateSignUp(clubId, matchId, action, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (view != null) {
@@ -216,7 +216,7 @@ public class MatchDetailPresenter2 extends BasePresenter {
         }
     }
 
-    public void cancelSignUp(int matchId) {
+    public void cancelMatch(int matchId) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
@@ -250,11 +250,11 @@ public class MatchDetailPresenter2 extends BasePresenter {
         }
     }
 
-    public void acceptInvite(int signUpId, int matchId) {
-        // This method and signUp only check that a view is attached and skip the network check.
+    public void acceptMatch(int matchId, int clubId) {
+        // This method and refuseMatch only check that a view is attached and skip the network check.
         // With no connection, the outcome comes through onFailure with the generic error text.
         if (view != null) {
-            addCall(matchApi.agreeMatchInvite(signUpId, matchId, new Callback<Result>() {
+            addCall(matchApi.agreeMatchInvite(matchId, clubId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (view != null) {
@@ -284,9 +284,9 @@ public class MatchDetailPresenter2 extends BasePresenter {
         }
     }
 
-    public void signUp(int joinMember, int matchId) {
+    public void refuseMatch(int matchId, int clubId) {
         if (view != null) {
-            addCall(matchApi.refuseMatchInvite(joinMember, matchId, new Callback<Result>() {
+            addCall(matchApi.refuseMatchInvite(matchId, clubId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (view != null) {
