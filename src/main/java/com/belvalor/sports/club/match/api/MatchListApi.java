@@ -22,8 +22,8 @@ public class MatchListApi extends ServiceHolder {
         super(context);
     }
 
-    // 获取即将开始的比赛
-    public Call getUpcomingMatches(int limit, int offset, Callback<Result<ListModel<MatchInfoModel>>> callback) {
+    // 获取我参加的比赛
+    public Call getJoinedMatches(int limit, int offset, Callback<Result<ListModel<MatchInfoModel>>> callback) {
         // Only the caller's identity and the paging keys are sent, with no club or activity
         // filter.
         Map<String, Object> para = new HashMap<>();
@@ -42,8 +42,8 @@ public class MatchListApi extends ServiceHolder {
         return call;
     }
 
-    // 获取正在进行的比赛
-    public Call getOngoingMatches(int limit, int offset, Callback<Result<ListModel<MatchInfoModel>>> callback) {
+    // 获取我发布的比赛
+    public Call getPublishedMatches(int limit, int offset, Callback<Result<ListModel<MatchInfoModel>>> callback) {
         Map<String, Object> para = new HashMap<>();
         para.put("uid", user.getId());
         para.put("loginToken", token);
@@ -57,8 +57,8 @@ public class MatchListApi extends ServiceHolder {
         return call;
     }
 
-    // 获取已完成的比赛
-    public Call getFinishedMatches(int limit, int offset, Callback<Result<ListModel<MatchInfoModel>>> callback) {
+    // 获取社团被邀请的比赛
+    public Call getInvitedMatches(int limit, int offset, Callback<Result<ListModel<MatchInfoModel>>> callback) {
         Map<String, Object> para = new HashMap<>();
         para.put("uid", user.getId());
         para.put("loginToken", token);

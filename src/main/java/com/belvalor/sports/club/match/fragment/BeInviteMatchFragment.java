@@ -69,7 +69,7 @@ public class BeInviteMatchFragment extends BaseFragment implements SwipeRefreshL
                             // Retry advances the offset here, because the offline branch never
                             // advanced it.
                             offset += 10;
-                            presenter.refreshMatches(offset);
+                            presenter.loadInvitedMatches(offset);
                         }
                     });
                 } else {
@@ -77,7 +77,7 @@ public class BeInviteMatchFragment extends BaseFragment implements SwipeRefreshL
                     // skip a page.
                     offset += 10;
                     RecyclerViewFooterUtils.showFooter(getActivity(), mBeInviteList, 10, FooterState.Loading, null);
-                    presenter.refreshMatches(offset);
+                    presenter.loadInvitedMatches(offset);
                 }
             } else {
                 RecyclerViewFooterUtils.showFooter(getActivity(), mBeInviteList, 10, FooterState.TheEnd, null);
@@ -121,7 +121,7 @@ public class BeInviteMatchFragment extends BaseFragment implements SwipeRefreshL
         totalCount = 0;
         loadedCount = 0;
         adapter.clearItems();
-        presenter.refreshMatches(offset);
+        presenter.loadInvitedMatches(offset);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class BeInviteMatchFragment extends BaseFragment implements SwipeRefreshL
         RecyclerViewFooterUtils.showFooter(getActivity(), mBeInviteList, 0, FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.refreshMatches(offset);
+                presenter.loadInvitedMatches(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mBeInviteList, 0, FooterState.Loading, null);
             }
         });
@@ -170,7 +170,7 @@ public class BeInviteMatchFragment extends BaseFragment implements SwipeRefreshL
         RecyclerViewFooterUtils.showFooter(getActivity(), mBeInviteList, 0, FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.refreshMatches(offset);
+                presenter.loadInvitedMatches(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mBeInviteList, 0, FooterState.Loading, null);
             }
         });

@@ -69,7 +69,7 @@ public class MyJoinMatchFragment extends BaseFragment
                                     RecyclerViewFooterUtils.showFooter(getActivity(),
                                         mMyJoinActivitiesList, 10,
                                         RecyclerViewFooter.FooterState.Loading, null);
-                                    matchPresenter.loadMatches(offset);
+                                    matchPresenter.loadJoinedMatches(offset);
                                 }
                             });
                     } else {
@@ -78,7 +78,7 @@ public class MyJoinMatchFragment extends BaseFragment
                         offset += 10;
                         RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 10,
                             RecyclerViewFooter.FooterState.Loading, null);
-                        matchPresenter.loadMatches(offset);
+                        matchPresenter.loadJoinedMatches(offset);
                     }
                 } else {
                     RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 10,
@@ -110,7 +110,7 @@ public class MyJoinMatchFragment extends BaseFragment
         mMyJoinActivitiesList.setAdapter(footerAdapter);
         mMyJoinActivitiesList.addOnScrollListener(loadMoreListener);
         // The first page uses offset 0, since the field starts at its default.
-        matchPresenter.loadMatches(offset);
+        matchPresenter.loadJoinedMatches(offset);
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0,
             RecyclerViewFooter.FooterState.Loading, null);
     }
@@ -145,7 +145,7 @@ public class MyJoinMatchFragment extends BaseFragment
         totalCount = 0;
         loadedCount = 0;
         matchAdapter.clearItems();
-        matchPresenter.loadMatches(offset);
+        matchPresenter.loadJoinedMatches(offset);
     }
 
     @Override public void onNoNetwork() {
@@ -155,7 +155,7 @@ public class MyJoinMatchFragment extends BaseFragment
             RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                 @Override public void onClick(View view) {
                     // Retries the same offset, which was already advanced for this page.
-                    matchPresenter.loadMatches(offset);
+                    matchPresenter.loadJoinedMatches(offset);
                     RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0,
                         RecyclerViewFooter.FooterState.Loading, null);
                 }
@@ -169,7 +169,7 @@ public class MyJoinMatchFragment extends BaseFragment
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0,
             RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                 @Override public void onClick(View view) {
-                    matchPresenter.loadMatches(offset);
+                    matchPresenter.loadJoinedMatches(offset);
                     RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0,
                         RecyclerViewFooter.FooterState.Loading, null);
                 }

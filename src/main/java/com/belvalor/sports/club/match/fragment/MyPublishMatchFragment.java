@@ -85,7 +85,7 @@ public class MyPublishMatchFragment extends BaseFragment implements SwipeRefresh
     @Override
     protected void onFirstVisible() {
         // The first page is fetched only on first visibility, at offset 0.
-        matchPresenter.loadMoreMatches(pageOffset);
+        matchPresenter.loadPublishedMatches(pageOffset);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MyPublishMatchFragment extends BaseFragment implements SwipeRefresh
         totalCount = 0;
         loadedCount = 0;
         matchAdapter.clearItems();
-        matchPresenter.loadMoreMatches(pageOffset);
+        matchPresenter.loadPublishedMatches(pageOffset);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MyPublishMatchFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onClick(View v) {
                 // Retries the offset that was last requested; it is not advanced here.
-                matchPresenter.loadMoreMatches(pageOffset);
+                matchPresenter.loadPublishedMatches(pageOffset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -142,7 +142,7 @@ public class MyPublishMatchFragment extends BaseFragment implements SwipeRefresh
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View v) {
-                matchPresenter.loadMoreMatches(pageOffset);
+                matchPresenter.loadPublishedMatches(pageOffset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -193,7 +193,7 @@ public class MyPublishMatchFragment extends BaseFragment implements SwipeRefresh
                         public void onClick(View v) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 10, RecyclerViewFooter.FooterState.Loading, null);
                             pageOffset = pageOffset + 10;
-                            matchPresenter.loadMoreMatches(pageOffset);
+                            matchPresenter.loadPublishedMatches(pageOffset);
                         }
                     });
                     return;
@@ -202,7 +202,7 @@ public class MyPublishMatchFragment extends BaseFragment implements SwipeRefresh
                 // leaves it as it is.
                 pageOffset = pageOffset + 10;
                 RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                matchPresenter.loadMoreMatches(pageOffset);
+                matchPresenter.loadPublishedMatches(pageOffset);
             } else {
                 // Also reached when totalCount is 0, because 0 < 0 is false.
                 RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 10, RecyclerViewFooter.FooterState.TheEnd, null);

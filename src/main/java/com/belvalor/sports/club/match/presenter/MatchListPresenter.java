@@ -37,12 +37,12 @@ public class MatchListPresenter extends BasePresenter {
         view = null;
     }
 
-    public void loadMatches(int pageNo) {
+    public void loadJoinedMatches(int pageNo) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
             // Page size is fixed at 10, and pageNo is passed through unchanged.
-            addCall(matchInfoApi.getUpcomingMatches(10, pageNo, new Callback<Result<ListModel<MatchInfoModel>>>() {
+            addCall(matchInfoApi.getJoinedMatches(10, pageNo, new Callback<Result<ListModel<MatchInfoModel>>>() {
                         @Override
                         public void onResponse(Call<Result<ListModel<MatchInfoModel>>> call, Response<Result<ListModel<MatchInfoModel>>> response) {
                             if (view != null) {
@@ -83,12 +83,12 @@ public class MatchListPresenter extends BasePresenter {
     }
 
 
-    public void loadMoreMatches(int pageNo) {
+    public void loadPublishedMatches(int pageNo) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            // Same handling as loadMatches, with the request going to getOngoingMatches.
-            addCall(matchInfoApi.getOngoingMatches(10, pageNo, new Callback<Result<ListModel<MatchInfoModel>>>() {
+            // Same handling as loadJoinedMatches, with the request going to getPublishedMatches.
+            addCall(matchInfoApi.getPublishedMatches(10, pageNo, new Callback<Result<ListModel<MatchInfoModel>>>() {
                         @Override
                         public void onResponse(Call<Result<ListModel<MatchInfoModel>>> call, Response<Result<ListModel<MatchInfoModel>>> response) {
                             if (view != null) {
@@ -130,9 +130,9 @@ public class MatchListPresenter extends BasePresenter {
     /**
      * The network check and error handling are delegated to requestHelper here.
      */
-    public void refreshMatches(int pageNo) {
+    public void loadInvitedMatches(int pageNo) {
         if (!requestHelper.handleNoNetwork())
-            addCall(matchInfoApi.getFinishedMatches(10, pageNo, new Callback<Result<ListModel<MatchInfoModel>>>() {
+            addCall(matchInfoApi.getInvitedMatches(10, pageNo, new Callback<Result<ListModel<MatchInfoModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<MatchInfoModel>>> call, Response<Result<ListModel<MatchInfoModel>>> response) {
                     // The body is read only when handleResponse returns false.
