@@ -32,14 +32,14 @@ public class MemberListPresenter extends BasePresenter {
     }
 
     /**
-     * Page size is fixed at 10 and passed after page, with status last. Without a network it
+     * Page size is fixed at 10 and passed after matchId, with offset last. Without a network it
      * reports onNoNetwork and sends nothing.
      */
-    public void loadMemberPage(int matchId, int page, int status) {
+    public void loadMemberPage(int clubId, int matchId, int offset) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(memberApi.getCheckInList(matchId, page, 10,status,
+            addCall(memberApi.getCheckInList(clubId, matchId, 10,offset,
                     new Callback<Result<ListModel<ClubMemberModel>>>() {
 
                         @Override
@@ -64,12 +64,10 @@ public class MemberListPresenter extends BasePresenter {
                                                     result.getData().getList().size() > 0) {
                                                 view.showMembers(result.getData());
                                             }else{
-                                                // The empty state fires only for status 0; for any
-                                                // other status an empty page is ignored and the
-                                                // current list stays. page is not checked, so an
-                                                // empty later page with status 0 also shows the
-                                                // empty state.
-                                                if (status == 0){
+                                                // The empty state fires only for offset 0, the
+                                                // first page; for any other offset an empty page
+                                                // is ignored and the current list stays.
+                                                if (offset == 0){
                                                     view.showEmptyState();
                                                 }
                                             }
@@ -106,11 +104,11 @@ public class MemberListPresenter extends BasePresenter {
      * activityId, clubId), so the last two change places. onRemoveSuccess fires only on result
      * code 200.
      */
-    public void removeMember(int matchId,int page,int userId) {
+    public void removeMember(int id,int clubId,int matchId) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(memberApi.rejectEnroll(matchId,userId,page,
+            addCall(memberApi.rejectEnroll(id,matchId,clubId,
                     new Callback<Result>() {
                         @Override
                         public void onResponse(Call<Result> call, Response<Result> response) {
@@ -146,13 +144,13 @@ public class MemberListPresenter extends BasePresenter {
     }
 
     /**
-     * Approves userId's enrollment. The flow matches removeMember but ends in onAddSuccess.
+     * Approves the enrollment id. The flow matches removeMember but ends in onAddSuccess.
      */
-    public void addMember(int matchId, int page, int userId) {
+    public void addMember(int id, int clubId, int matchId) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(memberApi.approveEnroll(matchId,userId,page,
+            addCall(memberApi.approveEnroll(id,matchId,clubId,
                     new Callback<Result>() {
                         @Override
                         public void onResponse(Call<Result> call, Response<Result> response) {

@@ -32,14 +32,14 @@ public class MemberPickPresenter extends BasePresenter {
     }
 
     /**
-     * Requests pages of 10. An empty page shows the empty state only when status is 0. A 200 reply
+     * Requests pages of 10. An empty page shows the empty state only when offset is 0. A 200 reply
      * with no data shows type 3.
      */
-    public void loadPickableMembers(int matchId, int page, int status) {
+    public void loadPickableMembers(int clubId, int matchId, int offset) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(memberApi.getEnrollList(matchId, page, 10, status,
+            addCall(memberApi.getEnrollList(clubId, matchId, 10, offset,
                     new Callback<Result<ListModel<ClubMemberModel>>>() {
 
                         @Override
@@ -61,7 +61,7 @@ public class MemberPickPresenter extends BasePresenter {
                                                     result.getData().getList().size() > 0) {
                                                 view.showMembers(result.getData());
                                             }else {
-                                                if (status == 0) {
+                                                if (offset == 0) {
                                                     view.showEmptyState();
                                                 }
                                             }
