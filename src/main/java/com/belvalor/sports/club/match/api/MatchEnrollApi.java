@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Enrollment and check-in lists, plus approval or rejection of enrollments, for a club's activity.
+ * Confirmed and review lists, plus approval or rejection of enrollments, for a club's activity.
  */
 public class MatchEnrollApi extends ServiceHolder {
 
@@ -23,8 +23,8 @@ public class MatchEnrollApi extends ServiceHolder {
     }
 
     // 比赛活动报名列表
-    public Call getEnrollList(int clubId, int activityId, int limit, int offset,
-                              Callback<Result<ListModel<ClubMemberModel>>> callback) {
+    public Call getConfirmedList(int clubId, int activityId, int limit, int offset,
+                                 Callback<Result<ListModel<ClubMemberModel>>> callback) {
         Map<String, Object> para = new HashMap<>();
         para.put("uid", user.getId());
         para.put("loginToken", token);
@@ -43,9 +43,9 @@ public class MatchEnrollApi extends ServiceHolder {
         return call;
     }
 
-    // 比赛签到列表
-    public Call getCheckInList(int clubId, int activityId, int limit, int offset,
-                               Callback<Result<ListModel<ClubMemberModel>>> callback) {
+    // 比赛活动待审核成员列表
+    public Call getReviewList(int clubId, int activityId, int limit, int offset,
+                              Callback<Result<ListModel<ClubMemberModel>>> callback) {
         Map<String, Object> para = new HashMap<>();
         para.put("uid", user.getId());
         para.put("loginToken", token);

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Pages through a match's check-in list and approves or rejects single enrollments. Each action
+ * Pages through a match's review list and approves or rejects single enrollments. Each action
  * reports through its own view callback.
  */
 public class MemberListPresenter extends BasePresenter {
@@ -39,7 +39,7 @@ public class MemberListPresenter extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(memberApi.getCheckInList(clubId, matchId, 10,offset,
+            addCall(memberApi.getReviewList(clubId, matchId, 10,offset,
                     new Callback<Result<ListModel<ClubMemberModel>>>() {
 
                         @Override

@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Uses the same paging and result handling as MemberListPresenter, but reads the enroll list
- * instead of the check-in list.
+ * Uses the same paging and result handling as MemberListPresenter, but reads the confirmed list
+ * instead of the review list.
  */
 public class MemberPickPresenter extends BasePresenter {
     private Context context;
@@ -39,7 +39,7 @@ public class MemberPickPresenter extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(memberApi.getEnrollList(clubId, matchId, 10, offset,
+            addCall(memberApi.getConfirmedList(clubId, matchId, 10, offset,
                     new Callback<Result<ListModel<ClubMemberModel>>>() {
 
                         @Override
