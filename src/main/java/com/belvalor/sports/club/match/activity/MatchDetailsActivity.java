@@ -41,7 +41,6 @@ import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.match.adapter.OperationButtonAdapter;
 import com.belvalor.sports.club.match.view.MatchDetailsView;
 import com.belvalor.sports.club.match.presenter.MatchDetailPresenter;
-import com.belvalor.sports.club.match.presenter.MatchDetailPresenter2;
 import com.belvalor.sports.club.match.model.MatchDetailsModel;
 import com.belvalor.sports.club.order.activity.FieldOrderActivity;
 import com.belvalor.sports.club.order.model.FieldInfoOrderModel;
@@ -127,7 +126,6 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
 
     private OperationButtonAdapter operationAdapter;
     private MatchDetailPresenter detailsPresenter;
-    private MatchDetailPresenter2 matchActionPresenter;
 
     private ConfirmDialog confirmDialog;
     private LoadingDialog loadingDialog;
@@ -207,9 +205,9 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
                 case R.id.md_go_pay:
                     loadingDialog.show();
                     if (!TextUtils.isEmpty(matchDetails.getMatchInfo().getFieldOrderId()) && matchDetails.getMatchInfo().getFieldOrderId().length() >= 10) {
-                        matchActionPresenter.cancelOrder(matchDetails.getMatchInfo().getFieldOrderId());
+                        detailsPresenter.cancelOrder(matchDetails.getMatchInfo().getFieldOrderId());
                     } else {
-                        matchActionPresenter.reserveField(matchId, matchDetails.getMatchInfo().getScheduleIds());
+                        detailsPresenter.reserveField(matchId, matchDetails.getMatchInfo().getScheduleIds());
                     }
                     break;
                 default:
@@ -228,7 +226,6 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
 
         loadingDialog = LoadingDialog.create(this);
         detailsPresenter = new MatchDetailPresenter(this, this);
-        matchActionPresenter = new MatchDetailPresenter2(this, this);
         operationAdapter = new OperationButtonAdapter();
 
         mMdState.setErrorIcon(R.mipmap.err_icon).setErrorText(getString(R.string.error_hint)).setNoNetIcon(R.mipmap.nonetwork_icon)
@@ -376,10 +373,10 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
             mMdGoPay.setVisibility(View.GONE);
         }
 
-        if (matchActionPresenter.buildActionList(matchDetails).size() > 0) {
+        if (detailsPresenter.buildActionList(matchDetails).size() > 0) {
             mMdButtonLayout.setVisibility(View.VISIBLE);
-            operationAdapter.setLabels(matchActionPresenter.buildActionList(matchDetails));
-            mMdOperationButtonList.setLayoutManager(new GridLayoutManager(this, matchActionPresenter.buildActionList(matchDetails).size()));
+            operationAdapter.setLabels(detailsPresenter.buildActionList(matchDetails));
+            mMdOperationButtonList.setLayoutManager(new GridLayoutManager(this, detailsPresenter.buildActionList(matchDetails).size()));
             mMdOperationButtonList.setAdapter(operationAdapter);
         }
     }
@@ -395,31 +392,31 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
                 switch (type) {
                     case 1:
                         loadingDialog.show();
-                        matchActionPresenter.respondToInvite(matchDetails.getBelongClubId(), matchId, 1, true);
+                        detailsPresenter.respondToInvite(matchDetails.getBelongClubId(), matchId, 1, true);
                         break;
                     case 2:
                         loadingDialog.show();
-                        matchActionPresenter.respondToInvite(matchDetails.getBelongClubId(), matchId, -1, true);
+                        detailsPresenter.respondToInvite(matchDetails.getBelongClubId(), matchId, -1, true);
                         break;
                     case 3:
                         loadingDialog.show();
-                        matchActionPresenter.respondToInvite(matchDetails.getBelongClubId(), matchId, 1, false);
+                        detailsPresenter.respondToInvite(matchDetails.getBelongClubId(), matchId, 1, false);
                         break;
                     case 4:
                         loadingDialog.show();
-                        matchActionPresenter.respondToInvite(matchDetails.getBelongClubId(), matchId, -1, false);
+                        detailsPresenter.respondToInvite(matchDetails.getBelongClubId(), matchId, -1, false);
                         break;
                     case 5:
                         loadingDialog.show();
-                        matchActionPresenter.cancelMatch(matchId);
+                        detailsPresenter.cancelMatch(matchId);
                         break;
                     case 6:
                         loadingDialog.show();
-                        matchActionPresenter.refuseMatch(matchId, matchDetails.getToClub().getId());
+                        detailsPresenter.refuseMatch(matchId, matchDetails.getToClub().getId());
                         break;
                     case 7:
                         loadingDialog.show();
-                        matchActionPresenter.acceptMatch(matchId, matchDetails.getToClub().getId());
+                        detailsPresenter.acceptMatch(matchId, matchDetails.getToClub().getId());
                         break;
                 }
             }
@@ -676,10 +673,8 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        detailsPresenter.detach();
         detailsPresenter.cancelAll();
-        matchActionPresenter.cancelAll();
-        matchActionPresenter.detach();
+        detailsPresenter.detach();
         EventBus.getDefault().unregister(this);
     }
 }
