@@ -7,7 +7,7 @@ import com.belvalor.sports.club.common.utils.LogUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.UserManager;
 import com.belvalor.sports.club.network.Result;
-import com.belvalor.sports.club.setting.model.UserInfoApi;
+import com.belvalor.sports.club.setting.model.LogoutApi;
 import com.belvalor.sports.club.setting.view.SuccessView;
 
 import retrofit2.Call;
@@ -17,20 +17,20 @@ import retrofit2.Response;
 public class LogoutPresenter extends BasePresenter {
     private SuccessView view;
     private Context context;
-    private UserInfoApi model;
+    private LogoutApi model;
 
     public LogoutPresenter(SuccessView view, Context context) {
         super(view, context);
         this.view = view;
         this.context = context;
-        model = new UserInfoApi(context);
+        model = new LogoutApi(context);
     }
 
     public void logout() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(model.getUserInfo(new Callback<Result>() {
+            addCall(model.logout(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (view != null) {

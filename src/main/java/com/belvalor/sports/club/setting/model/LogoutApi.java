@@ -11,8 +11,8 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-public class UserInfoApi extends ServiceHolder {
-	public UserInfoApi(Context context) {
+public class LogoutApi extends ServiceHolder {
+	public LogoutApi(Context context) {
 		super(context);
 	}
 
@@ -20,7 +20,7 @@ public class UserInfoApi extends ServiceHolder {
 	 * Logs the user out, sending only uid and apiKey, with no login token. The returned call is
 	 * already enqueued.
 	 */
-	public Call getUserInfo(Callback<Result> listener) {
+	public Call logout(Callback<Result> listener) {
 		Map<String, Object> params= new HashMap<>();
 		params.put("uid", user.getId());
 		params.put("apiKey", "YOUR_API_KEY");
