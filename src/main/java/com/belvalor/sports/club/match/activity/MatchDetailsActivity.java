@@ -205,7 +205,7 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
                 case R.id.md_go_pay:
                     loadingDialog.show();
                     if (!TextUtils.isEmpty(matchDetails.getMatchInfo().getFieldOrderId()) && matchDetails.getMatchInfo().getFieldOrderId().length() >= 10) {
-                        detailsPresenter.cancelOrder(matchDetails.getMatchInfo().getFieldOrderId());
+                        detailsPresenter.checkCanPay(matchDetails.getMatchInfo().getFieldOrderId());
                     } else {
                         detailsPresenter.reserveField(matchId, matchDetails.getMatchInfo().getScheduleIds());
                     }

@@ -156,13 +156,13 @@ public class MatchDetailPresenter extends BasePresenter {
 
     }
 
-    public void cancelOrder(String orderSn) {
+    public void checkCanPay(String orderSn) {
         // The early return keeps anything from being queued while offline.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
             return;
         }
-        addCall(orderApi.cancelOrder(orderSn, new Callback<Result>() {
+        addCall(orderApi.checkOrderCanPay(orderSn, new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (view != null) {

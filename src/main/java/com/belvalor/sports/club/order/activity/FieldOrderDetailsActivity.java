@@ -429,7 +429,7 @@ public class FieldOrderDetailsActivity extends BaseActivity implements FieldOrde
     }
 
     @Override
-    public void onCancelSuccess() {
+    public void onCanPay() {
 
     }
 

@@ -29,7 +29,7 @@ public class FieldOrderApi extends ServiceHolder {
      * changes nothing. Each method here enqueues its request before returning, so the returned
      * Call is already running and must not be enqueued again. Keep it only to cancel it.
      */
-    public Call cancelOrder(String orderId, Callback<Result> callback) {
+    public Call checkOrderCanPay(String orderId, Callback<Result> callback) {
         Map<String, Object> map = new HashMap<>();
         // Every request starts with the same three keys: the user id, the login token and the API
         // key.

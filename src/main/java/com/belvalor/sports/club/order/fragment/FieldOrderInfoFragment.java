@@ -113,7 +113,7 @@ public class FieldOrderInfoFragment extends BaseFragment implements FieldOrderDe
             }
         });
         // Content stays hidden and the pay button disabled until showOrderDetail delivers an
-        // order, so cancelOrder cannot run against an order that has not loaded.
+        // order, so checkCanPay cannot run against an order that has not loaded.
         mFoiState.setState(StateView.StateType.STATE_LOADING);
         mFoiContentLayout.setVisibility(View.GONE);
         mFoiPay.setEnabled(false);
@@ -125,7 +125,7 @@ public class FieldOrderInfoFragment extends BaseFragment implements FieldOrderDe
         mFoiPay.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                presenter.cancelOrder(fieldOrderId);
+                presenter.checkCanPay(fieldOrderId);
             }
         });
     }
@@ -238,7 +238,7 @@ public class FieldOrderInfoFragment extends BaseFragment implements FieldOrderDe
     }
 
     @Override
-    public void onCancelSuccess() {
+    public void onCanPay() {
         // Subscribers recognise this event by the "fieldOrderChangePager" key with the value 1.
         EventBus.getDefault().post(new EventMessage("fieldOrderChangePager", 1));
     }

@@ -46,7 +46,7 @@ public class CardOrderPresenter extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(orderService.cancelOrder(code, new Callback<Result>() {
+            addCall(orderService.checkOrderCanPay(code, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     // The view is tested for null because detach sets it to null while a request

@@ -83,13 +83,14 @@ public class FieldOrderDetailPresenter extends BasePresenter  {
         }));
     }
 
-    public void cancelOrder(String orderId){
+    public void checkCanPay(String orderId){
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
             return;
         }
-        // Cancel and finish share the same handling. Only code 200 reaches the success callback.
-        addCall(api.cancelOrder(orderId, new Callback<Result>() {
+        // The pay check and finishOrder share the same handling. Only code 200 reaches the success
+        // callback.
+        addCall(api.checkOrderCanPay(orderId, new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (view != null) {
@@ -103,7 +104,7 @@ public class FieldOrderDetailPresenter extends BasePresenter  {
                         } else if (result.getCode() != 200) {
                             view.showMessage(2, result.getMessage());
                         } else {
-                            view.onCancelSuccess();
+                            view.onCanPay();
                         }
                     }
                 }

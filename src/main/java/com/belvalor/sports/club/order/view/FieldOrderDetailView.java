@@ -15,8 +15,8 @@ public interface FieldOrderDetailView extends BaseView {
     /** 当前的经度 */
     double getLongitude();
 
-    /** 取消成功 */
-    void onCancelSuccess();
+    /** 订单可以支付 */
+    void onCanPay();
     /** 完成成功 */
     void onFinishSuccess();
 }

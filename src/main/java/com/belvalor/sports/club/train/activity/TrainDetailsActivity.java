@@ -127,7 +127,7 @@ public class TrainDetailsActivity extends BaseActivity implements ClubLabelView,
                     if (TextUtils.isEmpty(trainDetails.getTrainInfo().getFieldOrderId()) || trainDetails.getTrainInfo().getFieldOrderId().length() < 10) {
                         operationPresenter.bookField(trainId, trainDetails.getTrainInfo().getScheduleIds());
                     } else {
-                        operationPresenter.cancelOrder(trainDetails.getTrainInfo().getFieldOrderId());
+                        operationPresenter.checkCanPay(trainDetails.getTrainInfo().getFieldOrderId());
                     }
                     break;
                 case R.id.td_show_field_details://球场详情

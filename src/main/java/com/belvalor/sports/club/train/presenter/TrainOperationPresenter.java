@@ -23,8 +23,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Actions taken on a train from its detail screen: booking a field, cancelling an order, signing
- * up or cancelling, withdrawing, and building the action labels.
+ * Actions taken on a train from its detail screen: booking a field, checking that its order can
+ * still be paid, signing up or cancelling, withdrawing, and building the action labels.
  */
 public class TrainOperationPresenter extends BasePresenter {
     private Context context;
@@ -91,9 +91,9 @@ public class TrainOperationPresenter extends BasePresenter {
         }
     }
 
-    public void cancelOrder(String orderId) {
+    public void checkCanPay(String orderId) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            addCall(orderApi.cancelOrder(orderId, new Callback<Result>() {
+            addCall(orderApi.checkOrderCanPay(orderId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (view != null) {
