@@ -390,10 +390,10 @@ public class FieldOrderDetailsActivity extends BaseActivity implements FieldOrde
         cancelDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                // The outcome arrives through onFinishSuccess, or through the error and no-network
+                // The outcome arrives through onCancelSuccess, or through the error and no-network
                 // callbacks, which all dismiss this dialog.
                 loadingDialog.show();
-                orderPresenter.finishOrder(fieldOrderId);
+                orderPresenter.cancelOrder(fieldOrderId);
             }
 
             @Override
@@ -446,7 +446,7 @@ public class FieldOrderDetailsActivity extends BaseActivity implements FieldOrde
      * then reloaded to show the new status.
      */
     @Override
-    public void onFinishSuccess() {
+    public void onCancelSuccess() {
         loadingDialog.dismiss();
         orderChanged = true;
         orderPresenter.loadFieldOrderDetail(fieldOrderId);

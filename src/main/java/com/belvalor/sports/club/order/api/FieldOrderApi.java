@@ -74,7 +74,7 @@ public class FieldOrderApi extends ServiceHolder {
     /**
      * 取消订单: cancels the field order, which frees its slots.
      */
-    public Call finishOrder(String orderId, Callback<Result> callback) {
+    public Call cancelOrder(String orderId, Callback<Result> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", user.getId());
         map.put("loginToken", token);

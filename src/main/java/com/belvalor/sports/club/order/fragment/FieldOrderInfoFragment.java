@@ -269,7 +269,7 @@ public class FieldOrderInfoFragment extends BaseFragment implements FieldOrderDe
     }
 
     @Override
-    public void onFinishSuccess() {
+    public void onCancelSuccess() {
 
 
     }

@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Runs the field order detail screen: load, cancel and finish. Every request is handed to addCall.
+ * Runs the field order detail screen: load, pay check and cancel. Every request is handed to addCall.
  */
 public class FieldOrderDetailPresenter extends BasePresenter  {
 
@@ -88,7 +88,7 @@ public class FieldOrderDetailPresenter extends BasePresenter  {
             view.onNoNetwork();
             return;
         }
-        // The pay check and finishOrder share the same handling. Only code 200 reaches the success
+        // The pay check and cancel share the same handling. Only code 200 reaches the success
         // callback.
         addCall(api.checkOrderCanPay(orderId, new Callback<Result>() {
             @Override
@@ -121,12 +121,12 @@ public class FieldOrderDetailPresenter extends BasePresenter  {
         }));
     }
 
-    public void finishOrder(String orderId){
+    public void cancelOrder(String orderId){
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
             return;
         }
-        addCall(api.finishOrder(orderId, new Callback<Result>() {
+        addCall(api.cancelOrder(orderId, new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (view != null) {
@@ -140,7 +140,7 @@ public class FieldOrderDetailPresenter extends BasePresenter  {
                         } else if (result.getCode() != 200) {
                             view.showMessage(2, result.getMessage());
                         } else {
-                            view.onFinishSuccess();
+                            view.onCancelSuccess();
                         }
                     }
                 }

@@ -100,7 +100,7 @@ public class FieldOrderListPresenter extends BasePresenter{
             return;
         }
 
-        addCall(api.finishOrder(orderId, new Callback<Result>() {
+        addCall(api.cancelOrder(orderId, new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (view != null){

@@ -17,6 +17,6 @@ public interface FieldOrderDetailView extends BaseView {
 
     /** 订单可以支付 */
     void onCanPay();
-    /** 完成成功 */
-    void onFinishSuccess();
+    /** 取消成功 */
+    void onCancelSuccess();
 }
