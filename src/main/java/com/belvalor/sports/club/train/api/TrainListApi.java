@@ -23,7 +23,7 @@ public class TrainListApi extends ServiceHolder{
      * Fetches one page of trains: limit is the page size and offset is the number of items to
      * skip. The returned Call is already enqueued.
      */
-    public Call fetchTrains(int pageSize,int offset, Callback<Result<ListModel<TrainInfoModel>>> cb){
+    public Call fetchJoinedTrains(int pageSize,int offset, Callback<Result<ListModel<TrainInfoModel>>> cb){
         Map<String, Object> params = new HashMap<>();
         params.put("uid",user.getId());
         params.put("loginToken",token);
@@ -35,9 +35,9 @@ public class TrainListApi extends ServiceHolder{
         return call;
     }
     /**
-     * Sends exactly the same parameters as fetchTrains; only the service endpoint differs.
+     * Sends exactly the same parameters as fetchJoinedTrains; only the service endpoint differs.
      */
-    public Call fetchTrainsSorted(int pageSize,int offset, Callback<Result<ListModel<TrainInfoModel>>> cb){
+    public Call fetchPublishedTrains(int pageSize,int offset, Callback<Result<ListModel<TrainInfoModel>>> cb){
         Map<String, Object> params = new HashMap<>();
         params.put("uid",user.getId());
         params.put("loginToken",token);

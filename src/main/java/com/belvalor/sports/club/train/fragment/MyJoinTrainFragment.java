@@ -78,14 +78,14 @@ public class MyJoinTrainFragment extends BaseFragment implements SwipeRefreshLay
                         public void onClick(View view) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 10, RecyclerViewFooter.FooterState.Loading, null);
                             offset = loadedCount;
-                            presenter.loadTrainList(offset);
+                            presenter.loadJoinedTrains(offset);
                         }
                     });
                 } else {
                     // The offset advances only when a request is actually sent.
                     offset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                    presenter.loadTrainList(offset);
+                    presenter.loadJoinedTrains(offset);
                 }
             } else {
                 RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 10, RecyclerViewFooter.FooterState.TheEnd, null);
@@ -126,7 +126,7 @@ public class MyJoinTrainFragment extends BaseFragment implements SwipeRefreshLay
 
         mMyJoinActivitiesList.addOnScrollListener(loadMoreListener);
         // This fragment loads its first page at once, not on first visibility.
-        presenter.loadTrainList(offset);
+        presenter.loadJoinedTrains(offset);
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0, RecyclerViewFooter.FooterState.Loading, null);
     }
 
@@ -153,7 +153,7 @@ public class MyJoinTrainFragment extends BaseFragment implements SwipeRefreshLay
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.loadTrainList(offset);
+                presenter.loadJoinedTrains(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -168,7 +168,7 @@ public class MyJoinTrainFragment extends BaseFragment implements SwipeRefreshLay
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.loadTrainList(offset);
+                presenter.loadJoinedTrains(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mMyJoinActivitiesList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -214,7 +214,7 @@ public class MyJoinTrainFragment extends BaseFragment implements SwipeRefreshLay
         totalCount = 0;
         loadedCount = 0;
         trainAdapter.clearTrains();
-        presenter.loadTrainList(offset);
+        presenter.loadJoinedTrains(offset);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.belvalor.sports.club.train.model.TrainInfoModel;
 
 /**
  * Lists the trainings the user has published. Paging and refresh work the same as in the joined
- * list, but use loadMyTrainList.
+ * list, but use loadPublishedTrains.
  */
 public class MyPublishTrainFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, TrainListView {
 
@@ -75,14 +75,14 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
                         public void onClick(View view) {
                             offset = loadedCount;
                             RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                            presenter.loadMyTrainList(offset);
+                            presenter.loadPublishedTrains(offset);
                         }
                     });
                 } else {
                     // The offset advances only when a request is actually sent.
                     offset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                    presenter.loadMyTrainList(offset);
+                    presenter.loadPublishedTrains(offset);
                 }
             } else {
                 RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 10, RecyclerViewFooter.FooterState.TheEnd, null);
@@ -127,7 +127,7 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
     @Override
     protected void onFirstVisible() {
         // The first page is loaded only once the fragment is first shown.
-        presenter.loadMyTrainList(offset);
+        presenter.loadPublishedTrains(offset);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
         totalCount = 0;
         loadedCount = 0;
         trainAdapter.clearTrains();
-        presenter.loadMyTrainList(offset);
+        presenter.loadPublishedTrains(offset);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.loadMyTrainList(offset);
+                presenter.loadPublishedTrains(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -182,7 +182,7 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
         RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.loadMyTrainList(offset);
+                presenter.loadPublishedTrains(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mMyPublishActivitiesList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });

@@ -33,9 +33,9 @@ public class TrainListPresenter2 extends BasePresenter {
     /**
      * Page 0 is the first page. Only there does an empty result reach showEmpty.
      */
-    public void loadTrainList(int page) {
+    public void loadJoinedTrains(int page) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            addCall(trainApi.fetchTrains(10, page, new Callback<Result<ListModel<TrainInfoModel>>>() {
+            addCall(trainApi.fetchJoinedTrains(10, page, new Callback<Result<ListModel<TrainInfoModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<TrainInfoModel>>> call, Response<Result<ListModel<TrainInfoModel>>> response) {
                     if (view != null) {
@@ -82,12 +82,12 @@ public class TrainListPresenter2 extends BasePresenter {
 
 
         /**
-         * Same rules as loadTrainList, including the page-0-only empty state, but against the
-         * sorted endpoint.
+         * Same rules as loadJoinedTrains, including the page-0-only empty state, but against the
+         * published-trains endpoint.
          */
-        public void loadMyTrainList(int page) {
+        public void loadPublishedTrains(int page) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            addCall(trainApi.fetchTrainsSorted(10, page,  new Callback<Result<ListModel<TrainInfoModel>>>() {
+            addCall(trainApi.fetchPublishedTrains(10, page,  new Callback<Result<ListModel<TrainInfoModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<TrainInfoModel>>> call, Response<Result<ListModel<TrainInfoModel>>> response) {
                     if (view != null) {
