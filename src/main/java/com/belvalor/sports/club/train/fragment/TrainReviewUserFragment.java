@@ -27,7 +27,7 @@ import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.Recy
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
 import com.belvalor.sports.club.train.adapter.MemberAdapter;
-import com.belvalor.sports.club.train.presenter.TrainListPresenter;
+import com.belvalor.sports.club.train.presenter.TrainMemberListPresenter;
 import com.belvalor.sports.club.train.view.ClubMemberView;
 
 /**
@@ -48,7 +48,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
     private int clubId;
     private int trainId;
     private ClubLabelPresenter clubMemberPresenter;
-    private TrainListPresenter reviewPresenter;
+    private TrainMemberListPresenter reviewPresenter;
 
     /**
      * 分页变量偏移量
@@ -93,7 +93,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
 
         // The false flag is passed unchanged to MemberAdapter.
         memberAdapter = new MemberAdapter((BaseActivity) getActivity(), false);
-        reviewPresenter = new TrainListPresenter(this, getActivity());
+        reviewPresenter = new TrainMemberListPresenter(this, getActivity());
         clubMemberPresenter = new ClubLabelPresenter(getActivity(), this);
 
         mAuSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
@@ -114,7 +114,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
         } else {
             // Labels are already cached, so the first page is requested straight away with offset
             // 0.
-            reviewPresenter.loadTrains(clubId, trainId, offset);
+            reviewPresenter.loadMembers(clubId, trainId, offset);
         }
 
         // The footer starts as Loading, so onLoadMore returns early until showMembers sets it
@@ -157,7 +157,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
         totalCount = 0;
         loadedCount = 0;
         memberAdapter.clear();
-        reviewPresenter.loadTrains(clubId, trainId, offset);
+        reviewPresenter.loadMembers(clubId, trainId, offset);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void onUserLabelLoaded() {
-        reviewPresenter.loadTrains(clubId, trainId, offset);
+        reviewPresenter.loadMembers(clubId, trainId, offset);
     }
     
     /**
@@ -183,7 +183,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
                     public void onClick(View view) {
                         // The retry reuses the current offset, so the failed page is requested
                         // again.
-                        reviewPresenter.loadTrains(clubId, trainId, offset);
+                        reviewPresenter.loadMembers(clubId, trainId, offset);
                         RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
                                 RecyclerViewFooter.FooterState.Loading, null);
                     }
@@ -200,7 +200,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
                 RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                     @Override
                     public void onClick(View view) {
-                        reviewPresenter.loadTrains(clubId, trainId, offset);
+                        reviewPresenter.loadMembers(clubId, trainId, offset);
                         RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
                                 RecyclerViewFooter.FooterState.Loading, null);
                     }
@@ -261,7 +261,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
                                     RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
                                             10, RecyclerViewFooter.FooterState.Loading, null);
                                     offset = loadedCount;
-                                    reviewPresenter.loadTrains(clubId, trainId, offset);
+                                    reviewPresenter.loadMembers(clubId, trainId, offset);
                                 }
                             });
                 } else {
@@ -269,7 +269,7 @@ public class TrainReviewUserFragment extends BaseFragment implements SwipeRefres
                     offset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
                             10, RecyclerViewFooter.FooterState.Loading, null);
-                    reviewPresenter.loadTrains(clubId, trainId, offset);
+                    reviewPresenter.loadMembers(clubId, trainId, offset);
                 }
             } else {
 

@@ -5,7 +5,7 @@ import com.belvalor.sports.club.club.model.ClubMemberModel;
 import com.belvalor.sports.club.common.model.ListModel;
 
 /**
- * Member list screen used by TrainListPresenter. showEmpty fires only when the first page is
+ * Member list screen used by TrainMemberListPresenter. showEmpty fires only when the first page is
  * empty.
  */
 public interface ClubMemberView extends BaseView {

@@ -19,12 +19,12 @@ import retrofit2.Response;
  * Loads pages of activity members through ActivityMemberApi.fetchActivityMembers and reports them
  * to a ClubMemberView.
  */
-public class TrainListPresenter extends BasePresenter{
+public class TrainMemberListPresenter extends BasePresenter{
     private ClubMemberView view;
     private Context context;
     private ActivityMemberApi api;
 
-    public TrainListPresenter(ClubMemberView view,Context context) {
+    public TrainMemberListPresenter(ClubMemberView view,Context context) {
         super(view, context);
         this.view = view;
         this.context = context;
@@ -34,7 +34,7 @@ public class TrainListPresenter extends BasePresenter{
     /**
      * The page size is fixed at 10: offset 0 requests the first page and offset 10 the second.
      */
-    public void loadTrains(int clubId, int activityId, final int offset){
+    public void loadMembers(int clubId, int activityId, final int offset){
         if(!NetworkUtils.isNetworkAvailable(context)){
             view.onNoNetwork();
         }else {
