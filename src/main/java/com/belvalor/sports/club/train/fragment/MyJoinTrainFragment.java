@@ -22,7 +22,7 @@ import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.Load
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooterUtils;
 import com.belvalor.sports.club.train.view.TrainListView;
-import com.belvalor.sports.club.train.presenter.TrainListPresenter2;
+import com.belvalor.sports.club.train.presenter.TrainListPresenter;
 import com.belvalor.sports.club.train.adapter.TrainListAdapter;
 import com.belvalor.sports.club.train.model.TrainInfoModel;
 
@@ -55,7 +55,7 @@ public class MyJoinTrainFragment extends BaseFragment implements SwipeRefreshLay
      */
     private int loadedCount;   // 已经加载过的数据
 
-    private TrainListPresenter2 presenter;
+    private TrainListPresenter presenter;
     private TrainListAdapter trainAdapter;
     private HeaderFooterAdapter wrapperAdapter;
 
@@ -109,7 +109,7 @@ public class MyJoinTrainFragment extends BaseFragment implements SwipeRefreshLay
         mMyJoinActivitiesSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         mMyJoinActivitiesSl.setOnRefreshListener(this);
 
-        presenter = new TrainListPresenter2(this, getActivity());
+        presenter = new TrainListPresenter(this, getActivity());
         trainAdapter = new TrainListAdapter((BaseActivity) getActivity());
 
         mMyJoinActivitiesState.setEmptyIcon(R.mipmap.match_empty_icon)

@@ -22,7 +22,7 @@ import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.Load
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooterUtils;
 import com.belvalor.sports.club.train.view.TrainListView;
-import com.belvalor.sports.club.train.presenter.TrainListPresenter2;
+import com.belvalor.sports.club.train.presenter.TrainListPresenter;
 import com.belvalor.sports.club.train.adapter.TrainListAdapter;
 import com.belvalor.sports.club.train.model.TrainInfoModel;
 
@@ -56,7 +56,7 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
 
     private HeaderFooterAdapter wrapperAdapter;
     private TrainListAdapter trainAdapter;
-    private TrainListPresenter2 presenter;
+    private TrainListPresenter presenter;
 
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
         @Override
@@ -106,7 +106,7 @@ public class MyPublishTrainFragment extends BaseFragment implements SwipeRefresh
         mMyPublishActivitiesSl.setColorSchemeColors(getResources().getColor(R.color.app_main_color));
         mMyPublishActivitiesSl.setOnRefreshListener(this);
 
-        presenter = new TrainListPresenter2(this, getActivity());
+        presenter = new TrainListPresenter(this, getActivity());
         trainAdapter = new TrainListAdapter((BaseActivity) getActivity());
 
         mMyPublishActivitiesState.setEmptyIcon(R.mipmap.match_empty_icon)

@@ -19,11 +19,11 @@ import retrofit2.Response;
  * Loads pages of trains into a TrainListView, ten per page. Both load methods handle responses
  * identically and differ only in which API call they make.
  */
-public class TrainListPresenter2 extends BasePresenter {
+public class TrainListPresenter extends BasePresenter {
     private TrainListView view;
     private Context context;
     private TrainListApi trainApi;
-    public TrainListPresenter2(TrainListView view, Context ctx) {
+    public TrainListPresenter(TrainListView view, Context ctx) {
         super(view,ctx);
         this.view =  view;
         context = ctx;
