@@ -20,10 +20,10 @@ public class ActivityMemberApi extends ServiceHolder{
     }
 
     /**
-     * Sends the same parameters as fetchActivityMemberList; only the service endpoint differs.
+     * Sends the same parameters as fetchReviewMembers; only the service endpoint differs.
      * Unlike TrainMemberApi.fetchMembers, activityId is always sent, even when it is 0.
      */
-    public Call fetchActivityMembers(int clubId, int activityId,int pageSize,int offset, Callback<Result<ListModel<ClubMemberModel>>> cb) {
+    public Call fetchConfirmedMembers(int clubId, int activityId,int pageSize,int offset, Callback<Result<ListModel<ClubMemberModel>>> cb) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid",user.getId());
         params.put("loginToken",token);
@@ -37,7 +37,7 @@ public class ActivityMemberApi extends ServiceHolder{
         return call;
     }
 
-    public Call fetchActivityMemberList(int clubId, int activityId,int pageSize,int offset, Callback<Result<ListModel<ClubMemberModel>>> cb) {
+    public Call fetchReviewMembers(int clubId, int activityId,int pageSize,int offset, Callback<Result<ListModel<ClubMemberModel>>> cb) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid",user.getId());
         params.put("loginToken",token);
@@ -55,7 +55,7 @@ public class ActivityMemberApi extends ServiceHolder{
      * Parameter order is id, activityId, clubId, which differs from the presenter methods (id,
      * clubId, activityId), so callers must match arguments by name.
      */
-    public Call removeMember(int id, int activityId,int clubId, Callback<Result> cb){
+    public Call approveMember(int id, int activityId,int clubId, Callback<Result> cb){
         Map<String, Object> params = new HashMap<>();
         params.put("uid",user.getId());
         params.put("loginToken",token);
@@ -69,10 +69,10 @@ public class ActivityMemberApi extends ServiceHolder{
     }
 
     /**
-     * Same parameters as removeMember, sent to a different endpoint. The returned Call is already
+     * Same parameters as approveMember, sent to a different endpoint. The returned Call is already
      * enqueued.
      */
-    public Call cancelMember(int id, int activityId,int clubId, Callback<Result> cb){
+    public Call refuseMember(int id, int activityId,int clubId, Callback<Result> cb){
         Map<String, Object> params = new HashMap<>();
         params.put("uid",user.getId());
         params.put("loginToken",token);

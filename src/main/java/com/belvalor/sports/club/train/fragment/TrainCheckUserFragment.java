@@ -121,13 +121,13 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
 
         adapter.setListener(new ClubMemberAdapter.OnMemberActionListener() {
             @Override
-            public void onMemberAction(ClubMemberModel memberModel, boolean remove, int position) {
+            public void onMemberAction(ClubMemberModel memberModel, boolean approved, int position) {
                 progressDialog.show();
                 clickedPosition = position;
-                if (remove) {
-                    checkPresenter.removeMember(memberModel.getId(), clubId, trainId);
+                if (approved) {
+                    checkPresenter.approveMember(memberModel.getId(), clubId, trainId);
                 } else {
-                    checkPresenter.cancelMember(memberModel.getId(), clubId, trainId);
+                    checkPresenter.refuseMember(memberModel.getId(), clubId, trainId);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
     protected void onFirstVisible() {
 
         // The first page is requested at first visibility, not in initViews, with offset 0.
-        checkPresenter.loadClubMembers(clubId, trainId, offset);
+        checkPresenter.loadReviewMembers(clubId, trainId, offset);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
         totalCount = 0;
         loadedCount = 0;
         adapter.clearMembers();
-        checkPresenter.loadClubMembers(clubId, trainId, offset);
+        checkPresenter.loadReviewMembers(clubId, trainId, offset);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
                         public void onClick(View view) {
                             // The retry reuses the current offset, so the page that failed is
                             // requested again.
-                            checkPresenter.loadClubMembers(clubId, trainId, offset);
+                            checkPresenter.loadReviewMembers(clubId, trainId, offset);
                             RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
                                     RecyclerViewFooter.FooterState.Loading, null);
                         }
@@ -220,7 +220,7 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
                     RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override
                         public void onClick(View view) {
-                            checkPresenter.loadClubMembers(clubId, trainId, offset);
+                            checkPresenter.loadReviewMembers(clubId, trainId, offset);
                             RecyclerViewFooterUtils.showFooter(getActivity(), mAuList, 0,
                                     RecyclerViewFooter.FooterState.Loading, null);
                         }
@@ -281,7 +281,7 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
                     public void onClick(View view) {
                         RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
                                 10, RecyclerViewFooter.FooterState.Loading, null);
-                        checkPresenter.loadClubMembers(clubId, trainId, offset);
+                        checkPresenter.loadReviewMembers(clubId, trainId, offset);
                     }
                 });
     }
@@ -311,7 +311,7 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
                                     RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
                                             10, RecyclerViewFooter.FooterState.Loading, null);
                                     offset = loadedCount;
-                                    checkPresenter.loadClubMembers(clubId, trainId, offset);
+                                    checkPresenter.loadReviewMembers(clubId, trainId, offset);
                                 }
                             });
                 } else {
@@ -319,7 +319,7 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
                     offset = loadedCount;
                     RecyclerViewFooterUtils.showFooter(getActivity(), mAuList,
                             10, RecyclerViewFooter.FooterState.Loading, null);
-                    checkPresenter.loadClubMembers(clubId, trainId, offset);
+                    checkPresenter.loadReviewMembers(clubId, trainId, offset);
                 }
             } else {
 

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Drives the activity member screen: it loads pages of members and removes or cancels single
+ * Drives the activity member screen: it loads pages of members and approves or refuses single
  * members. view becomes null after detach, so every callback checks it before use.
  */
 public class ActivityMemberPresenter extends BasePresenter{
@@ -35,11 +35,11 @@ public class ActivityMemberPresenter extends BasePresenter{
     /**
      * The page size is fixed at 10, so the next page starts at offset + 10, for example 0, 10, 20.
      */
-    public void loadClubMembers(int clubId, int activityId, final int offset){
+    public void loadReviewMembers(int clubId, int activityId, final int offset){
         if(!NetworkUtils.isNetworkAvailable(context)){
             view.onNoNetwork();
         }else {
-            addCall(api.fetchActivityMemberList(clubId, activityId, 10, offset, new Callback<Result<ListModel<ClubMemberModel>>>() {
+            addCall(api.fetchReviewMembers(clubId, activityId, 10, offset, new Callback<Result<ListModel<ClubMemberModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ClubMemberModel>>> call, Response<Result<ListModel<ClubMemberModel>>> response) {
                     // Callbacks can arrive after detach() has cleared view; without this check
@@ -87,11 +87,11 @@ public class ActivityMemberPresenter extends BasePresenter{
      * Argument order here is id, clubId, activityId. It is reordered for the API, which takes id,
      * activityId, clubId.
      */
-    public void removeMember(int id, int clubId, int activityId){
+    public void approveMember(int id, int clubId, int activityId){
         if(!NetworkUtils.isNetworkAvailable(context)){
             view.onNoNetwork();
         }else {
-            addCall(api.removeMember(id, activityId, clubId, new Callback<Result>() {
+            addCall(api.approveMember(id, activityId, clubId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (null != view) {
@@ -123,13 +123,13 @@ public class ActivityMemberPresenter extends BasePresenter{
         }
     }
     /**
-     * Same flow as removeMember, but it calls the cancel endpoint and reports showCancelSuccess.
+     * Same flow as approveMember, but it calls the refuse endpoint and reports showCancelSuccess.
      */
-    public void cancelMember(int id, int clubId, int activityId){
+    public void refuseMember(int id, int clubId, int activityId){
         if(!NetworkUtils.isNetworkAvailable(context)){
             view.onNoNetwork();
         }else {
-            addCall(api.cancelMember(id, activityId, clubId, new Callback<Result>() {
+            addCall(api.refuseMember(id, activityId, clubId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if (null != view) {

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads pages of activity members through ActivityMemberApi.fetchActivityMembers and reports them
+ * Loads pages of activity members through ActivityMemberApi.fetchConfirmedMembers and reports them
  * to a ClubMemberView.
  */
 public class TrainMemberListPresenter extends BasePresenter{
@@ -38,7 +38,7 @@ public class TrainMemberListPresenter extends BasePresenter{
         if(!NetworkUtils.isNetworkAvailable(context)){
             view.onNoNetwork();
         }else {
-            addCall(api.fetchActivityMembers(clubId, activityId, 10, offset, new Callback<Result<ListModel<ClubMemberModel>>>() {
+            addCall(api.fetchConfirmedMembers(clubId, activityId, 10, offset, new Callback<Result<ListModel<ClubMemberModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ClubMemberModel>>> call, Response<Result<ListModel<ClubMemberModel>>> response) {
                     // view is null after detach(), so late callbacks are dropped here.
