@@ -35,9 +35,9 @@ public class ActivitySignApi extends ServiceHolder{
     }
 
     /**
-     * Deletes by activityId alone; unlike signUpActivity, no clubId is sent.
+     * Closes the train by activityId alone; unlike signUpActivity, no clubId is sent.
      */
-    public Call deleteActivity(int activityId, Callback<Result> cb){
+    public Call closeTrain(int activityId, Callback<Result> cb){
         Map<String, Object> params = new HashMap<>();
         params.put("uid",user.getId());
         params.put("loginToken",token);

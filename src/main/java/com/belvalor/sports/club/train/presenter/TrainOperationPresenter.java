@@ -186,7 +186,7 @@ public class TrainOperationPresenter extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(signupApi.deleteActivity(trainId, new Callback<Result>() {
+            addCall(signupApi.closeTrain(trainId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if(view != null) {
