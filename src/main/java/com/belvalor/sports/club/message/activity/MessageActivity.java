@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, MessageView {
 
     /**
-     * Guards the one-time deleteMessages call so it runs only after the first successful page.
+     * Guards the one-time markTypeRead call so it runs only after the first successful page.
      */
     private boolean initialLoaded;
 
@@ -250,7 +250,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void showMessages(ListModel<MessageModel> listModel) {
         if (!initialLoaded) {
-            presenter.deleteMessages(messageType);
+            presenter.markTypeRead(messageType);
             initialLoaded = true;
         }
         mMessageSl.setRefreshing(false);

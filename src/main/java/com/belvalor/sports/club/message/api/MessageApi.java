@@ -83,7 +83,7 @@ public class MessageApi extends ServiceHolder {
     /**
      * 将某一类型的消息标为已读 (the same endpoint as markAllRead; the server has no delete)
      */
-    public Call deleteMessages(int relationType, Callback<Result> callback) {
+    public Call markTypeRead(int relationType, Callback<Result> callback) {
         Map<String, Object> body = new HashMap<>();
         body.put("uid", user.getId());
         body.put("loginToken", token);

@@ -100,12 +100,12 @@ public class MessagePresenter extends BasePresenter {
     /**
      * 将某一类型的消息标为已读
      */
-    public void deleteMessages(int relationType) {
+    public void markTypeRead(int relationType) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
             return;
         }
-        addCall(api.deleteMessages(relationType, new Callback<Result>() {
+        addCall(api.markTypeRead(relationType, new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> r) {
                 if (view != null) {
