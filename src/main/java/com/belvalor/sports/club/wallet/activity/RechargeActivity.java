@@ -163,7 +163,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
         rechargeSubmit.setOnClickListener(clickListener);
         rechargeAgreement.setOnClickListener(clickListener);
 
-        presenter.loadPayChannels();
+        presenter.loadChargeAmounts();
         loadingDialog.show();
         rechargeSubmit.setEnabled(false);
         maxDecimalDigits = 3;
@@ -263,13 +263,13 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
     }
 
     @Override
-    public void showPayChannels(List<String> channelList) {
+    public void showChargeAmounts(List<String> amounts) {
         loadingDialog.dismiss();
-        if (channelList!=null && channelList.size()>0){
-            rechargeTab1.setText(getString(R.string.rmb_unit, channelList.get(channelList.size()-1)));
-            rechargeTab2.setText(getString(R.string.rmb_unit, channelList.get(2)));
-            rechargeTab3.setText(getString(R.string.rmb_unit, channelList.get(1)));
-            rechargeTab4.setText(getString(R.string.rmb_unit, channelList.get(0)));
+        if (amounts!=null && amounts.size()>0){
+            rechargeTab1.setText(getString(R.string.rmb_unit, amounts.get(amounts.size()-1)));
+            rechargeTab2.setText(getString(R.string.rmb_unit, amounts.get(2)));
+            rechargeTab3.setText(getString(R.string.rmb_unit, amounts.get(1)));
+            rechargeTab4.setText(getString(R.string.rmb_unit, amounts.get(0)));
         }
     }
 }

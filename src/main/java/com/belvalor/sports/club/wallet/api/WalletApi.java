@@ -99,7 +99,7 @@ public class WalletApi extends ServiceHolder {
     /**
      * This is the only request here that sends no uid or loginToken, so it reads no user or token.
      */
-    public Call<Result<List<String>>> getPayChannels(Callback<Result<List<String>>> callback){
+    public Call<Result<List<String>>> getChargeAmounts(Callback<Result<List<String>>> callback){
         Map<String, Object> param = new HashMap<>();
         param.put("apiKey", "YOUR_API_KEY");
         Call<Result<List<String>>> call = apiService.listChargeAmounts(param);

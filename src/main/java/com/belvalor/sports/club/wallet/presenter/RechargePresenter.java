@@ -15,8 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Drives the recharge screen: it checks the amount, asks the server for pay info and loads the pay
- * channels.
+ * Drives the recharge screen: it checks the amount, asks the server for pay info and loads the
+ * recharge amounts.
  */
 public class RechargePresenter extends BasePresenter {
     private RechargeView view;
@@ -66,11 +66,11 @@ public class RechargePresenter extends BasePresenter {
         });
     }
 
-    public void loadPayChannels(){
+    public void loadChargeAmounts(){
         if(requestHelper.handleNoNetwork()){
             return ;
         }
-        walletApi.getPayChannels(new Callback<Result<List<String>>>() {
+        walletApi.getChargeAmounts(new Callback<Result<List<String>>>() {
             @Override
             public void onResponse(Call<Result<List<String>>> call, Response<Result<List<String>>> response) {
                 if (requestHelper.handleResponse(response)) {
@@ -81,7 +81,7 @@ public class RechargePresenter extends BasePresenter {
                 }
                 Result<List<String>> result = response.body();
                 // The data is passed on even if it is null.
-                view.showPayChannels(result.getData());
+                view.showChargeAmounts(result.getData());
             }
 
             @Override

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface RechargeView extends BaseView {
     void showPayInfo(String res);
-    void showPayChannels(List<String> channels);
+    void showChargeAmounts(List<String> amounts);
     int getThirdPayChannel();
     Double getRechargeAmount();
 }
