@@ -21,7 +21,7 @@ import com.belvalor.sports.club.base.BaseFragment;
 import com.belvalor.sports.club.club.adapter.SearchClubAdapter;
 import com.belvalor.sports.club.club.contract.ClubPagedListView;
 import com.belvalor.sports.club.club.model.ClubModel;
-import com.belvalor.sports.club.club.presenter.ClubListPresenter2;
+import com.belvalor.sports.club.club.presenter.ClubSearchPresenter;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.LabelModel;
 import com.belvalor.sports.club.common.utils.DensityUtils;
@@ -56,7 +56,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
     @Bind(R.id.sc_state)
     StateView mScState;
 
-    private ClubListPresenter2 clubPresenter;
+    private ClubSearchPresenter clubPresenter;
     private LoadingDialog loadingDialog;
     private SearchClubAdapter clubAdapter;
     private HeaderFooterAdapter wrapperAdapter;
@@ -96,7 +96,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     protected void initViews() {
-        clubPresenter = new ClubListPresenter2(getActivity(), this);
+        clubPresenter = new ClubSearchPresenter(getActivity(), this);
         clubPresenter.loadClubs(offset);
         loadingDialog = LoadingDialog.create(getActivity());
 

@@ -20,13 +20,13 @@ import retrofit2.Response;
  * Presenter that pages club search results into a ClubPagedListView and sends quit requests. The
  * view is cleared on detach, so every callback checks it before use.
  */
-public class ClubListPresenter2 extends BasePresenter {
+public class ClubSearchPresenter extends BasePresenter {
     private ClubPagedListView view;
     private Context context;
     private ClubSearchApi clubListRepository;
     private ClubQuitApi actionRepository;
 
-    public ClubListPresenter2(Context context, ClubPagedListView view) {
+    public ClubSearchPresenter(Context context, ClubPagedListView view) {
         super(view, context);
         this.context = context;
         this.view = view;
