@@ -17,7 +17,7 @@ import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.club.contract.ClubUploadView;
 import com.belvalor.sports.club.club.model.ClubMemberModel;
-import com.belvalor.sports.club.club.presenter.ClubMemberPresenter2;
+import com.belvalor.sports.club.club.presenter.ClubMemberManagePresenter;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.common.model.LabelArrModel;
@@ -93,7 +93,7 @@ public class UpdateClubMemberActivity extends BaseActivity implements ClubUpload
     private static final int REQUEST_CODE_POSITION = 5003;
     private static final int REQUEST_CODE_NUMBER = 5004;
 
-    private ClubMemberPresenter2 presenter;
+    private ClubMemberManagePresenter presenter;
     private ClubMemberModel clubMember;
     private int clubId;
     private LoadingDialog loadingDialog;
@@ -140,7 +140,7 @@ public class UpdateClubMemberActivity extends BaseActivity implements ClubUpload
 
         // The presenter is created last. The click and result handlers use it, and they only fire
         // after this method returns.
-        presenter = new ClubMemberPresenter2(this, this);
+        presenter = new ClubMemberManagePresenter(this, this);
     }
 
     /**

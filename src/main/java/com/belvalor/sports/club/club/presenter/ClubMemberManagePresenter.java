@@ -17,12 +17,12 @@ import retrofit2.Response;
  * Presenter for member edits and removals in a club; callbacks report through ClubUploadView only
  * while a view is attached.
  */
-public class ClubMemberPresenter2 extends BasePresenter {
+public class ClubMemberManagePresenter extends BasePresenter {
     private ClubMemberManageApi repository;
     private ClubUploadView view;
     private Context context;
 
-    public ClubMemberPresenter2(Context context, ClubUploadView view) {
+    public ClubMemberManagePresenter(Context context, ClubUploadView view) {
         super(view, context);
         this.context = context;
         this.view = view;
