@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseFragment;
-import com.belvalor.sports.club.club.adapter.ClubMemberAdapter2;
+import com.belvalor.sports.club.club.adapter.ClubMemberListAdapter;
 import com.belvalor.sports.club.club.contract.ClubMemberView;
 import com.belvalor.sports.club.club.model.ClubMemberModel;
 import com.belvalor.sports.club.club.presenter.ClubMemberPresenter;
@@ -46,7 +46,7 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
     RelativeLayout mMemberChat;
 
     private ClubMemberPresenter memberPresenter;
-    private ClubMemberAdapter2 memberAdapter;
+    private ClubMemberListAdapter memberAdapter;
     private HeaderFooterAdapter headerFooterAdapter;
     private int clubId;
     private String clubName;
@@ -93,14 +93,14 @@ public class MemberFragment extends BaseFragment implements SwipeRefreshLayout.O
         mMemberState.setState(StateView.StateType.STATE_LOADING);
 
         memberPresenter = new ClubMemberPresenter(getActivity(), this);
-        memberAdapter = new ClubMemberAdapter2(getActivity());
+        memberAdapter = new ClubMemberListAdapter(getActivity());
         mMemberClubList.setLayoutManager(new LinearLayoutManager(getActivity()));
         headerFooterAdapter = new HeaderFooterAdapter(memberAdapter);
         // The member adapter is wrapped so the footer helper can add loading, error and end rows
         // below the members.
         mMemberClubList.setAdapter(headerFooterAdapter);
         mMemberClubList.addOnScrollListener(scrollListener);
-        memberAdapter.setListener(new ClubMemberAdapter2.MemberClickListener() {
+        memberAdapter.setListener(new ClubMemberListAdapter.MemberClickListener() {
             @Override
             public void onMemberClick(ClubMemberModel member, int position) {
                 Bundle bundle = new Bundle();

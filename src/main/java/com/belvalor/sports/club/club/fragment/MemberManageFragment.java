@@ -15,7 +15,7 @@ import butterknife.Bind;
 
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseFragment;
-import com.belvalor.sports.club.club.adapter.ClubMemberAdapter2;
+import com.belvalor.sports.club.club.adapter.ClubMemberListAdapter;
 import com.belvalor.sports.club.club.activity.UpdateClubMemberActivity;
 import com.belvalor.sports.club.club.contract.ClubMemberView;
 import com.belvalor.sports.club.club.model.ClubMemberModel;
@@ -55,7 +55,7 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
     SwipeRefreshLayout mMmSl;
 
     private ClubMemberPresenter memberPresenter;
-    private ClubMemberAdapter2 memberAdapter;
+    private ClubMemberListAdapter memberAdapter;
     private HeaderFooterAdapter headerFooterAdapter;
 
     /**
@@ -101,7 +101,7 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
         mMmState.setVisibility(View.GONE);
 
         memberPresenter = new ClubMemberPresenter(getActivity(), this);
-        memberAdapter = new ClubMemberAdapter2(getActivity());
+        memberAdapter = new ClubMemberListAdapter(getActivity());
         mMmClubList.setLayoutManager(new LinearLayoutManager(getActivity()));
         headerFooterAdapter = new HeaderFooterAdapter(memberAdapter);
         mMmClubList.setAdapter(headerFooterAdapter);
@@ -115,7 +115,7 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
                 showSharePopup();
             }
         });
-        memberAdapter.setListener(new ClubMemberAdapter2.MemberClickListener() {
+        memberAdapter.setListener(new ClubMemberListAdapter.MemberClickListener() {
             @Override
             public void onMemberClick(ClubMemberModel member, int position) {
                 clickedPosition = position;

@@ -25,7 +25,7 @@ import java.util.List;
  * Lists club members for a RecyclerView. Every row uses one layout, and members stay in the order
  * addMembers appended them.
  */
-public class ClubMemberAdapter2 extends RecyclerView.Adapter {
+public class ClubMemberListAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
     private List<ClubMemberModel> members;
@@ -52,7 +52,7 @@ public class ClubMemberAdapter2 extends RecyclerView.Adapter {
         return inflateMemberView(parent, viewType);
     }
 
-    public ClubMemberAdapter2(Activity activity) {
+    public ClubMemberListAdapter(Activity activity) {
 
         this.activity = activity;
         this.members = new ArrayList<>();
