@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.belvalor.sports.club.MyApplication;
 import com.belvalor.sports.club.base.BasePresenter;
 import com.belvalor.sports.club.club.api.ClubDetailApi;
-import com.belvalor.sports.club.club.api.ClubQuitApi;
+import com.belvalor.sports.club.club.api.ClubJoinApi;
 import com.belvalor.sports.club.club.api.ClubUserLabelApi;
 import com.belvalor.sports.club.club.contract.ClubDetailView;
 import com.belvalor.sports.club.club.model.ClubDetail;
@@ -35,7 +35,7 @@ public class ClubDetailPresenter extends BasePresenter {
     private ClubDetailView view;
     private ClubDetailApi clubDetailModel;
     private ClubUserLabelApi userLabelModel;
-    private ClubQuitApi quitModel;
+    private ClubJoinApi joinModel;
 
     public ClubDetailPresenter(ClubDetailView view, Context context){
         super(view, context);
@@ -43,7 +43,7 @@ public class ClubDetailPresenter extends BasePresenter {
         this.view = view;
         clubDetailModel = new ClubDetailApi(context);
         userLabelModel = new ClubUserLabelApi(context);
-        quitModel = new ClubQuitApi(context);
+        joinModel = new ClubJoinApi(context);
     }
 
     /**
@@ -204,7 +204,7 @@ public class ClubDetailPresenter extends BasePresenter {
             // Offline shows a message here instead of onNoNetwork.
             view.showMessage(1, "操作失败，请稍后再试");
         } else {
-            Call call = quitModel.quitClub(clubId, new Callback<Result>() {
+            Call call = joinModel.joinClub(clubId, new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     if(view != null) {

@@ -3,7 +3,7 @@ package com.belvalor.sports.club.club.presenter;
 import android.content.Context;
 
 import com.belvalor.sports.club.base.BasePresenter;
-import com.belvalor.sports.club.club.api.ClubQuitApi;
+import com.belvalor.sports.club.club.api.ClubJoinApi;
 import com.belvalor.sports.club.club.api.ClubSearchApi;
 import com.belvalor.sports.club.club.contract.ClubPagedListView;
 import com.belvalor.sports.club.club.model.ClubModel;
@@ -24,14 +24,14 @@ public class ClubSearchPresenter extends BasePresenter {
     private ClubPagedListView view;
     private Context context;
     private ClubSearchApi clubListRepository;
-    private ClubQuitApi actionRepository;
+    private ClubJoinApi joinRepository;
 
     public ClubSearchPresenter(Context context, ClubPagedListView view) {
         super(view, context);
         this.context = context;
         this.view = view;
         clubListRepository = new ClubSearchApi(context);
-        actionRepository = new ClubQuitApi(context);
+        joinRepository = new ClubJoinApi(context);
     }
 
     /**
@@ -92,7 +92,7 @@ public class ClubSearchPresenter extends BasePresenter {
             view.showMessage(1, "操作失败，请稍后再试");
             return;
         }
-        addCall(actionRepository.quitClub(clubId, new Callback<Result>() {
+        addCall(joinRepository.joinClub(clubId, new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (view != null) {

@@ -11,16 +11,16 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-public class ClubQuitApi extends ServiceHolder {
+public class ClubJoinApi extends ServiceHolder {
 
-    public ClubQuitApi(Context context) {
+    public ClubJoinApi(Context context) {
         super(context);
     }
 
     /**
      * Only the club id names the club. The acting user comes from uid, so no member id is passed.
      */
-    public Call quitClub(int clubId, Callback<Result> callback) {
+    public Call joinClub(int clubId, Callback<Result> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", user.getId());
         params.put("loginToken", token);
