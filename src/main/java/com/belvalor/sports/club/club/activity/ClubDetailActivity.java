@@ -142,10 +142,10 @@ public class ClubDetailActivity extends BaseActivity implements ClubDetailView, 
                     overridePendingTransition(0, 0);
                     break;
                 }
-                // onExitSuccess later turns this button into the "checking" state.
+                // onJoinRequested later turns this button into the "checking" state.
                 case R.id.sc_button_join: {
                     loadingDialog.show();
-                    clubPresenter.exitClub(clubId);
+                    clubPresenter.joinClub(clubId);
                     break;
                 }
                 case R.id.club_vip_card: {
@@ -344,7 +344,7 @@ public class ClubDetailActivity extends BaseActivity implements ClubDetailView, 
      * Leaves the join button in the same state as status 1 in showClubDetail.
      */
     @Override
-    public void onExitSuccess() {
+    public void onJoinRequested() {
         loadingDialog.dismiss();
         UiUtils.showToast(getString(R.string.wait_join));
         mScButtonJoin.setBackgroundResource(R.drawable.button_join_enable_bg);

@@ -4,11 +4,11 @@ import com.belvalor.sports.club.base.BaseView;
 import com.belvalor.sports.club.club.model.ClubDetail;
 
 /**
- * showClubDetail always gets non-null detail; onExitSuccess follows a successful quit request.
+ * showClubDetail always gets non-null detail; onJoinRequested follows a successful join request.
  */
 public interface ClubDetailView extends BaseView{
 
     void showClubDetail(ClubDetail clubDetail);
 
-    void onExitSuccess();
+    void onJoinRequested();
 }

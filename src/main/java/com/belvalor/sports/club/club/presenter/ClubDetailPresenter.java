@@ -27,7 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the user's labels first, then the club detail. It also handles quitting the club.
+ * Loads the user's labels first, then the club detail. It also sends join requests.
  */
 public class ClubDetailPresenter extends BasePresenter {
 
@@ -197,9 +197,9 @@ public class ClubDetailPresenter extends BasePresenter {
     }
 
     /**
-     * 退出社团
+     * 申请加入社团
      */
-    public void exitClub(int clubId) {
+    public void joinClub(int clubId) {
         if(!NetworkUtils.isNetworkAvailable(context)) {
             // Offline shows a message here instead of onNoNetwork.
             view.showMessage(1, "操作失败，请稍后再试");
@@ -215,7 +215,7 @@ public class ClubDetailPresenter extends BasePresenter {
                         } else {
                             Result result = response.body();
                             if (result.getCode() == 200) {
-                                view.onExitSuccess();
+                                view.onJoinRequested();
                             } else {
                                 view.showMessage(3, result.getMessage());
                             }
