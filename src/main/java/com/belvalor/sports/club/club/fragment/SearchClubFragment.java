@@ -124,7 +124,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
             public void onJoinClick(ClubModel clubModel, int position) {
 
                 loadingDialog.show();
-                clubPresenter.operateClub(clubModel.getId());
+                clubPresenter.joinClub(clubModel.getId());
                 clickedPosition = position;
             }
         });

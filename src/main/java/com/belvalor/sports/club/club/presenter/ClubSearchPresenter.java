@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter that pages club search results into a ClubPagedListView and sends quit requests. The
+ * Presenter that pages club search results into a ClubPagedListView and sends join requests. The
  * view is cleared on detach, so every callback checks it before use.
  */
 public class ClubSearchPresenter extends BasePresenter {
@@ -84,10 +84,10 @@ public class ClubSearchPresenter extends BasePresenter {
     }
 
     /**
-     * Sends a quit request for the given club; onLoadMoreComplete is the success signal to the
+     * Sends a join request for the given club; onLoadMoreComplete is the success signal to the
      * view. Without network it shows message type 1 instead of calling onNoNetwork.
      */
-    public void operateClub(int clubId) {
+    public void joinClub(int clubId) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.showMessage(1, "操作失败，请稍后再试");
             return;
