@@ -6,17 +6,17 @@ import com.belvalor.sports.club.club.model.ClubModel;
 import java.util.List;
 
 /**
- * The view holds the page number; refresh and load-more report completion through separate
- * callbacks.
+ * The view holds the club type filter; an empty result and a sent join request are reported
+ * through separate callbacks.
  */
 public interface ClubPagedListView extends BaseView{
 
     void showClubPage(List<ClubModel> clubs, int totalCount, int thisCount);
 
-    int getPageNo();
+    int getClubType();
 
-    void onRefreshComplete();
+    void showClubEmpty();
 
-    void onLoadMoreComplete();
+    void onJoinRequested();
 
 }

@@ -78,7 +78,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
     private int totalCount;
     private int loadedCount;
     /**
-     * Row whose join button was last tapped, read back in onLoadMoreComplete to mark that row.
+     * Row whose join button was last tapped, read back in onJoinRequested to mark that row.
      */
     private int clickedPosition;
     private SelectorPopupWindow typePopup;
@@ -283,7 +283,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public int getPageNo() {
+    public int getClubType() {
         // Returns the selected label's key, or 0 when no type filter is set.
         return selectedLabel != null ? selectedLabel.getKey() : 0;
     }
@@ -292,7 +292,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
      * Called when a load finds nothing: the list is swapped for the empty state view.
      */
     @Override
-    public void onRefreshComplete() {
+    public void showClubEmpty() {
         mSeacrhClubSl.setRefreshing(false);
         mSearchClubList.setVisibility(View.GONE);
         mScState.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class SearchClubFragment extends BaseFragment implements SwipeRefreshLayo
      * is dismissed.
      */
     @Override
-    public void onLoadMoreComplete() {
+    public void onJoinRequested() {
         clubAdapter.markChecking(clickedPosition);
         loadingDialog.dismiss();
         UiUtils.showToast(getString(R.string.wait_join));

@@ -35,7 +35,7 @@ public class ClubSearchPresenter extends BasePresenter {
     }
 
     /**
-     * Requests one page of 10 clubs starting at offset, with the page number taken from the view.
+     * Requests one page of 10 clubs starting at offset, with the club type taken from the view.
      * Without network it calls onNoNetwork and sends nothing.
      */
     public void loadClubs(final int offset) {
@@ -44,7 +44,7 @@ public class ClubSearchPresenter extends BasePresenter {
             return;
         }
         addCall(clubListRepository.searchClubs(null,
-                view.getPageNo(), offset, 10, new Callback<Result<ListModel<ClubModel>>>() {
+                view.getClubType(), offset, 10, new Callback<Result<ListModel<ClubModel>>>() {
                     @Override
                     public void onResponse(Call<Result<ListModel<ClubModel>>> call, Response<Result<ListModel<ClubModel>>> response) {
                         if (view != null) {
@@ -63,7 +63,7 @@ public class ClubSearchPresenter extends BasePresenter {
                                 } else if (result.getData() == null) {
                                     view.showMessage(3, "获取数据失败，请稍后再试");
                                 } else if (result.getData().getList() == null || result.getData().getList().size() <= 0) {
-                                    if (offset == 0) view.onRefreshComplete();
+                                    if (offset == 0) view.showClubEmpty();
                                 } else {
                                     view.showClubPage(result.getData().getList(), result.getData().getTotalCount(), result.getData().getThisCount());
                                 }
@@ -84,7 +84,7 @@ public class ClubSearchPresenter extends BasePresenter {
     }
 
     /**
-     * Sends a join request for the given club; onLoadMoreComplete is the success signal to the
+     * Sends a join request for the given club; onJoinRequested is the success signal to the
      * view. Without network it shows message type 1 instead of calling onNoNetwork.
      */
     public void joinClub(int clubId) {
@@ -103,7 +103,7 @@ public class ClubSearchPresenter extends BasePresenter {
                         if (result.getCode() != 200) {
                             view.showMessage(3, result.getMessage());
                         } else {
-                            view.onLoadMoreComplete();
+                            view.onJoinRequested();
                         }
                     }
                 }
