@@ -20,7 +20,7 @@ public class ClubListApi extends ServiceHolder {
     }
 
     // 获取拥有的俱乐部
-    public Call getClubList(int offset, int limit, Callback<Result<ListModel<ClubModel>>> callback) {
+    public Call getOwnedClubs(int offset, int limit, Callback<Result<ListModel<ClubModel>>> callback) {
         // Both list methods send identical parameters and differ only in the endpoint, so the
         // endpoint alone decides which clubs come back.
         Map<String, Object> params = new HashMap<>();
@@ -38,7 +38,7 @@ public class ClubListApi extends ServiceHolder {
     }
 
     // 获取管理和普通成员的俱乐部
-    public Call getManagedClubs(int offset, int limit, Callback<Result<ListModel<ClubModel>>> callback) {
+    public Call getJoinedClubs(int offset, int limit, Callback<Result<ListModel<ClubModel>>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", user.getId());
         params.put("loginToken", token);

@@ -45,7 +45,7 @@ public class ClubListPresenter extends BasePresenter {
         if(!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(api.getClubList(page, 10, new Callback<Result<ListModel<ClubModel>>>() {
+            addCall(api.getOwnedClubs(page, 10, new Callback<Result<ListModel<ClubModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ClubModel>>> call, Response<Result<ListModel<ClubModel>>> response) {
                     if (view != null) {
@@ -90,7 +90,7 @@ public class ClubListPresenter extends BasePresenter {
     }
 
     /**
-     * Calls getManagedClubs, and its results reach the same showClubs and showClubEmpty as
+     * Calls getJoinedClubs, and its results reach the same showClubs and showClubEmpty as
      * loadClubs. The view cannot tell the two sources apart from the callback alone, so it must
      * track which loader it started.
      */
@@ -98,7 +98,7 @@ public class ClubListPresenter extends BasePresenter {
         if(!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(api.getManagedClubs(page, 10, new Callback<Result<ListModel<ClubModel>>>() {
+            addCall(api.getJoinedClubs(page, 10, new Callback<Result<ListModel<ClubModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ClubModel>>> call, Response<Result<ListModel<ClubModel>>> response) {
                     if (view != null) {
