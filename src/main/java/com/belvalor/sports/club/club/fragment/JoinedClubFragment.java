@@ -28,7 +28,7 @@ import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.Recy
 import java.util.List;
 
 /**
- * Paged club list with pull-to-refresh. Pages come from loadFeaturedClubs in steps of 10 while
+ * Paged club list with pull-to-refresh. Pages come from loadJoinedClubs in steps of 10 while
  * scrolling.
  */
 public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ClubListView {
@@ -90,7 +90,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
     protected void onFirstVisible() {
         // The first page is requested only when the fragment first becomes visible, not when its
         // views are created.
-        presenter.loadFeaturedClubs(offset);
+        presenter.loadJoinedClubs(offset);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
         RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.loadFeaturedClubs(offset);
+                presenter.loadJoinedClubs(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -134,7 +134,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
         RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.loadFeaturedClubs(offset);
+                presenter.loadJoinedClubs(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -179,7 +179,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
         totalCount = 0;
         loadedCount = 0;
         adapter.clearClubs();
-        presenter.loadFeaturedClubs(offset);
+        presenter.loadJoinedClubs(offset);
     }
 
     /**
@@ -206,7 +206,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
                             // No request was sent while offline, so the offset advances on retry.
                             offset = offset + 10;
                             RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                            presenter.loadFeaturedClubs(offset);
+                            presenter.loadJoinedClubs(offset);
                         }
                     });
                     return;
@@ -214,7 +214,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
                 // The offset is advanced only when a request is actually sent.
                 offset = offset + 10;
                 RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                presenter.loadFeaturedClubs(offset);
+                presenter.loadJoinedClubs(offset);
             } else {
                 RecyclerViewFooterUtils.showFooter(getActivity(), mJoinedClubList, 10, RecyclerViewFooter.FooterState.TheEnd, null);
             }

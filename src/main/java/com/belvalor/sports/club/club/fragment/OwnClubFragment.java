@@ -74,7 +74,7 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
         presenter = new ClubListPresenter(getActivity(), this);
         // showClubs uses adapter, which is only assigned below, so this relies on the first result
         // arriving after initViews returns.
-        presenter.loadClubs(offset);
+        presenter.loadOwnedClubs(offset);
 
 
         adapter = new ClubListAdapter((BaseActivity) getActivity(), 1);
@@ -111,7 +111,7 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
         RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                presenter.loadClubs(offset);
+                presenter.loadOwnedClubs(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -125,7 +125,7 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
         RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                presenter.loadClubs(offset);
+                presenter.loadOwnedClubs(offset);
                 RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
@@ -180,7 +180,7 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
         offset = 0;
         totalCount = 0;
         loadedCount = 0;
-        presenter.loadClubs(offset);
+        presenter.loadOwnedClubs(offset);
         // The list is cleared after the request is issued, so this relies on the reply arriving
         // later; otherwise the new first page would be wiped.
         adapter.clearClubs();
@@ -203,7 +203,7 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
                                 // No request was sent while offline, so the offset advances on retry.
                                 offset += 10;
                                 RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                                presenter.loadClubs(offset);
+                                presenter.loadOwnedClubs(offset);
                             }
                         });
                     } else {
@@ -211,7 +211,7 @@ public class OwnClubFragment extends BaseFragment implements SwipeRefreshLayout.
                         // page.
                         offset += 10;
                         RecyclerViewFooterUtils.showFooter(getActivity(), mOwnClubList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                        presenter.loadClubs(offset);
+                        presenter.loadOwnedClubs(offset);
 
                     }
                 } else {

@@ -41,7 +41,7 @@ public class ClubListPresenter extends BasePresenter {
     /**
      * Page 0 is the first page and the only one that may show the empty state.
      */
-    public void loadClubs(int page) {
+    public void loadOwnedClubs(int page) {
         if(!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
@@ -91,10 +91,10 @@ public class ClubListPresenter extends BasePresenter {
 
     /**
      * Calls getJoinedClubs, and its results reach the same showClubs and showClubEmpty as
-     * loadClubs. The view cannot tell the two sources apart from the callback alone, so it must
+     * loadOwnedClubs. The view cannot tell the two sources apart from the callback alone, so it must
      * track which loader it started.
      */
-    public void loadFeaturedClubs(int page) {
+    public void loadJoinedClubs(int page) {
         if(!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
@@ -106,7 +106,7 @@ public class ClubListPresenter extends BasePresenter {
                             view.showMessage(1, "抱歉!发生未知的错误，请稍后在试");
                         } else {
                             Result<ListModel<ClubModel>> result = response.body();
-                            // As in loadClubs, code 2011 only dismisses loading.
+                            // As in loadOwnedClubs, code 2011 only dismisses loading.
                             if (result.getCode() == 2011) {
                                 view.dismissLoading();
                             } else if (result.getCode() != 200) {
@@ -130,7 +130,7 @@ public class ClubListPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(Call<Result<ListModel<ClubModel>>> call, Throwable t) {
-                    // The failure path is the same as loadClubs: message kind 1 plus a log line
+                    // The failure path is the same as loadOwnedClubs: message kind 1 plus a log line
                     // under "MNC".
                     if (view != null) {
                         view.showMessage(1, "抱歉!发生未知的错误，请稍后在试");
