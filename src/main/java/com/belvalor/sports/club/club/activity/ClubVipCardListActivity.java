@@ -157,7 +157,7 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void initData(Bundle b) {
-        // Club id from the bundle, or 0 when absent. It is exposed through getPageIndex.
+        // Club id from the bundle, or 0 when absent. It is exposed through getClubId.
         clubId = b.getInt("clubId");
     }
 
@@ -226,7 +226,7 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public int getPageIndex() {
+    public int getClubId() {
         return clubId;
     }
 

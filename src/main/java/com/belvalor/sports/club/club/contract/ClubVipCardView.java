@@ -11,7 +11,7 @@ public interface ClubVipCardView extends BaseView{
     void showToast(String msg);
 
     /**
-     * The view holds the current page index and returns it through this getter.
+     * The view holds the club whose vip cards are listed and returns its id through this getter.
      */
-    int getPageIndex();
+    int getClubId();
 }

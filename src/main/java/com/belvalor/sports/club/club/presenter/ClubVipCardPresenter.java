@@ -38,9 +38,9 @@ public class ClubVipCardPresenter extends BasePresenter {
     public void loadVipCards(final int page){
         if(!requestHelper.handleNoNetwork()){
 
-            // The first argument comes from view.getPageIndex(); the second is the page parameter,
+            // The first argument comes from view.getClubId(); the second is the page parameter,
             // and 10 is the page size.
-            addCall(api.getVipCards(view.getPageIndex(), page, 10, new Callback<Result<ListModel<ClubVipCardModel>>>() {
+            addCall(api.getVipCards(view.getClubId(), page, 10, new Callback<Result<ListModel<ClubVipCardModel>>>() {
                 @Override
                 public void onResponse(Call<Result<ListModel<ClubVipCardModel>>> call, Response<Result<ListModel<ClubVipCardModel>>> response) {
                     if(view == null){
