@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseFragment;
 import com.belvalor.sports.club.citypicker.popup.CityPickerDialog;
+import com.belvalor.sports.club.club.activity.EditClubActivity;
 import com.belvalor.sports.club.club.activity.SelectClubTypeActivity;
 import com.belvalor.sports.club.club.activity.SelectMatchFormatActivity;
 import com.belvalor.sports.club.club.activity.SetClubNameActivity;
@@ -313,12 +314,12 @@ public class UpdateClubFragment extends BaseFragment implements ClubInfoView {
                 case R.id.uc_update_club_name://俱乐部名称
                     String clubName = mUcShowClubName.getText().toString().trim();
                     bundle.putString("clubName", clubName);
-                    navigateForResult(SetClubNameActivity.class, 3011, bundle);
+                    navigateForResult(SetClubNameActivity.class, EditClubActivity.REQUEST_CLUB_NAME, bundle);
                     break;
                 case R.id.uc_update_club_attribute://俱乐部类型
                     String clubTypeText = mUcShowClubType.getText().toString();
                     bundle.putString("clubTypeText", clubTypeText);
-                    navigateForResult(SelectClubTypeActivity.class, 3012, bundle);
+                    navigateForResult(SelectClubTypeActivity.class, EditClubActivity.REQUEST_CLUB_TYPE, bundle);
                     break;
                 case R.id.uc_always_action_place://选择活动城市
                     // The loading dialog is shown first and is dismissed through the picker's
@@ -330,11 +331,11 @@ public class UpdateClubFragment extends BaseFragment implements ClubInfoView {
                     // Stored comma-joined; the picker preselects from "/"-joined values.
                     String clubMatchFormat = clubModel.getMatchTypes().replace(",", "/");
                     bundle.putString("clubMatchFormat", clubMatchFormat);
-                    navigateForResult(SelectMatchFormatActivity.class, 3014, bundle);
+                    navigateForResult(SelectMatchFormatActivity.class, EditClubActivity.REQUEST_MATCH_FORMAT, bundle);
                     break;
                 case R.id.uc_club_remark://设置俱乐部备注
                     bundle.putString("clubRemark", clubModel.getRemarks());
-                    navigateForResult(SetClubRemarkActivity.class, 3015, bundle);//设置俱乐部备注
+                    navigateForResult(SetClubRemarkActivity.class, EditClubActivity.REQUEST_CLUB_REMARK, bundle);//设置俱乐部备注
                     break;
                 case R.id.take_picture:
                     // These three ids live in the popup layout. avatarPopup is already set because
