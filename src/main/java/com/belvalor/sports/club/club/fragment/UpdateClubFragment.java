@@ -260,9 +260,9 @@ public class UpdateClubFragment extends BaseFragment implements ClubInfoView {
             case "updateClubRemark"://修改俱乐部备注
                 // The raw remark goes into the model and the display text goes to the view. A
                 // colon inside the remark itself would shift these parts.
-                String[] ine = msg.content.split("[:]");
-                mUcShowClubRemark.setText(ine[1]);
-                clubModel.setRemarks(ine[0]);
+                String[] parts = msg.content.split("[:]");
+                mUcShowClubRemark.setText(parts[1]);
+                clubModel.setRemarks(parts[0]);
                 loadingDialog.show();
                 presenter.loadClubInfo();
                 break;

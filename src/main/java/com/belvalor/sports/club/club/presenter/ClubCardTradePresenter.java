@@ -41,11 +41,11 @@ public class ClubCardTradePresenter extends BasePresenter {
      * Looks a card up by its number. There is no paging, so any non-null data goes straight to the
      * detail view.
      */
-    public void loadCardByCode(String memeberCardNo) {
+    public void loadCardByCode(String memberCardNo) {
         if(!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            addCall(api.getVipCard(memeberCardNo, new Callback<Result<ClubVipCardModel>>() {
+            addCall(api.getVipCard(memberCardNo, new Callback<Result<ClubVipCardModel>>() {
                 @Override
                 public void onResponse(Call<Result<ClubVipCardModel>> call, Response<Result<ClubVipCardModel>> response) {
                     if (view != null) {
