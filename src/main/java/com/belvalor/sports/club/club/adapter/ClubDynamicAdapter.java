@@ -67,8 +67,7 @@ public class ClubDynamicAdapter extends RecyclerView.Adapter {
                 view = LayoutInflater.from(activity).inflate(R.layout.item_club_dynamic_club, parent, false);
                 break;
         }
-        DynamicViewHolder dynamicViewHolder = new DynamicViewHolder(view, viewType);
-        return dynamicViewHolder;
+        return new DynamicViewHolder(view, viewType);
     }
 
     /**

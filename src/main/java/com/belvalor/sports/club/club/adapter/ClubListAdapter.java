@@ -87,8 +87,7 @@ public class ClubListAdapter extends RecyclerView.Adapter {
 
         // The holder fills only the fields for this listType and leaves the other group null.
         // bindClub therefore has to switch on the same listType.
-        ClubViewHolder viewHolder = new ClubViewHolder(itemView, listType);
-        return viewHolder;
+        return new ClubViewHolder(itemView, listType);
     }
 
     public void bindClub(ClubViewHolder holder, int position) {

@@ -58,8 +58,7 @@ public class ClubMemberAdapter extends RecyclerView.Adapter {
 
     public MemberViewHolder createMemberViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_check_member, parent, false);
-        MemberViewHolder memberViewHolder = new MemberViewHolder(view);
-        return memberViewHolder;
+        return new MemberViewHolder(view);
     }
 
     /**

@@ -83,8 +83,7 @@ public class ClubMemberListAdapter extends RecyclerView.Adapter {
     public MemberViewHolder inflateMemberView(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(activity).inflate(R.layout.item_member, parent, false);
-        MemberViewHolder viewHolder = new MemberViewHolder(itemView);
-        return viewHolder;
+        return new MemberViewHolder(itemView);
     }
 
     public void bindMember(MemberViewHolder holder, final int position) {

@@ -126,8 +126,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
 
     public LabelViewHolder createLabelViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_label, parent, false);
-        LabelViewHolder groupViewHolder = new LabelViewHolder(view);
-        return groupViewHolder;
+        return new LabelViewHolder(view);
     }
 
     public void bindLabelView(LabelViewHolder holder, final int position) {

@@ -82,8 +82,7 @@ public class LabelGroupAdapter extends RecyclerView.Adapter {
 
     public LabelGroupViewHolder createGroupViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_member_label, parent, false);
-        LabelGroupViewHolder groupViewHolder = new LabelGroupViewHolder(view);
-        return groupViewHolder;
+        return new LabelGroupViewHolder(view);
     }
 
     public void bindGroupView(LabelGroupViewHolder holder, final int position) {

@@ -84,8 +84,7 @@ public class SearchClubAdapter extends RecyclerView.Adapter {
     public SearchClubViewHolder inflateSearchView(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(activity).inflate(R.layout.item_search_club, parent, false);
-        SearchClubViewHolder viewHolder = new SearchClubViewHolder(itemView);
-        return viewHolder;
+        return new SearchClubViewHolder(itemView);
     }
 
     public void bindSearchClub(SearchClubViewHolder holder, final int position) {

@@ -35,8 +35,7 @@ public class TradeRecordAdapter extends RecyclerView.Adapter {
 
     public TradeRecordViewHolder createRecordViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_club_vip_card_trade_record, parent, false);
-        TradeRecordViewHolder recordViewHolder = new TradeRecordViewHolder(view);
-        return recordViewHolder;
+        return new TradeRecordViewHolder(view);
     }
 
     public void bindRecordView(TradeRecordViewHolder holder, int position) {
