@@ -32,7 +32,7 @@ import com.belvalor.sports.club.common.model.LabelModel;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.selectorPopupWindow.SelectorPopupWindow;
 import com.belvalor.sports.club.search.activity.SearchActivity;
@@ -290,7 +290,7 @@ public class CerificateInfoActivity extends BaseActivity implements CertServiceV
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.belvalor.sports.club.common.utils.RongHelper;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.NoScrollLinearLayoutManager;
 import com.belvalor.sports.club.favorite.model.FavoriteModel;
 import com.belvalor.sports.club.favorite.presenter.FavoritePresenter;
@@ -207,8 +207,8 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        // An expired session swaps the loading dialog for LoadingDialog2.
-        LoadingDialog2.create(this).show();
+        // An expired session swaps the loading dialog for SessionExpiredDialog.
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

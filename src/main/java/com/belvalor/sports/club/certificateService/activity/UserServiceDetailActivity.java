@@ -43,7 +43,7 @@ import com.belvalor.sports.club.common.utils.GlideImageLoader;
 import com.belvalor.sports.club.common.utils.RongHelper;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.RoundAngleImageView;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.favorite.listener.FavoriteActionListener;
@@ -427,7 +427,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

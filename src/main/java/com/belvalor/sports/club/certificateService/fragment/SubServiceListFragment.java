@@ -28,7 +28,7 @@ import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
@@ -300,7 +300,7 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class ClubActivity extends BaseActivity implements ClubLabelView {
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.match.activity.EditMatchActivity;
 import com.belvalor.sports.club.train.activity.EditTrainActivity;
 
@@ -254,7 +254,7 @@ public class ClubDetailActivity extends BaseActivity implements ClubDetailView, 
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
 
     }
 

@@ -21,7 +21,7 @@ import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
@@ -198,7 +198,7 @@ public class ClubVipCardListActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.belvalor.sports.club.common.utils.JpegUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.imagepicker.activity.ImageCropActivity;
 import com.belvalor.sports.club.imagepicker.activity.ImageGridActivity;
 import com.belvalor.sports.club.imagepicker.core.ImagePicker;
@@ -186,7 +186,7 @@ public class CreateClubActivity extends BaseActivity implements ClubInfoEditView
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.belvalor.sports.club.common.utils.UserManager;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.RoundAngleImageView;
 import com.belvalor.sports.club.profile.activity.UserProfileActivity;
 
@@ -248,7 +248,7 @@ public class UpdateClubMemberActivity extends BaseActivity implements ClubUpload
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
@@ -142,7 +142,7 @@ public class JoinedClubFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

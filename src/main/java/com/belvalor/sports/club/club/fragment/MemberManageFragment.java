@@ -25,7 +25,7 @@ import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
@@ -202,7 +202,7 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

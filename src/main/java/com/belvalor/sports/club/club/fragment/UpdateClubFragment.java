@@ -34,7 +34,7 @@ import com.belvalor.sports.club.common.utils.JpegUtils;
 import com.belvalor.sports.club.common.utils.RongHelper;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.imagepicker.activity.ImageGridActivity;
 import com.belvalor.sports.club.imagepicker.core.ImagePicker;
 
@@ -199,7 +199,7 @@ public class UpdateClubFragment extends BaseFragment implements ClubInfoView {
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

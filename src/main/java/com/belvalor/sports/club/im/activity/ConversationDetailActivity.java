@@ -22,7 +22,7 @@ import com.belvalor.sports.club.common.utils.RongHelper;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.NoScrollGridLayoutManager;
 import com.belvalor.sports.club.im.chatlist.ImUserAdapter;
 import com.belvalor.sports.club.im.model.ImUserModel;
@@ -188,7 +188,7 @@ public class ConversationDetailActivity extends BaseActivity implements GroupMem
   }
 
   @Override public void dismissLoading() {
-    LoadingDialog2.create(this).show();
+    SessionExpiredDialog.create(this).show();
   }
 
   /**

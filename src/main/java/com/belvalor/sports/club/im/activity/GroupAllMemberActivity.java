@@ -15,7 +15,7 @@ import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.ListModel;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.im.chatlist.ImUserAdapter;
 import com.belvalor.sports.club.im.model.ImUserModel;
 import com.belvalor.sports.club.im.presenter.GroupMemberListPresenter;
@@ -81,7 +81,7 @@ public class GroupAllMemberActivity extends BaseActivity implements GroupMemberL
   }
 
   @Override public void dismissLoading() {
-    LoadingDialog2.create(this).show();
+    SessionExpiredDialog.create(this).show();
   }
 
   /**

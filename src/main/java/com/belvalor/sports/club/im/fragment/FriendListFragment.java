@@ -19,7 +19,7 @@ import com.belvalor.sports.club.common.utils.LetterComparator;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.PinyinUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.SideBar;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
@@ -171,7 +171,7 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

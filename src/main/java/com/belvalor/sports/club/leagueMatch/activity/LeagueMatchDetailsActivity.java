@@ -19,7 +19,7 @@ import com.belvalor.sports.club.common.utils.GlideImageLoader;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.DensityUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.leagueMatch.view.LeagueMatchInfoView;
 import com.belvalor.sports.club.leagueMatch.model.LeagueMatchInfoModel;
@@ -163,7 +163,7 @@ public class LeagueMatchDetailsActivity extends BaseActivity implements LeagueMa
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

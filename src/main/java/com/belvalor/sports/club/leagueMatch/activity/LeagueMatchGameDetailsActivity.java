@@ -23,7 +23,7 @@ import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.DateUtils;
 import com.belvalor.sports.club.common.view.StateView;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.match.adapter.MatchResultAdapter;
 import com.belvalor.sports.club.match.view.MatchDetailsView;
 import com.belvalor.sports.club.match.view.MatchResultView;
@@ -110,7 +110,7 @@ public class LeagueMatchGameDetailsActivity extends BaseActivity implements Matc
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

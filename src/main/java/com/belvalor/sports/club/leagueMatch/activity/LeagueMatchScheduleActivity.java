@@ -17,7 +17,7 @@ import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.leagueMatch.adapter.LeagueMatchDetailsAdapter;
 import com.belvalor.sports.club.leagueMatch.adapter.RoundAdapter;
@@ -155,7 +155,7 @@ public class LeagueMatchScheduleActivity extends BaseActivity implements LeagueM
 
   @Override
   public void dismissLoading() {
-    LoadingDialog2.create(this).show();
+    SessionExpiredDialog.create(this).show();
   }
 
   @Override

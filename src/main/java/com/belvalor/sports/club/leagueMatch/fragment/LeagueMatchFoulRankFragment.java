@@ -18,7 +18,7 @@ import com.belvalor.sports.club.club.activity.ClubDetailActivity;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.GlideImageLoader;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.leagueMatch.adapter.UserFoulAdapter;
 import com.belvalor.sports.club.leagueMatch.model.UserFoulModel;
@@ -211,7 +211,7 @@ public class LeagueMatchFoulRankFragment extends BaseFragment implements SwipeRe
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.base.BaseFragment;
 import com.belvalor.sports.club.common.utils.DensityUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.leagueMatch.adapter.LeagueMatchGoalsAdapter;
 import com.belvalor.sports.club.leagueMatch.model.LeagueMatchGoalsModel;
@@ -141,7 +141,7 @@ public class LeagueMatchGoalRankFragment extends BaseFragment implements SwipeRe
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

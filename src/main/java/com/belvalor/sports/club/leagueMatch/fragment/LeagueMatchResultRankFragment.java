@@ -15,7 +15,7 @@ import com.belvalor.sports.club.base.BaseFragment;
 import com.belvalor.sports.club.club.contract.ClubLabelView;
 import com.belvalor.sports.club.club.presenter.ClubLabelPresenter;
 import com.belvalor.sports.club.common.utils.DensityUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.leagueMatch.adapter.CupMatchResultAdapter;
 import com.belvalor.sports.club.leagueMatch.model.CupMatchResultModel;
@@ -144,7 +144,7 @@ public class LeagueMatchResultRankFragment extends BaseFragment implements Swipe
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.base.BaseFragment;
 import com.belvalor.sports.club.common.utils.DensityUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterUtils;
@@ -202,7 +202,7 @@ public class LeagueMatchScoreRankFragment extends BaseFragment implements SwipeR
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

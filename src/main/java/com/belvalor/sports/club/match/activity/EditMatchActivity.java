@@ -23,7 +23,7 @@ import com.belvalor.sports.club.common.utils.DateUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.labeldialog.LabelSelectDialog;
 import com.belvalor.sports.club.match.view.MatchDetailView;
 import com.belvalor.sports.club.match.model.MatchInfoModel;
@@ -422,7 +422,7 @@ public class EditMatchActivity extends BaseActivity implements ClubLabelView, Ma
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

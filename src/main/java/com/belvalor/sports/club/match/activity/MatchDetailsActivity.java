@@ -36,7 +36,7 @@ import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.match.adapter.OperationButtonAdapter;
 import com.belvalor.sports.club.match.view.MatchDetailsView;
@@ -567,7 +567,7 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.belvalor.sports.club.common.utils.InputFilters;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.match.view.MatchScoreView;
 import com.belvalor.sports.club.match.presenter.MatchScorePresenter;
 import com.belvalor.sports.club.match.model.MatchDetailsModel;
@@ -205,7 +205,7 @@ public class MatchInputScoreActivity extends BaseActivity implements MatchScoreV
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
@@ -243,8 +243,8 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void dismissLoading() {
-        // Shows a new LoadingDialog2 each time it is called.
-        LoadingDialog2.create(this).show();
+        // Shows a new SessionExpiredDialog each time it is called.
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

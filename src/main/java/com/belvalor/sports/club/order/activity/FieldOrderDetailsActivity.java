@@ -34,7 +34,7 @@ import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.map.callback.LocationCallback;
 import com.belvalor.sports.club.map.location.LocationHelper;
@@ -424,8 +424,8 @@ public class FieldOrderDetailsActivity extends BaseActivity implements FieldOrde
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        // Closes the first loading dialog and shows a fresh LoadingDialog2 in its place.
-        LoadingDialog2.create(this).show();
+        // Closes the first loading dialog and shows a fresh SessionExpiredDialog in its place.
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.icondialog.IconSelectDialog;
 import com.belvalor.sports.club.order.model.ServiceOrderModel;
@@ -268,7 +268,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements ServiceO
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
@@ -328,7 +328,7 @@ public class CoachOrderListFragment extends BaseFragment implements
 		if (dataLoaded) {
 			loadingDialog.dismiss();
 		} else {
-			LoadingDialog2.create(getActivity()).show();
+			SessionExpiredDialog.create(getActivity()).show();
 		}
 	}
 

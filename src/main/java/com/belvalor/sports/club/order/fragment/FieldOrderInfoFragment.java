@@ -24,7 +24,7 @@ import com.belvalor.sports.club.common.utils.DateUtils;
 import com.belvalor.sports.club.common.utils.GlideImageLoader;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.DensityUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.map.callback.LocationCallback;
 import com.belvalor.sports.club.map.location.LocationHelper;
@@ -234,7 +234,7 @@ public class FieldOrderInfoFragment extends BaseFragment implements FieldOrderDe
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

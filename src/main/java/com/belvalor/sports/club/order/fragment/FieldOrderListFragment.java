@@ -19,7 +19,7 @@ import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
@@ -254,7 +254,7 @@ public class FieldOrderListFragment extends BaseFragment implements SwipeRefresh
         if (loaded) {
             loadingDialog.dismiss();
         } else {
-            LoadingDialog2.create(getActivity()).show();
+            SessionExpiredDialog.create(getActivity()).show();
         }
     }
 

@@ -23,7 +23,7 @@ import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.common.model.ListModel;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.favorite.listener.FavoriteActionListener;
 import com.belvalor.sports.club.favorite.model.FavoriteModel;
@@ -167,7 +167,7 @@ public class RecommendFragment extends BaseFragment implements FavoriteView, Cer
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
 

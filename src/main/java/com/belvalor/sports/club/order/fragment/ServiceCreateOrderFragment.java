@@ -29,7 +29,7 @@ import com.belvalor.sports.club.common.utils.GlideImageLoader;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.view.RoundAngleImageView;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.order.activity.ChoosePlaceOnMapActivity;
 import com.belvalor.sports.club.order.presenter.AddressOrderPresenter;
 import com.belvalor.sports.club.order.view.ServiceOrderFormView;
@@ -132,7 +132,7 @@ public class ServiceCreateOrderFragment extends BaseFragment implements ServiceO
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     /**

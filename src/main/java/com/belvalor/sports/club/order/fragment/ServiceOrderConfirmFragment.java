@@ -21,7 +21,7 @@ import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.GlideImageLoader;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.RoundAngleImageView;
 import com.belvalor.sports.club.order.model.ServiceOrderModel;
 import com.belvalor.sports.club.order.presenter.OrderDetailPresenter;
@@ -219,7 +219,7 @@ public class ServiceOrderConfirmFragment extends BaseFragment implements Service
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

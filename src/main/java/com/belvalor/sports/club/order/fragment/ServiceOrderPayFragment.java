@@ -21,7 +21,7 @@ import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.order.adapter.VipCardPayAdapter;
 import com.belvalor.sports.club.order.presenter.PayPresenter;
 import com.belvalor.sports.club.order.view.VipCardSelectView;
@@ -214,7 +214,7 @@ public class ServiceOrderPayFragment extends BaseFragment implements VipCardSele
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        SessionExpiredDialog.create(getActivity()).show();
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.belvalor.sports.club.common.utils.RongHelper;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.UserManager;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
@@ -277,7 +277,7 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.NoScrollViewPager;
 import com.belvalor.sports.club.common.view.RatingView;
 import com.belvalor.sports.club.common.view.StateView;
@@ -190,7 +190,7 @@ public class FieldDetailActivity extends BaseActivity implements FieldDetailView
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(FieldDetailActivity.this).show();
+        SessionExpiredDialog.create(FieldDetailActivity.this).show();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.RatingView;
 import com.belvalor.sports.club.reserveField.presenter.FieldScorePresenter;
 import com.belvalor.sports.club.reserveField.view.FieldScoreView;
@@ -288,7 +288,7 @@ public class FieldEvaluationActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.order.activity.FieldOrderActivity;
 import com.belvalor.sports.club.order.activity.OrderListActivity;
@@ -349,7 +349,7 @@ public class ReserveFieldActivity extends BaseActivity implements FieldReserveVi
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.utils.UiUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.NoScrollViewPager;
 import com.belvalor.sports.club.home.adapter.MainPagerAdapter;
 import com.belvalor.sports.club.reserveField.adapter.PhotoPagerAdapter;
@@ -188,7 +188,7 @@ public class VenuesDetailActivity extends BaseActivity implements FieldInfoView 
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     /**

@@ -19,7 +19,7 @@ import com.belvalor.sports.club.common.model.ListModel;
 import com.belvalor.sports.club.common.utils.DensityUtils;
 import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
@@ -235,7 +235,7 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(context).show();
+        SessionExpiredDialog.create(context).show();
     }
 
     @Override

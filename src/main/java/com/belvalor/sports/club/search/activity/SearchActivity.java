@@ -17,7 +17,7 @@ import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.KeyboardUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.map.callback.LocationCallback;
 import com.belvalor.sports.club.map.location.LocationHelper;
 import com.belvalor.sports.club.search.adapter.HistoryAdapter;
@@ -198,7 +198,7 @@ public class SearchActivity extends BaseActivity implements HotTagView {
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.belvalor.sports.club.common.utils.NetworkUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
@@ -273,7 +273,7 @@ public class SearchResultFragment extends BaseFragment implements FavoriteView, 
     @Override
     public void dismissLoading() {
 
-        LoadingDialog2.create(context).show();
+        SessionExpiredDialog.create(context).show();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.setting.presenter.LogoutPresenter;
 import com.belvalor.sports.club.setting.view.SuccessView;
 
@@ -169,7 +169,7 @@ public class AccountSettingActivity extends BaseActivity implements SuccessView 
 	@Override
 	public void dismissLoading() {
 		loadingDialog.dismiss();
-		LoadingDialog2.create(this).show();
+		SessionExpiredDialog.create(this).show();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.belvalor.sports.club.common.utils.KeyboardUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.setting.presenter.CheckPwdPresenter;
 import com.belvalor.sports.club.setting.view.CheckPwdView;
 
@@ -121,7 +121,7 @@ public class FeedBackActivity extends BaseActivity implements CheckPwdView {
 	@Override
 	public void dismissLoading() {
 		loadingDialog.dismiss();
-		LoadingDialog2.create(this).show();
+		SessionExpiredDialog.create(this).show();
 	}
 
 	@Override

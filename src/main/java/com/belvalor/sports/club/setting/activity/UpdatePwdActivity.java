@@ -21,7 +21,7 @@ import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.ClearEditText;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.setting.presenter.UpdatePwdPresenter;
 import com.belvalor.sports.club.setting.view.UpdatePwdView;
 
@@ -124,7 +124,7 @@ public class UpdatePwdActivity extends BaseActivity implements UpdatePwdView {
     @Override
     public void dismissLoading() {
         mLoadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.UserManager;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.imagepicker.activity.ImageCropActivity;
 import com.belvalor.sports.club.imagepicker.activity.ImageGridActivity;
 import com.belvalor.sports.club.imagepicker.core.ImagePicker;
@@ -355,7 +355,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements EditProfileV
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

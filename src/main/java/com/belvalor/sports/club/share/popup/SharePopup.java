@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.UiUtils;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.share.helper.ShareHelper;
 import com.belvalor.sports.club.share.model.ShareModel;
 import com.belvalor.sports.club.share.presenter.SharePresenter;
@@ -161,6 +161,6 @@ public class SharePopup extends PopupWindow implements ShareView {
 
     @Override
     public void dismissLoading() {
-        LoadingDialog2.create(activity).show();
+        SessionExpiredDialog.create(activity).show();
     }
 }

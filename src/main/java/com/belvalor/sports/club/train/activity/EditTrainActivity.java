@@ -22,7 +22,7 @@ import com.belvalor.sports.club.common.utils.KeyboardUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.common.view.labeldialog.LabelSelectDialog;
 import com.belvalor.sports.club.reserveField.model.FieldEventMessage;
 import com.belvalor.sports.club.search.activity.SearchActivity;
@@ -339,7 +339,7 @@ public class EditTrainActivity extends BaseActivity implements TrainFormView {
 
     @Override public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override public String getTrainName() {

@@ -39,7 +39,7 @@ import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.StateView;
 import com.belvalor.sports.club.common.view.ConfirmDialog;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.match.activity.EditMatchActivity;
 import com.belvalor.sports.club.order.activity.FieldOrderActivity;
 import com.belvalor.sports.club.order.model.FieldInfoOrderModel;
@@ -266,7 +266,7 @@ public class TrainDetailsActivity extends BaseActivity implements ClubLabelView,
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2 dialog = LoadingDialog2.create(this);
+        SessionExpiredDialog dialog = SessionExpiredDialog.create(this);
         dialog.show();
     }
 

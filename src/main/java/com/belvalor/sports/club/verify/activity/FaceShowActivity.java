@@ -23,7 +23,7 @@ import com.belvalor.sports.club.common.utils.JpegUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.imagepicker.core.ImagePicker;
 import com.belvalor.sports.club.verify.presenter.BankCardVerifyPresenter;
 import com.belvalor.sports.club.verify.presenter.IdCardVerifyPresenter;
@@ -222,7 +222,7 @@ public class FaceShowActivity extends BaseActivity implements IdCardVerifyView, 
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

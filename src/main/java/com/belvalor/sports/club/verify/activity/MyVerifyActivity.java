@@ -16,7 +16,7 @@ import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.verify.adapter.VerifyListAdapter;
 import com.belvalor.sports.club.verify.view.VerifyListView;
 import com.belvalor.sports.club.verify.presenter.VerifyListPresenter;
@@ -96,7 +96,7 @@ public class MyVerifyActivity extends BaseActivity implements VerifyListView {
 
   @Override public void dismissLoading() {
     loadingDialog.dismiss();
-    LoadingDialog2.create(this).show();
+    SessionExpiredDialog.create(this).show();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -17,7 +17,7 @@ import com.belvalor.sports.club.common.utils.DateUtils;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.statusBarUtil.StatusBarHelper;
 import com.belvalor.sports.club.common.view.LoadingDialog;
-import com.belvalor.sports.club.common.view.LoadingDialog2;
+import com.belvalor.sports.club.common.view.SessionExpiredDialog;
 import com.belvalor.sports.club.wallet.model.WalletDetailModel;
 import com.belvalor.sports.club.wallet.presenter.WalletDetailPresenter;
 import com.belvalor.sports.club.wallet.view.WalletDetailView;
@@ -92,7 +92,7 @@ public class WalletActivity extends BaseActivity implements WalletDetailView {
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        SessionExpiredDialog.create(this).show();
     }
 
     @Override

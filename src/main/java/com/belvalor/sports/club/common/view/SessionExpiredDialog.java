@@ -17,13 +17,13 @@ import com.belvalor.sports.club.common.utils.UserManager;
  * stored user, logs out of IM, finishes every activity and opens the login screen. While one is
  * showing, show() on another does nothing, since several requests may expire at once.
  */
-public class LoadingDialog2 extends Dialog {
+public class SessionExpiredDialog extends Dialog {
 
-    private static LoadingDialog2 shown;
+    private static SessionExpiredDialog shown;
 
     private final Context context;
 
-    private LoadingDialog2(Context context) {
+    private SessionExpiredDialog(Context context) {
         super(context, R.style.dialog_theme);
         this.context = context;
         setContentView(R.layout.dialog_session_expired);
@@ -36,8 +36,8 @@ public class LoadingDialog2 extends Dialog {
         });
     }
 
-    public static LoadingDialog2 create(Context context) {
-        return new LoadingDialog2(context);
+    public static SessionExpiredDialog create(Context context) {
+        return new SessionExpiredDialog(context);
     }
 
     @Override
