@@ -266,8 +266,7 @@ public class TrainDetailsActivity extends BaseActivity implements ClubLabelView,
     @Override
     public void dismissLoading() {
         loadingDialog.dismiss();
-        SessionExpiredDialog dialog = SessionExpiredDialog.create(this);
-        dialog.show();
+        SessionExpiredDialog.create(this).show();
     }
 
 
