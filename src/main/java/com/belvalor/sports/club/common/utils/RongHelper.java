@@ -187,11 +187,11 @@ public class RongHelper {
         return instance;
     }
 
-    public void logout2() {
+    public void logout() {
         RongIM.getInstance().logout();
     }
 
-    public void disconnect2() {
+    public void disconnect() {
         RongIM.getInstance().disconnect();
     }
 

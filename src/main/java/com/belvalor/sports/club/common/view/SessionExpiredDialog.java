@@ -55,7 +55,7 @@ public class SessionExpiredDialog extends Dialog {
         dismiss();
         shown = null;
         UserManager.getInstance().clearUser();
-        RongHelper.requireInstance().logout2();
+        RongHelper.requireInstance().logout();
         AppManager.getInstance().finishAllActivities();
         Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof Activity)) {

@@ -175,7 +175,7 @@ public class AccountSettingActivity extends BaseActivity implements SuccessView 
 	@Override
 	public void onSuccess() {
 
-		RongHelper.requireInstance().logout2();
+		RongHelper.requireInstance().logout();
 		MyApplication.getInstance().stopJPush();
 		AppManager.getInstance().finishAllActivities();
 		replaceActivity(AuthorizeActivity.class);
