@@ -523,6 +523,6 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
                 .build()
                 .toString());
         // Uses the platform stored by shareTo.
-        ShareHelper.share2(sharePlatform,this);
+        ShareHelper.share(sharePlatform,this);
     }
 }

@@ -23,7 +23,7 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Keeps the share content in static fields, so one title, image, URL and description is shared
- * across the app. The setters must run before share2, which reads whatever was set last.
+ * across the app. The setters must run before share, which reads whatever was set last.
  */
 public class ShareHelper {
 
@@ -76,7 +76,7 @@ public class ShareHelper {
         return true;
     }
 
-    public static void share2(SHARE_MEDIA platform, Activity activity) {
+    public static void share(SHARE_MEDIA platform, Activity activity) {
         ShareAction shareAction = new ShareAction(activity);
         UMImage image;
         // A null or empty image URL falls back to the bundled share logo.

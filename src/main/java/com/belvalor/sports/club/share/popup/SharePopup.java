@@ -156,7 +156,7 @@ public class SharePopup extends PopupWindow implements ShareView {
         // The popup closes before the share screen opens; ShareHelper's static fields already hold
         // this model's values at this point.
         dismiss();
-        ShareHelper.share2(platform, activity);
+        ShareHelper.share(platform, activity);
     }
 
     @Override

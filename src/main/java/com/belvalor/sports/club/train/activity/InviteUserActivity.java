@@ -428,7 +428,7 @@ public class InviteUserActivity extends BaseActivity implements ClubLabelView, S
                 .appendQueryParameter("channel", model.getChannel() + "")
                 .build().toString());
         // Uses the target stored by shareTo.
-        ShareHelper.share2(shareMedia, this);
+        ShareHelper.share(shareMedia, this);
     }
 
 }
