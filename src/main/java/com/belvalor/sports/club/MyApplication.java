@@ -102,7 +102,7 @@ public class MyApplication extends Application {
         JPushInterface.setDebugMode(true);
         JPushInterface.init(getApplicationContext());
         JPushInterface.resumePush(getApplicationContext());
-        UserModel user = (UserModel) UserManager.getInstance().getUser();
+        UserModel user = UserManager.getInstance().getUser();
         int userId = user.getId();
         // The user id serves as both sequence number and alias; for example, id 42 gives sequence
         // 42 and alias "42".

@@ -23,7 +23,7 @@ public class ServiceHolder {
      */
     public ServiceHolder(Context context) {
         this.context = context;
-        user = (UserModel) UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getUser();
         apiService = RetrofitClient.getRetrofit().create(ClubApi.class);
         token = UserManager.getInstance().getToken();
     }

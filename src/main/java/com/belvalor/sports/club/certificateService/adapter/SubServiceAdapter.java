@@ -271,7 +271,7 @@ public class SubServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             infoAddressView = (TextView) itemView.findViewById(R.id.sub_service_info_address);
             infoLevelView = (ImageView) itemView.findViewById(R.id.sub_service_info_level);
             infoLayout = (RelativeLayout) itemView.findViewById(R.id.sub_service_info);
-            lineView = (View) itemView.findViewById(R.id.sub_line);
+            lineView = itemView.findViewById(R.id.sub_line);
             priceUnitLeftView = (TextView) itemView.findViewById(R.id.sub_service_price_unit_left);
             priceUnitRightView = (TextView) itemView.findViewById(R.id.sub_service_price_unit_right);
             favoriteClickLayout = (LinearLayout) this.itemView.findViewById(R.id.layout_favorite_click);

@@ -22,7 +22,6 @@ import com.belvalor.sports.club.common.listener.ViewClickListener;
 import com.belvalor.sports.club.common.model.EventMessage;
 import com.belvalor.sports.club.common.model.LabelArrModel;
 import com.belvalor.sports.club.common.model.LabelModel;
-import com.belvalor.sports.club.common.model.UserModel;
 import com.belvalor.sports.club.common.utils.GlideImageLoader;
 import com.belvalor.sports.club.common.utils.UiUtils;
 import com.belvalor.sports.club.common.utils.UserManager;
@@ -122,7 +121,7 @@ public class UpdateClubMemberActivity extends BaseActivity implements ClubUpload
         // Level 1 marks the club creator. Neither the creator nor the signed-in user can change
         // their own level or be removed from here, so the level row is disabled and the remove
         // button hidden.
-        currentUserId = ((UserModel) UserManager.getInstance().getUser()).getId();
+        currentUserId = UserManager.getInstance().getUser().getId();
         if (clubMember != null) {
             if (clubMember.getLevel() == 1) {//圈主
                 mUpdateClubMemberLevel.setEnabled(false);

@@ -201,7 +201,7 @@ public class RongHelper {
      */
     public void connect() {
         UserManager userManager = UserManager.getInstance();
-        UserModel userModel = (UserModel) userManager.getUser();
+        UserModel userModel = userManager.getUser();
         String token = userModel.getRyToken();
         if (TextUtils.isEmpty(token)) {
             return;

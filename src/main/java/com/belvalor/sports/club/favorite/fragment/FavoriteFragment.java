@@ -351,7 +351,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
             String consultantId = contents[1];
 
             for (int i = adapter.getFavorites().size() - 1; i >= 0; i--) {
-                FavoriteModel consultantBoutique = (FavoriteModel) adapter.getFavorites().get(i);
+                FavoriteModel consultantBoutique = adapter.getFavorites().get(i);
                 if(Integer.parseInt(state) == 0) {
                     int rowId = adapter.getDisplayMode() == 1 ? consultantBoutique.getId() : consultantBoutique.getUid();
                     if (rowId == Integer.parseInt(consultantId)) {
@@ -375,7 +375,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
         // In mode 1 a row matches cancelledId on its id, and in mode 2 on its uid. Backwards, so
         // removing a row skips none.
         for (int i = adapter.getFavorites().size() - 1; i >= 0; i--) {
-            FavoriteModel consultantBoutique = (FavoriteModel) adapter.getFavorites().get(i);
+            FavoriteModel consultantBoutique = adapter.getFavorites().get(i);
             if (adapter.getDisplayMode() == 1) {
                 if (consultantBoutique.getId() == cancelledId) {
                     adapter.getFavorites().remove(i);

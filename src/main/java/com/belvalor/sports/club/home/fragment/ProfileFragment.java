@@ -256,7 +256,7 @@ public class ProfileFragment extends BaseFragment {
      * When no user is stored, the views keep whatever they showed before.
      */
     private void refreshUserInfo(){
-        user = (UserModel) UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getUser();
         if(user!=null){
             // The same avatar URL is loaded twice: square with a placeholder for the background,
             // and rounded for the foreground avatar.

@@ -13,7 +13,6 @@ import butterknife.Bind;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.common.listener.ViewClickListener;
-import com.belvalor.sports.club.common.model.UserModel;
 import com.belvalor.sports.club.common.utils.AppManager;
 import com.belvalor.sports.club.common.utils.LogUtils;
 import com.belvalor.sports.club.common.utils.RongHelper;
@@ -145,7 +144,7 @@ public class IMConversationActivity extends BaseActivity {
       if (pushLaunch) {
         // The fragment is added only after connect succeeds. On an error or a bad token, no
         // fragment is added and conversationFragment stays null.
-        RongIM.connect(((UserModel) UserManager.getInstance().getUser()).getRyToken(),
+        RongIM.connect(UserManager.getInstance().getUser().getRyToken(),
             new RongIMClient.ConnectCallback() {
 
               @Override public void onSuccess(String o) {

@@ -167,7 +167,7 @@ public class UserProfileActivity extends BaseActivity implements ClubLabelView,A
             }
         });
         // The chat entry is hidden and disabled on the viewer's own profile.
-        if(userId==((UserModel) UserManager.getInstance().getUser()).getId()){
+        if(userId==UserManager.getInstance().getUser().getId()){
             mUpChat.setVisibility(View.GONE);
             mUpChat.setEnabled(false);
         }else{

@@ -127,8 +127,8 @@ public class ReserveSchedulePresenter extends BasePresenter {
         List<TopDateModel> list = new ArrayList<TopDateModel>();
         for(int i =0;i<DateUtils.getWeekDays(currDate).size();i++){
             TopDateModel model = new TopDateModel();
-            model.setDate((String) DateUtils.getDateStrings(currDate).get(i));
-            model.setWeek((String) DateUtils.getWeekDays(currDate).get(i));
+            model.setDate(DateUtils.getDateStrings(currDate).get(i));
+            model.setWeek(DateUtils.getWeekDays(currDate).get(i));
             list.add(model);
         }
 

@@ -285,7 +285,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements EditProfileV
         //初始化加载对话框
         loadingDialog = LoadingDialog.create(this);
         //获取当前用户信息
-        currentUser = (UserModel) UserManager.getInstance().getUser();
+        currentUser = UserManager.getInstance().getUser();
         presenter = new EditProfilePresenter(this, this);
         //设置选择图片的模式，true 多选
         ImagePicker.getInstance().setMultiMode(false);

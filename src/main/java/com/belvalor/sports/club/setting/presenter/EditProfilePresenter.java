@@ -53,7 +53,7 @@ public class EditProfilePresenter extends BasePresenter {
                             if (result.getCode() != 200) {
                                 view.showMessage(2, result.getMessage());
                             } else {
-                                UserModel mUserModel = (UserModel) UserManager.getInstance().getUser();
+                                UserModel mUserModel = UserManager.getInstance().getUser();
                                 if (result.getData() != null) {
                                     Map map = (Map) result.getData();
                                     String newAvatar = (String) map.get("userNewAvatar");
