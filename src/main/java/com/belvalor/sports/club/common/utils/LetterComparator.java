@@ -15,8 +15,7 @@ public class LetterComparator implements Comparator {
         // Both arguments must be UserModel, or the cast throws ClassCastException.
         UserModel user0 = (UserModel) arg0;
         UserModel user1 = (UserModel) arg1;
-        int flag = compareLetters(user0, user1);
-        return flag;
+        return compareLetters(user0, user1);
     }
 
     public static LetterComparator getInstance() {

@@ -200,8 +200,7 @@ public class RongHelper {
      * there is no retry and no event to callers.
      */
     public void connect() {
-        UserManager userManager = UserManager.getInstance();
-        UserModel userModel = userManager.getUser();
+        UserModel userModel = UserManager.getInstance().getUser();
         String token = userModel.getRyToken();
         if (TextUtils.isEmpty(token)) {
             return;

@@ -194,8 +194,7 @@ public class CorrespondedReceiver extends BroadcastReceiver {
 
 
     private Intent createIntent(Context context, Class className) {
-        Intent intent = new Intent(context, className);
-        return intent;
+        return new Intent(context, className);
     }
 
     private Bundle buildExtras(int type, String relationPk) {
