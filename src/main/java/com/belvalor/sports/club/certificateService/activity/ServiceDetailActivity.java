@@ -101,8 +101,8 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
     private FavoritePresenter favoritePresenter;
     private int favoriteType;
     /**
-     * This must stay distinct from 1230, the other request code handled in
-     * onRequestPermissionsResult.
+     * This must stay distinct from ShareHelper.PERMISSION_REQUEST_CODE, the other request code
+     * handled in onRequestPermissionsResult.
      */
     private final static int CALL_PERMISSION_REQUEST_CODE = 40001;
     /**
@@ -329,8 +329,8 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
     }
 
     private void showSharePopup() {
-        // When this returns false, nothing is shown. The 1230 case in onRequestPermissionsResult
-        // calls this method again.
+        // When this returns false, nothing is shown. The ShareHelper.PERMISSION_REQUEST_CODE case in
+        // onRequestPermissionsResult calls this method again.
         if (ShareHelper.checkPermissions(this, this)) {
             sharePopup.setShareType(9);
             sharePopup.setRelationId(serviceId);
@@ -382,7 +382,7 @@ public class ServiceDetailActivity extends BaseActivity implements SubServiceDet
                 }
                 startActivity(intent);
                 break;
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 showSharePopup();
                 break;
         }

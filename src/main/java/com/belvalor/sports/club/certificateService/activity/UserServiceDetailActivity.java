@@ -555,7 +555,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
             }
         }
         switch (requestCode) {
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 showSharePopup();
                 break;
             // The permission is checked again. If it is still missing, callUser requests it once

@@ -241,7 +241,7 @@ public class CertificateInfoListFragment extends BaseFragment implements
         }
         switch (requestCode) {
             // permissions requested by ShareHelper.checkPermissions
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 showSharePopup();
                 break;
         }

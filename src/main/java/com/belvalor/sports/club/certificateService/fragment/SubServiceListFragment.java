@@ -180,8 +180,8 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // One denied permission is enough to abort with a toast. 1230 is the only request code
-        // acted on here.
+        // One denied permission is enough to abort with a toast. ShareHelper.PERMISSION_REQUEST_CODE
+        // is the only request code acted on here.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 UiUtils.showToast(getString(R.string.no_permisson));
@@ -189,7 +189,7 @@ public class SubServiceListFragment extends BaseFragment implements SwipeRefresh
             }
         }
         switch (requestCode) {
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 showSharePopup();
                 break;
         }

@@ -130,7 +130,8 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
 
     /**
      * Runs only when ShareHelper.checkPermissions returns true. onRequestPermissionsResult calls
-     * this again for request code 1230 once every permission is granted.
+     * this again for request code ShareHelper.PERMISSION_REQUEST_CODE once every permission is
+     * granted.
      */
     private void showSharePopup() {
         if (ShareHelper.checkPermissions(getActivity(), this)) {
@@ -321,7 +322,7 @@ public class MemberManageFragment extends BaseFragment implements SwipeRefreshLa
         }
         switch (requestCode) {
             // Request code for the share permissions; only this code reopens the popup.
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 showSharePopup();
                 break;
             default:

@@ -261,8 +261,9 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
     private int shareId;
     private int shareType;
     private void showSharePopup() {
-        // If checkPermissions returns false, no popup opens here. Request code 1230 calls this
-        // method again once every permission is granted.
+        // If checkPermissions returns false, no popup opens here. Request code
+        // ShareHelper.PERMISSION_REQUEST_CODE calls this method again once every permission is
+        // granted.
         if (ShareHelper.checkPermissions(getActivity(), this)) {
             shareDialog.setShareType(shareType);
             shareDialog.setRelationId(shareId);
@@ -288,7 +289,7 @@ public class FavoriteFragment extends BaseFragment implements SwipeRefreshLayout
             }
         }
         switch (requestCode) {
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 showSharePopup();
                 break;
         }

@@ -216,9 +216,9 @@ public class ProfileFragment extends BaseFragment {
                 return;
             }
         }
-        // Request codes other than 1230 are ignored.
+        // Request codes other than ShareHelper.PERMISSION_REQUEST_CODE are ignored.
         switch (requestCode) {
-            case 1230: // retry sharing once the permissions are granted
+            case ShareHelper.PERMISSION_REQUEST_CODE: // retry sharing once the permissions are granted
                 showSharePopup();
                 break;
         }

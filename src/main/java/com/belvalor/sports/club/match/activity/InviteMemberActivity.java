@@ -157,7 +157,8 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
 
     /**
      * If any permission is denied, the pending platform is dropped and nothing is shared. An empty
-     * result array passes this check. Only request code 1230 retries the share.
+     * result array passes this check. Only request code ShareHelper.PERMISSION_REQUEST_CODE
+     * retries the share.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
@@ -171,7 +172,7 @@ public class InviteMemberActivity extends BaseActivity implements ClubLabelView,
             }
         }
         switch (requestCode) {
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 shareTo(sharePlatform);
                 break;
         }

@@ -536,7 +536,7 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
             }
         }
         switch (requestCode) {
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 shareMatch();
                 break;
             default:

@@ -199,7 +199,7 @@ public class RecommendFragment extends BaseFragment implements FavoriteView, Cer
 
     private void showSharePopup() {
         // When checkPermissions returns false nothing is shown here. onRequestPermissionsResult
-        // reopens the popup for code 1230.
+        // reopens the popup for code ShareHelper.PERMISSION_REQUEST_CODE.
         if (ShareHelper.checkPermissions(getActivity(), RecommendFragment.this)) {
             // Type 2 maps to popup type 8 and 1 to 7. Any other value keeps the popup's previous
             // type.
@@ -233,7 +233,7 @@ public class RecommendFragment extends BaseFragment implements FavoriteView, Cer
             }
         }
         switch (requestCode) {
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 showSharePopup();
                 break;
         }

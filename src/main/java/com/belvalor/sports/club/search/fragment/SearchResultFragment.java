@@ -391,7 +391,7 @@ public class SearchResultFragment extends BaseFragment implements FavoriteView, 
     private void showSharePopup() {
 
         // When this returns false nothing is shown here. onRequestPermissionsResult calls this
-        // method again for request code 1230.
+        // method again for request code ShareHelper.PERMISSION_REQUEST_CODE.
         if (ShareHelper.checkPermissions(getActivity(), this)) {
 
             // certStatus 2 selects share type 8, and 1 selects 7. Any other status keeps the
@@ -430,7 +430,7 @@ public class SearchResultFragment extends BaseFragment implements FavoriteView, 
             }
         }
         switch (requestCode) {
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 showSharePopup();
                 break;
         }

@@ -164,7 +164,7 @@ public class InviteUserActivity extends BaseActivity implements ClubLabelView, S
         }
         switch (requestCode) {
             // Only this request code resumes the share; any other code is ignored.
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 shareTo(shareMedia);
                 break;
             default:

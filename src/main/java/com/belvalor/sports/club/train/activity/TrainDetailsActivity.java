@@ -549,7 +549,7 @@ public class TrainDetailsActivity extends BaseActivity implements ClubLabelView,
             }
         }
         switch (requestCode) {
-            case 1230:
+            case ShareHelper.PERMISSION_REQUEST_CODE:
                 shareTrain();
                 break;
         }
