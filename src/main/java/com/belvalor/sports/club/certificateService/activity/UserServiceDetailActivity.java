@@ -112,8 +112,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
     private UserServiceDetail userServiceDetail;
     private AddFriendPresenter imPresenter;
     /**
-     * onRequestPermissionsResult matches this value as the literal 40001, so the two must change
-     * together.
+     * onRequestPermissionsResult matches this value to retry the call.
      */
     private static final int CALL_PHONE_REQUEST_CODE = 40001;
     private FavoritePresenter favoritePresenter;
@@ -560,7 +559,7 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
                 break;
             // The permission is checked again. If it is still missing, callUser requests it once
             // more instead of starting the call.
-            case 40001:
+            case CALL_PHONE_REQUEST_CODE:
                 Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + userServiceDetail.getUserBase().getMobile()));
                 if (ActivityCompat.checkSelfPermission(UserServiceDetailActivity.this,
                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
