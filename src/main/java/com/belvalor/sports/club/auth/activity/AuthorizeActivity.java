@@ -61,13 +61,13 @@ public class AuthorizeActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
-            b = false;
+            handled = false;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 }

@@ -208,13 +208,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             replaceActivity(AuthorizeActivity.class);
-            b = false;
+            handled = false;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 }

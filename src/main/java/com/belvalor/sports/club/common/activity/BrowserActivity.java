@@ -140,16 +140,16 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         // Back always closes the activity and never navigates back through the WebView's page
         // history.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
-            b = true;
+            handled = true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     /**
