@@ -160,9 +160,9 @@ public class UserServiceDetailActivity extends BaseActivity implements UserServi
                     imageInfo.imageViewY = location[1];
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("imageInfo", imageInfo);
-                    Intent intent4 = new Intent(UserServiceDetailActivity.this, ImageZoomSingleActivity.class);
-                    intent4.putExtras(bundle);
-                    startActivity(intent4);
+                    Intent intent = new Intent(UserServiceDetailActivity.this, ImageZoomSingleActivity.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     // A zero enter and exit animation suppresses the default activity transition.
                     UserServiceDetailActivity.this.overridePendingTransition(0, 0);
                     break;

@@ -185,21 +185,21 @@ public class SubServicePresenter extends BasePresenter {
     /**
      * Replaces the three label lists on MyApplication: clubTypes go to labelLevels, matchTypes to
      * labelSports, and platformRoles to labelCategories. Each list is cleared first so repeated
-     * loads do not duplicate entries. cubLabel and all three maps must be non-null.
+     * loads do not duplicate entries. clubLabel and all three maps must be non-null.
      */
-    private void saveClubLabels(ClubLabel cubLabel){
-        Map<String, String> clubTypes = cubLabel.getClubTypes();
+    private void saveClubLabels(ClubLabel clubLabel){
+        Map<String, String> clubTypes = clubLabel.getClubTypes();
         MyApplication.getInstance().labelLevels.clear();
         MyApplication.getInstance().labelLevels.addAll(toLabelModels(clubTypes));
 
-        Map<String, String> matchTypes = cubLabel.getMatchTypes();
+        Map<String, String> matchTypes = clubLabel.getMatchTypes();
         if (MyApplication.getInstance().labelSports == null) {
             MyApplication.getInstance().labelSports = new ArrayList<>();
         }
         MyApplication.getInstance().labelSports.clear();
         MyApplication.getInstance().labelSports.addAll(toLabelModels(matchTypes));
 
-        Map<String, String> platformRoles = cubLabel.getPlatformRoles();
+        Map<String, String> platformRoles = clubLabel.getPlatformRoles();
 
         MyApplication.getInstance().labelCategories.clear();
         MyApplication.getInstance().labelCategories.addAll(toLabelModels(platformRoles));

@@ -38,17 +38,17 @@ public class UpdatePwdPresenter extends BasePresenter {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view.onNoNetwork();
         } else {
-            String orlPwd = view.getOldPwd();
+            String oldPwd = view.getOldPwd();
             String newPwd = view.getNewPwd();
             String check = view.getCheckPwd();
-            if (TextUtils.isEmpty(orlPwd)) {
+            if (TextUtils.isEmpty(oldPwd)) {
                 view.showMessage(1, context.getString(R.string.old_pwd_empty));
             } else if (TextUtils.isEmpty(newPwd)) {
                 view.showMessage(2, "请输入新的密码");
             } else if (!newPwd.equals(check)) {
                 view.showMessage(3, "确认密码不匹配");
             } else {
-                addCall(model.changePassword(Md5Utils.md5(orlPwd), Md5Utils.md5(newPwd), new Callback<Result<Boolean>>() {
+                addCall(model.changePassword(Md5Utils.md5(oldPwd), Md5Utils.md5(newPwd), new Callback<Result<Boolean>>() {
                     @Override
                     public void onResponse(Call<Result<Boolean>> call, Response<Result<Boolean>> response) {
                         if (view != null) {

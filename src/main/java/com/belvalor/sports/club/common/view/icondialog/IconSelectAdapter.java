@@ -33,9 +33,9 @@ public class IconSelectAdapter extends BaseAdapter {
      * Leaves exactly one model selected. A position outside the list throws, after every selection
      * has already been cleared.
      */
-    public void setSelectedPosition(int postion){
+    public void setSelectedPosition(int position){
         clearSelection();
-        models.get(postion).setSelected(true);
+        models.get(position).setSelected(true);
         notifyDataSetChanged();
     }
 

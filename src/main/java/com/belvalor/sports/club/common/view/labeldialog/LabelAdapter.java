@@ -34,9 +34,9 @@ public class LabelAdapter extends BaseAdapter {
      * Selects one position and clears the rest. A position outside the list leaves nothing
      * selected instead of throwing.
      */
-    public void setSelectedPosition(int postion){
+    public void setSelectedPosition(int position){
         for(int i=0;i<labels.size();i++){
-            if(i == postion){
+            if(i == position){
                 labels.get(i).setSelected(true);
             }else {
                 labels.get(i).setSelected(false);
