@@ -108,10 +108,6 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
      * state view when false.
      */
     private boolean loadingMore; // 是否是加载更多（用于分页）
-    /**
-     * Set when the latest request failed, so the next request repeats its offset.
-     */
-    private boolean pageLoadFailed;
 
     @Override public int getLayoutId() {
         return R.layout.fragment_field_list;
@@ -175,7 +171,6 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
     @Override public void onNoNetwork() {
         UiUtils.showToast(getString(R.string.not_network));
         mRfSl.setRefreshing(false);
-        pageLoadFailed = true;
         // A failed page load keeps the rows already shown and only turns the footer into a retry
         // button. Retrying reloads the same offset.
         if (loadingMore) {
@@ -196,7 +191,6 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
         // The message text is taken from the second argument.
         UiUtils.showToast((String) args[1]);
         mRfSl.setRefreshing(false);
-        pageLoadFailed = true;
         if (loadingMore) {
             RecyclerViewFooterUtils.showFooter(getActivity(), mRfList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                 @Override public void onViewClick(View view) {
@@ -255,7 +249,6 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Override public void showFields(List<FieldInfoModel> fields, int totalCount, int currentSize) {
         mRfSl.setRefreshing(false);
-        pageLoadFailed = false;
         // Replaced on every response, so the newest server total is what paging compares against.
         this.totalCount = totalCount;
         // Swaps from the state view to the list only on the first result after it was hidden.
@@ -429,17 +422,13 @@ public class VenueListFragment extends BaseFragment implements SwipeRefreshLayou
                     RecyclerViewFooterUtils.showFooter(getActivity(), mRfList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
                         @Override public void onViewClick(View view) {
                             RecyclerViewFooterUtils.showFooter(getActivity(), mRfList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                            if (!pageLoadFailed) {
-                                offset += 10;
-                            }
+                            offset = loadedCount;
                             presenter.loadFields(offset);
                         }
                     });
                 }else {
                     // 请求分页数据; after a failed request the same offset is requested again
-                    if (!pageLoadFailed) {
-                        offset += 10;
-                    }
+                    offset = loadedCount;
                     // The footer is set to Loading before the request so that the guard above sees
                     // it.
                     RecyclerViewFooterUtils.showFooter(getActivity(), mRfList, 10, RecyclerViewFooter.FooterState.Loading, null);

@@ -50,10 +50,6 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
      * Sum of the items of every page shown. Paging stops once this reaches totalCount.
      */
     private int receivedCount;
-    /**
-     * Set when the latest request failed, so the next request repeats its offset.
-     */
-    private boolean pageLoadFailed;
 
     private int venuesId;
 
@@ -168,9 +164,7 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
                                                 RecyclerViewFooter.FooterState.Loading, null
                                         );
 
-                                        if (!pageLoadFailed) {
-                                            pageOffset += 10;
-                                        }
+                                        pageOffset = receivedCount;
                                         presenter.loadFieldList(pageOffset);
                                     }
 
@@ -179,11 +173,9 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
 
                     } else {
 
-                        // Advanced before the call, so the presenter gets the offset of the new
-                        // page. After a failed request the same offset is requested again.
-                        if (!pageLoadFailed) {
-                            pageOffset += 10;
-                        }
+                        // Set before the call to the number of rows shown, the offset of the next
+                        // page, so after a failed request the same offset is requested again.
+                        pageOffset = receivedCount;
 
                         RecyclerViewFooterUtils.showFooter(
                                 getActivity(), fieldList,
@@ -207,7 +199,6 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
     public void onNoNetwork() {
 
         UiUtils.showToast(getString(R.string.not_network));
-        pageLoadFailed = true;
 
         RecyclerViewFooterUtils.showFooter(
                 getActivity(), fieldList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ViewClickListener() {
@@ -231,7 +222,6 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
         // Expects at least two arguments with a String in the second slot. Otherwise the index or
         // the cast throws.
         UiUtils.showToast((String) args[1]);
-        pageLoadFailed = true;
 
         RecyclerViewFooterUtils.showFooter(
                 getActivity(), fieldList, 0, RecyclerViewFooter.FooterState.NetWorkError,
@@ -260,7 +250,6 @@ public class VenuesFieldListFragment extends BaseFragment implements FieldListVi
     @Override
     public void showFields(ListModel<FieldInfoModel> fields) {
 
-        pageLoadFailed = false;
         totalCount = fields.getTotalCount();
         // Adds the count reported for this page, not the size of the list added below.
         receivedCount += fields.getThisCount();

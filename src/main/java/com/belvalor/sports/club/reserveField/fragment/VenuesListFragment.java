@@ -59,10 +59,6 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
      * Summed over the pages shown and compared with totalCount to decide whether more pages exist.
      */
     private int receivedCount;
-    /**
-     * Set when the latest request failed, so the next request repeats its offset.
-     */
-    private boolean pageLoadFailed;
 
     /**
      * Read by the presenter through getLatitude and getLongitude. Both stay 0.0 until the first
@@ -173,7 +169,6 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
     public void onNoNetwork() {
 
         UiUtils.showToast(getString(R.string.not_network));
-        pageLoadFailed = true;
         // The list, whose footer carries the retry button, replaces a loading state still shown.
         // A reply that comes after the views are unbound skips this.
         if (venuesRefresh != null) {
@@ -205,7 +200,6 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
 
         // Needs at least two arguments with a String at index 1. Otherwise it throws.
         UiUtils.showToast((String) obj[1]);
-        pageLoadFailed = true;
         // The list, whose footer carries the retry button, replaces a loading state still shown.
         // A reply that comes after the views are unbound skips this.
         if (venuesRefresh != null) {
@@ -244,7 +238,6 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
         // Stops the refresh spinner whether the response is a first page or a later one.
         venuesRefresh.setRefreshing(false);
 
-        pageLoadFailed = false;
         totalCount = fields.getTotalCount();
 
         // Swaps the loading or empty state for the list on the first result.
@@ -360,9 +353,7 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
                                                 RecyclerViewFooter.FooterState.Loading, null
                                         );
 
-                                        if (!pageLoadFailed) {
-                                            pageOffset += 10;
-                                        }
+                                        pageOffset = receivedCount;
 
                                         presenter.loadNearbyFields(pageOffset);
                                     }
@@ -372,12 +363,9 @@ public class VenuesListFragment extends BaseFragment implements SwipeRefreshLayo
 
                     } else {
 
-                        // The offset advances only when a request is sent. With no network it
-                        // stays the same, and after a failed request the same offset is requested
-                        // again.
-                        if (!pageLoadFailed) {
-                            pageOffset += 10;
-                        }
+                        // The offset, the number of rows shown, is taken only when a request is
+                        // sent, so after a failed request the same offset is requested again.
+                        pageOffset = receivedCount;
 
                         RecyclerViewFooterUtils.showFooter(
                                 getActivity(), venuesList,
