@@ -34,7 +34,8 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager{
 
         // A lookup must be set before the first measure, since it is read for every item. Items
         // spanning more than 1 get full-span params before the superclass lays them out. Span-1
-        // items keep their params. A row that cannot be fetched is logged and skipped.
+        // items keep their params. Each fetched view goes back to the recycler, so the layout that
+        // follows reuses it, full span and all. A row that cannot be fetched is logged and skipped.
         for(int i = 0;i < getItemCount();i++){
             if(spanSizeLookup.getSpanSize(i) > 1){//跨度大于1的item占满所有列
                 try {
@@ -42,6 +43,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager{
                     if (view != null) {
                         StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                         params.setFullSpan(true);
+                        recycler.recycleView(view);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
