@@ -31,14 +31,19 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.belvalor.sports.club.AppTestSupport;
+import com.belvalor.sports.club.MyApplication;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.Ui;
 import com.belvalor.sports.club.club.activity.ClubActivity;
+import com.belvalor.sports.club.club.activity.ClubDetailActivity;
 import com.belvalor.sports.club.club.activity.ClubVipCardListActivity;
 import com.belvalor.sports.club.club.activity.CreateClubActivity;
 import com.belvalor.sports.club.club.activity.EditClubActivity;
 import com.belvalor.sports.club.club.activity.SelectMemberLevelActivity;
 import com.belvalor.sports.club.club.activity.UpdateClubMemberActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,5 +226,33 @@ public class ClubRulesTest {
                 "clubId", newClub(newUser("卡俱乐部主人"), 1, "无卡俱乐部" + me));
         assertEquals(View.GONE, cards.findViewById(R.id.club_vip_list).getVisibility());
         assertEquals("暂无会员卡，请联系俱乐部：13712345678", text(cards, R.id.state_text));
+    }
+
+    /** A role entry of the label catalogue holding two roles: both loaders keep each role under its own key. */
+    @Test
+    public void eachRoleOfOneLabelEntryKeepsItsName() throws Exception {
+        JsonObject roles = server.state().catalogue("clubUserLabels").getAsJsonObject("clubRoles");
+        JsonArray team = roles.getAsJsonArray("球队");
+        synchronized (server.state()) {
+            roles.add("球队", new Gson().fromJson("[{\"7\":\"队长\",\"8\":\"副队长\"},{\"9\":\"球员\"}]", JsonArray.class));
+        }
+        try {
+            logIn(61);
+            ClubDetailActivity detail = start(ClubDetailActivity.class, "clubId", 11);
+            tab(detail, R.id.club_detail_vp, 3);
+            View huang = row((RecyclerView) detail.findViewById(R.id.member_club_list), 1);   // 黄蕾: roles 7,9
+            assertEquals("队长", text(huang, R.id.member_role_1));
+            assertEquals("球员", text(huang, R.id.member_role_2));
+
+            MyApplication.getInstance().labelArrGroups.clear();
+            ClubScreens.loadLabels();
+            EditClubActivity edit = start(EditClubActivity.class, editExtras(11, true));
+            tab(edit, R.id.edit_club_viewpager, 1);
+            assertEquals("队长", text(row((RecyclerView) edit.findViewById(R.id.mm_club_list), 1), R.id.member_role_1));
+        } finally {
+            synchronized (server.state()) {
+                roles.add("球队", team);
+            }
+        }
     }
 }

@@ -208,9 +208,9 @@ public class ClubLabelPresenter extends BasePresenter{
             label.setKey(key);
             List<LabelModel> modelList = new ArrayList<>();
             for (int j = 0; j<labels.get(key).size(); j++){
-                LabelModel model = new LabelModel();
                 Map<String, String> map = labels.get(key).get(j);
                 for (String k:map.keySet()) {
+                    LabelModel model = new LabelModel();
                     model.setKey(Integer.parseInt(k));
                     model.setValue(map.get(k));
                     modelList.add(model);
