@@ -15,6 +15,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.Ui;
@@ -87,11 +89,24 @@ public class MatchDetailTest {
         assertEquals("报名成功", toast());
         assertEquals(1, Table.i(record(1001, 64), "status"));
         assertEquals(Collections.singletonList("取消报名"), actions(a, R.id.md_operation_button_list));
+        assertFalse(shown(a, R.id.md_go_pay));
 
-        act(a, R.id.md_operation_button_list, "取消报名");
-        assertEquals("已取消报名", toast());
-        assertNull(record(1001, 64));
-        assertEquals(Collections.singletonList("报名"), actions(a, R.id.md_operation_button_list));
+        JsonObject membership = server.state().table("clubMembers")
+                .first(r -> Table.i(r, "clubId") == 11 && Table.i(r, "uid") == 64);
+        synchronized (server.state()) {   // meanwhile the creator names him a manager, who may pay
+            membership.addProperty("level", 99);
+        }
+        try {
+            act(a, R.id.md_operation_button_list, "取消报名");
+            assertEquals("已取消报名", toast());
+            assertNull(record(1001, 64));
+            assertEquals(Collections.singletonList("报名"), actions(a, R.id.md_operation_button_list));
+            assertTrue(shown(a, R.id.md_go_pay));
+        } finally {
+            synchronized (server.state()) {
+                membership.addProperty("level", 2);
+            }
+        }
     }
 
     @Test
@@ -124,6 +139,8 @@ public class MatchDetailTest {
         assertEquals("比赛已取消", toast());
         assertEquals(-2, status(1003));
         assertEquals("已取消", text(a, R.id.md_status));
+        assertEquals(a.getResources().getColor(R.color.text_color_middle),
+                ((TextView) a.findViewById(R.id.md_status)).getCurrentTextColor());
         assertFalse(shown(a, R.id.md_button_layout));
     }
 

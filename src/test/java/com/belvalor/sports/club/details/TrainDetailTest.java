@@ -90,10 +90,23 @@ public class TrainDetailTest {
         act(a, R.id.td_operation_button_list, "报名");
         assertEquals("报名成功", toast());
         assertEquals(1, Table.i(record(2001, 64), "status"));
+        assertFalse(shown(a, R.id.td_go_pay));
 
-        act(a, R.id.td_operation_button_list, "取消报名");
-        assertEquals("已取消报名", toast());
-        assertNull(record(2001, 64));
+        JsonObject membership = server.state().table("clubMembers")
+                .first(r -> Table.i(r, "clubId") == 11 && Table.i(r, "uid") == 64);
+        synchronized (server.state()) {   // meanwhile the creator names him a manager, who may pay
+            membership.addProperty("level", 99);
+        }
+        try {
+            act(a, R.id.td_operation_button_list, "取消报名");
+            assertEquals("已取消报名", toast());
+            assertNull(record(2001, 64));
+            assertTrue(shown(a, R.id.td_go_pay));
+        } finally {
+            synchronized (server.state()) {
+                membership.addProperty("level", 2);
+            }
+        }
     }
 
     @Test

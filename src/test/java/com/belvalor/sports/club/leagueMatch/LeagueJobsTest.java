@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
@@ -30,6 +31,7 @@ import com.belvalor.sports.club.leagueMatch.fragment.LeagueMatchFragment;
 import com.belvalor.sports.club.leagueMatch.fragment.LeagueMatchScoreRankFragment;
 import com.belvalor.sports.club.leagueMatch.model.LeagueMatchDetailsModel;
 import com.belvalor.sports.club.profile.activity.UserProfileActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
 
 /**
  * The league jobs, each from its entry screen, against the seeded
@@ -65,9 +69,11 @@ public class LeagueJobsTest {
         }
     }
 
+    private StandInServer server;
+
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.setUp();
+        server = AppTestSupport.setUp();
         AppTestSupport.logIn("13800000000", "abc123");
     }
 
@@ -249,5 +255,20 @@ public class LeagueJobsTest {
         View game = row(games, 1);
         assertEquals("VS", text(game, R.id.rmg_status));
         assertTrue(text(game, R.id.rmg_start_time).startsWith("2024-03-3"));
+
+        JsonObject called = server.state().table("leagueGames").get(9001);
+        synchronized (server.state()) {   // a game of round 1 called off: its row shows 已取消 again in dark text
+            called.addProperty("status", -1);
+        }
+        try {
+            tap(row(rounds, 0));
+            TextView status = (TextView) row(games, 1).findViewById(R.id.rmg_status);
+            assertEquals("已取消", status.getText().toString());
+            assertEquals(a.getResources().getColor(R.color.text_color_middle), status.getCurrentTextColor());
+        } finally {
+            synchronized (server.state()) {
+                called.addProperty("status", 99);
+            }
+        }
     }
 }

@@ -88,12 +88,13 @@ public class LeagueMatchDetailsAdapter extends RecyclerView.Adapter<LeagueMatchD
                     // The status view's background must be a GradientDrawable for this cast.
                     GradientDrawable bgDrawable = (GradientDrawable) holder.statusText.getBackground().mutate();
                     switch (model.getMatchInfo().getStatus()) {
-                        // Statuses -2, -1 and 99 show their status name on a light background.
-                        // Their text color is not set here.
+                        // Statuses -2, -1 and 99 show their status name in the layout's text
+                        // color on a light background.
                         case -2:
                         case -1:
                         case 99:
                             holder.statusText.setText(model.getMatchInfo().getStatusName());
+                            holder.statusText.setTextColor(activity.getResources().getColor(R.color.text_color_middle));
                             bgDrawable.setColor(activity.getResources().getColor(R.color.color_f5f7fb));
                             break;
                         case 1:

@@ -188,8 +188,10 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
                     navigateTo(ClubDetailActivity.class, bundle);
                     break;
                 case R.id.md_to_club_logo:
-                    bundle.putInt("clubId", matchDetails.getToClub().getId());
-                    navigateTo(ClubDetailActivity.class, bundle);
+                    if (matchDetails.getToClub() != null) {
+                        bundle.putInt("clubId", matchDetails.getToClub().getId());
+                        navigateTo(ClubDetailActivity.class, bundle);
+                    }
                     break;
                 case R.id.md_accept_match:
                     showConfirmDialog(7, getString(R.string.check_accept_the_match));
@@ -325,6 +327,7 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
                 case -1:
                 case 99:
                     mMdStatus.setText(matchDetails.getMatchInfo().getStatusName());
+                    mMdStatus.setTextColor(getResources().getColor(R.color.text_color_middle));
                     background.setColor(getResources().getColor(R.color.color_f5f7fb));
                     mMdButtonLayout.setVisibility(View.GONE);
                     break;
@@ -369,6 +372,7 @@ public class MatchDetailsActivity extends BaseActivity implements MatchDetailsVi
 
         if (matchDetails.isCanPay()) {
             mMdButtonLayout.setVisibility(View.VISIBLE);
+            mMdGoPay.setVisibility(View.VISIBLE);
         } else {
             mMdGoPay.setVisibility(View.GONE);
         }

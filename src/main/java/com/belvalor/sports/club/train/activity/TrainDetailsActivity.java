@@ -403,6 +403,7 @@ public class TrainDetailsActivity extends BaseActivity implements ClubLabelView,
 
         if (details.isCanPay()) {
             mTdOperationButton.setVisibility(View.VISIBLE);
+            mTdGoPay.setVisibility(View.VISIBLE);
         } else {
             mTdGoPay.setVisibility(View.GONE);
         }
