@@ -10,6 +10,7 @@ import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.belvalor.sports.club.AppTestSupport;
 import com.belvalor.sports.club.R;
 import com.belvalor.sports.club.base.BaseActivity;
 import com.belvalor.sports.club.club.activity.ClubDetailActivity;
+import com.belvalor.sports.club.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.belvalor.sports.club.leagueMatch.activity.LeagueMatchDetailsActivity;
 import com.belvalor.sports.club.leagueMatch.activity.LeagueMatchGameDetailsActivity;
 import com.belvalor.sports.club.leagueMatch.activity.LeagueMatchJoinTeamActivity;
@@ -211,6 +213,8 @@ public class LeagueJobsTest {
         }
         AppTestSupport.idle();
         assertEquals(11, table.getAdapter().getItemCount());
+        // the note on top is the header view the reload added, not the one it removed
+        assertSame(((HeaderFooterAdapter) table.getAdapter()).getHeader(), row(table, 0));
         assertEquals("A组", text(row(table, 1), R.id.lmsh_group_name));
         assertEquals("朝阳飞鹰足球俱乐部", text(row(table, 2), R.id.lms_club_name));
     }

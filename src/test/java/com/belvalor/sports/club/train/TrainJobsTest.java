@@ -10,6 +10,7 @@ import static com.belvalor.sports.club.match.Play.pick;
 import static com.belvalor.sports.club.match.Play.hand;
 import static com.belvalor.sports.club.match.Play.row;
 import static com.belvalor.sports.club.Ui.row;
+import static com.belvalor.sports.club.Ui.scrollToEnd;
 import static com.belvalor.sports.club.Ui.tab;
 import static com.belvalor.sports.club.Ui.tap;
 import static com.belvalor.sports.club.Ui.text;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -184,9 +186,9 @@ public class TrainJobsTest {
         assertEquals("一起来参加训练吧", last.getMedia().getTitle());
     }
 
-    @Test
-    public void approveAndRefuseSignUpsOfATraining() throws Exception {
-        TrainUserActivity a = start(TrainUserActivity.class, "clubId", 21, "trainId", 2101);
+    /** The sign-ups waiting for review of a training, as its members screen's second tab shows them. */
+    private View pending(int trainId) {
+        TrainUserActivity a = start(TrainUserActivity.class, "clubId", 21, "trainId", trainId);
         tab(a, R.id.au_viewpager, 1);
         View pending = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -194,12 +196,38 @@ public class TrainJobsTest {
                 pending = f.getView();
             }
         }
+        return pending;
+    }
+
+    @Test
+    public void approveAndRefuseSignUpsOfATraining() throws Exception {
+        View pending = pending(2101);
         assertEquals(Arrays.asList("许敏", "徐达"), column((RecyclerView) pending.findViewById(R.id.au_list), R.id.check_member_nickname));
         tap(row(pending, R.id.au_list, R.id.check_member_nickname, "许敏").findViewById(R.id.check_agree));
         tap(row(pending, R.id.au_list, R.id.check_member_nickname, "徐达").findViewById(R.id.check_refuse));
         assertEquals(Arrays.asList(), column((RecyclerView) pending.findViewById(R.id.au_list), R.id.check_member_nickname));
         assertEquals(2, Table.i(record(2101, 82), "status"));
         assertEquals(-2, Table.i(record(2101, 83), "status"));
+    }
+
+    @Test
+    public void approvingOnTheFirstPageSkipsNoSignUpOfTheNext() throws Exception {
+        int id = training("分页训练", LocalDate.of(2027, 5, 22));
+        List<String> names = new ArrayList<>();
+        for (int uid = 201; uid <= 212; uid++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("trainId", id);
+            r.addProperty("uid", uid);
+            r.addProperty("status", 1);
+            Ui.insert(server, "trainMembers", r);
+            names.add(Table.s(row(server, "users", "id", uid), "nickName"));
+        }
+        View pending = pending(id);
+        RecyclerView list = pending.findViewById(R.id.au_list);
+        assertEquals(10, Ui.count(list));
+        tap(Ui.row(list, 0).findViewById(R.id.check_agree));
+        scrollToEnd(list);
+        assertEquals(names.subList(1, 12), column(list, R.id.check_member_nickname));
     }
 
     @Test

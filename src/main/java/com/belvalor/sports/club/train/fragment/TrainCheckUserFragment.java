@@ -259,19 +259,23 @@ public class TrainCheckUserFragment extends BaseFragment implements SwipeRefresh
     }
 
     /**
-     * Both success callbacks remove the row at clickedPosition. loadedCount and totalCount are
-     * left as they were.
+     * Both success callbacks remove the row at clickedPosition. The server's list loses it too, so
+     * loadedCount and totalCount drop by one and the next page starts at the first row not shown.
      */
     @Override
     public void showRemoveSuccess() {
         progressDialog.dismiss();
         adapter.removeMember(clickedPosition);
+        loadedCount--;
+        totalCount--;
     }
 
     @Override
     public void showCancelSuccess() {
         progressDialog.dismiss();
         adapter.removeMember(clickedPosition);
+        loadedCount--;
+        totalCount--;
     }
 
     private void showRetryFooter() {

@@ -159,9 +159,14 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         innerAdapter.onBindViewHolder(holder, position - getHeaderCount());
     }
 
+    /**
+     * Binding leaves a holder's view as it is, so a holder kept for reuse would go on showing a
+     * header or footer that has since been replaced; each one is made anew from the current view.
+     */
     private static class HeaderFooterHolder extends RecyclerView.ViewHolder {
         HeaderFooterHolder(View itemView) {
             super(itemView);
+            setIsRecyclable(false);
         }
     }
 }
